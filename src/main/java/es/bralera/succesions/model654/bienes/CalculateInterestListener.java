@@ -1,0 +1,18 @@
+package es.bralera.succesions.model654.bienes;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Delegates to calculateInterest, which saves the form before reading the model.
+ */
+final class CalculateInterestListener extends SelectionAdapter {
+  private DeductionsPanel2 panel;
+  CalculateInterestListener(final DeductionsPanel2 owner) {
+    super();
+    panel = owner;
+  }
+  public final void widgetSelected(final SelectionEvent evt) {
+    panel.calculateInterest();
+  }
+}

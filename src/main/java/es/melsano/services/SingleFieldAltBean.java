@@ -1,0 +1,52 @@
+package es.melsano.services;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamReader;
+
+import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
+
+/**
+ * Same shape as SingleFieldBean but holds a StringBeanQ7; the element is still named C_90.
+ */
+public final class SingleFieldAltBean implements ADBBean {
+	private StringBeanQ7 c90;
+
+	private boolean hasC90;
+
+	public SingleFieldAltBean() {
+		super();
+		this.hasC90 = false;
+	}
+
+	/**
+	 * A null value clears the flag, so C_90 is omitted from the output.
+	 */
+	public final void setC90(final StringBeanQ7 c90) {
+		if (c90 != null) {
+			this.hasC90 = true;
+		} else {
+			this.hasC90 = false;
+		}
+		this.c90 = c90;
+	}
+
+	@Override
+	public final XMLStreamReader getPullParser(final QName qName) {
+		final List<Object> elementList = new ArrayList<Object>();
+		final List<Object> mattrib = new ArrayList<Object>();
+
+		if (this.hasC90) {
+			elementList.add(new QName("http://www.melsano.es/services/", "C_90"));
+			// Only fires if the flag and field have diverged, which the setter prevents.
+			if (this.c90 == null) {
+				throw new RuntimeException("C_90 cannot be null!!");
+			}
+			elementList.add(this.c90);
+		}
+		return new ADBXMLStreamReaderImpl(qName, elementList.toArray(), mattrib.toArray());
+	}
+}

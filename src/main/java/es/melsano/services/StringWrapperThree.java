@@ -1,0 +1,45 @@
+package es.melsano.services;
+
+import java.util.ArrayList;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamReader;
+
+import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
+
+/**
+ * Bean carrying one xs:string value. Until setValue is called with a non-null string, both
+ * toString and getPullParser throw.
+ */
+public final class StringWrapperThree implements ADBBean
+{
+    private String localStringWrapperThree;
+    
+    public final void setValue(final String value)
+    {
+        this.localStringWrapperThree = value;
+    }
+    
+    @Override
+    public final String toString()
+    {
+        // Throws NullPointerException when no value has been set.
+        return this.localStringWrapperThree.toString();
+    }
+    
+    public final XMLStreamReader getPullParser(final QName qName) {
+        final ArrayList list = new ArrayList();
+        final ArrayList attribList = new ArrayList();
+        // The xs:string QName comes first, followed by the text, so the reader emits the value as
+        // typed string content.
+        list.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        if (this.localStringWrapperThree != null) {
+            list.add(ConverterUtil.convertToString(this.localStringWrapperThree));
+            return new ADBXMLStreamReaderImpl(qName, list.toArray(), attribList.toArray());
+        }
+        // The value has no presence flag, so a null value is rejected here rather than skipped.
+        throw new RuntimeException("string cannot be null!!");
+    }
+}
