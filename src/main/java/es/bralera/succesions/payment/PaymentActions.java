@@ -1,6 +1,5 @@
 package es.bralera.succesions.payment;
 
-import app.support.ws.binding.BlockSpec;
 
 import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Utilidades;
@@ -20,7 +19,7 @@ import org.eclipse.swt.widgets.Shell;
 public final class PaymentActions  extends Model {
 
     /** Logger. */
-    private static final Logger LOG = BlockSpec.getLogger();
+    private static final Logger LOG = Logger.getLogger(PaymentActions.class);
     
     /** Constante de serializaci&oacute;n. */
     private static final long serialVersionUID = -7708565797274589393L;

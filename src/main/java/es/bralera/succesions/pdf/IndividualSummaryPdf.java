@@ -1,6 +1,5 @@
 package es.bralera.succesions.pdf;
 
-import app.support.logging.spec.BlockSpec;
 
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -35,7 +34,7 @@ public final class IndividualSummaryPdf extends ReportBase {
     /**
      * Logger
      */
-    private static final Logger logger = BlockSpec.getLogger();
+    private static final Logger logger = Logger.getLogger(IndividualSummaryPdf.class);
     /**
      * Contenido directo del PDF
      */

@@ -1,6 +1,5 @@
 package es.bralera.succesions.pdf2;
 
-import app.support.logging.base.BlockSpec;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
@@ -38,7 +37,7 @@ public class ReportBase
     /**
      * Logger for this class.
      */
-    private static Logger logger = BlockSpec.getLogger();
+    private static Logger logger = Logger.getLogger(ReportBase.class);
 
     /**
      * Default constructor.

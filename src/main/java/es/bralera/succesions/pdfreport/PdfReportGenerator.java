@@ -1,6 +1,5 @@
 package es.bralera.succesions.pdfreport;
 
-import lib.support.util.blocks.BlockSpec;
 
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -41,7 +40,7 @@ public final class PdfReportGenerator extends ReportBase {
     /**
      * Objeto Logger para manejar el traceado.
      */
-    private static Logger logger = BlockSpec.createLogger();
+    private static Logger logger = Logger.getLogger(PdfReportGenerator.class);
 
     /**
      * Objeto PdfContentByte para la impresión de las líneas y textos en el

@@ -22,7 +22,6 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 
-import app.support.util.core.BlockSpec;
 
 /**
  * Klasa odpowiedzialna za wydruk modelu 650.
@@ -30,7 +29,7 @@ import app.support.util.core.BlockSpec;
 public class Model650Report extends ReportBase {
 
     private static String fileNamePrefix = "Mod650";
-    private static final Logger log = BlockSpec.getLogger();
+    private static final Logger log = Logger.getLogger(Model650Report.class);
     private Model650 currentModel = null;
     private Vector insuredAssets = null;
     private Vector exemptions = null;
@@ -153,7 +152,7 @@ public class Model650Report extends ReportBase {
 
         // Only the non-copy print is Base64-encoded before being split into barcode lines.
         if (!drawCopia) {
-            byte[] btXML = BlockSpec.toBytes(xmlStr);
+            byte[] btXML = xmlStr.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             xmlStr = Base64Encoder.encode(btXML);
         }
 

@@ -27,7 +27,6 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 
-import shared.util.core.logging.BlockSpec;
 
 /**
  * Renders page 1 of form 654 onto the shared canvas: background image, barcodes, payment stamp
@@ -35,7 +34,7 @@ import shared.util.core.logging.BlockSpec;
  */
 public final class Model654Page1 extends PdfPageBase2 {
 	
-	private static final Logger log = BlockSpec.getLogger();
+	private static final Logger log = Logger.getLogger(Model654Page1.class);
 
 	private String barcodeText;
 	

@@ -27,7 +27,7 @@ public class Model654Report extends ReportBase {
      * previous file.
      */
     private static String fileName = "Mod654.pdf";
-    private static final Logger log = support.util.common.core.BlockSpec.getLogger();
+    private static final Logger log = Logger.getLogger(Model654Report.class);
 
     public Model654Report() {
         model = null;
@@ -129,7 +129,7 @@ public class Model654Report extends ReportBase {
         // Only the non-printed output is Base64 encoded, which makes the text longer and changes
         // the chunk count.
         if(!imprimir)
-            mensaje = Base64Encoder.encode(support.util.common.core.BlockSpec.toBytes(mensaje));
+            mensaje = Base64Encoder.encode(mensaje.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // Sets the chunk count. For example, a 1200-character message gives 1200/595 = 2, and 2 %
         // 595 > 0 raises it to 3. A 500-character message gives 0, which becomes 1.
         if((pages = mensaje.length() / 595) % 595 > 0 || pages == 0)

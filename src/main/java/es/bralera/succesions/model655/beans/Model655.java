@@ -29,7 +29,6 @@ import org.apache.axiom.om.OMNamespace;
 import org.apache.log4j.Logger;
 import org.eclipse.swt.widgets.Shell;
 
-import base.util.log.core.BlockSpec;
 
 /**
  * Form model whose extra payload is a Vector of DadesDeclarant entries, serialized into numbered
@@ -43,7 +42,7 @@ public class Model655 extends Model implements Cloneable {
 	 * the id it is given.
 	 */
 	private String localizadorPadre = "";
-	private static final Logger logger = BlockSpec.getLogger();
+	private static final Logger logger = Logger.getLogger(Model655.class);
 
 	/**
 	 * Vector de Objetos DadosDeclarant

@@ -1,6 +1,5 @@
 package es.bralera.succesions.model655.pdf;
 
-import app.support.common.util.SupportUtils;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -30,7 +29,7 @@ public class Model655PdfWriter extends ReportBase {
     /**
      * Logger para la traza de la aplicación.
      */
-    private static final Logger logger = SupportUtils.getLogger();
+    private static final Logger logger = Logger.getLogger(Model655PdfWriter.class);
 
     private Model655 declaration = null;
 
@@ -74,7 +73,7 @@ public class Model655PdfWriter extends ReportBase {
         logger.debug("MDATOS IMP 655: " + s);
         if (!readOnly) {
             // Only the editable form encodes the XML in Base64 before it is split.
-            s = Base64Encoder.encode(SupportUtils.toBytes(s));
+            s = Base64Encoder.encode(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
 
         // Aims at chunks of about 600 characters; 1300 characters give 3 chunks of 433, and the

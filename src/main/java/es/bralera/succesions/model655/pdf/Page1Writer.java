@@ -9,7 +9,6 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
-import support.logging.util.provider.LogProvider;
 
 import es.bralera.succesions.common.AppConfig;
 import es.bralera.succesions.common.LayoutConstants;
@@ -32,7 +31,7 @@ import org.apache.log4j.Logger;
  * Desc: Writer de la página 1 del PDF del modelo 655.
  */
 public final class Page1Writer extends PdfPageBase {
-  private static final Logger logger = LogProvider.getLogger();
+  private static final Logger logger = Logger.getLogger(Page1Writer.class);
   private String barcode;
   
 	public Page1Writer(PdfContentByte content) {

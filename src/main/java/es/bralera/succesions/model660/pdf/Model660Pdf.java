@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-import lib.util.codec.block.BlockSpec;
 
 import org.apache.log4j.Logger;
 
@@ -32,7 +31,7 @@ public class Model660Pdf extends ReportBase {
 	 * createAndOpenPdf overwrites it.
 	 */
 	static private PdfContentByte directContent;
-	private static final Logger logger = BlockSpec.getLogger();
+	private static final Logger logger = Logger.getLogger(Model660Pdf.class);
 	private Model660 pageModel=null;
 
 	private Vector beansA = new Vector();
@@ -229,7 +228,7 @@ public class Model660Pdf extends ReportBase {
 		// When raw is false, the XML bytes are Base64-encoded before they are printed. When raw is
 		// true, the XML text is printed as it is.
 		if (!raw) {
-			InfoBase64 = Base64Encoder.encode(BlockSpec.toBytes(info));
+			InfoBase64 = Base64Encoder.encode(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		} else
 			InfoBase64 = info;
 		logger.info("despues codificacion: " + InfoBase64);

@@ -5,7 +5,6 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
-import common.util.data.block.BlockSpec;
 import es.bralera.succesions.common.AppConfig;
 import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Utilidades;
@@ -25,7 +24,7 @@ import org.apache.log4j.Logger;
 public final class PdfReport661 extends ReportBase {
 
 	private static String modelPrefix = "Mod661";
-	private static final Logger log = BlockSpec.getLogger();
+	private static final Logger log = Logger.getLogger(PdfReport661.class);
 
 	private static PdfContentByte directContent;
 
@@ -149,7 +148,7 @@ public final class PdfReport661 extends ReportBase {
 		log.debug("MDATOS IMPR 661: "+data);
 		if (!withoutBarcode) { 
 			// When there is a barcode the XML is Base64-encoded before it is split into chunks.
-			data = Base64Encoder.encode(BlockSpec.toBytes(data)); 
+			data = Base64Encoder.encode(data.getBytes(java.nio.charset.StandardCharsets.UTF_8)); 
 		}
 		
 		// Splits the data (XML string) into chunks with the same size.

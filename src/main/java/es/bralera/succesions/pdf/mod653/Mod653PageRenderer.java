@@ -24,7 +24,6 @@ import java.util.Vector;
 
 import org.apache.log4j.Logger;
 
-import app.shared.util.support.BlockSpec;
 
 /**
  *
@@ -32,7 +31,7 @@ import app.shared.util.support.BlockSpec;
  * 
  */
 public final class Mod653PageRenderer extends PdfPageBase {
-	private static final Logger logger = BlockSpec.getLogger();
+	private static final Logger logger = Logger.getLogger(Mod653PageRenderer.class);
 
 	public Mod653PageRenderer(PdfContentByte canvas) {
 		super(canvas);
@@ -282,7 +281,7 @@ public final class Mod653PageRenderer extends PdfPageBase {
 			// This check is always true here, because the enclosing if already excludes borrador,
 			// so the XML is always Base64-encoded.
 			if (!borrador) {
-				byte[] xmlMessage = BlockSpec.toBytes(soapMessage);
+				byte[] xmlMessage = soapMessage.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 				strBase64 = Base64Encoder.encode(xmlMessage);
 			} else {
 				strBase64 = soapMessage;

@@ -17,7 +17,6 @@ import java.io.IOException;
 
 import org.apache.log4j.Logger;
 
-import app.shared.util.support.BlockSpec;
 
 /**
  * Writes the form as a PDF into outputDir and then opens it. Returns "" on success, or "101" when
@@ -28,7 +27,7 @@ public class Mod653PdfGenerator extends ReportBase {
 
 	private static String formPrefix = "Mod653";
 
-	private static final Logger logger = BlockSpec.getLogger();
+	private static final Logger logger = Logger.getLogger(Mod653PdfGenerator.class);
 	private static PdfContentByte directContent;
 
 	// # de páginas del formulario

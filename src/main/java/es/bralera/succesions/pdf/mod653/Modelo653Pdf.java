@@ -14,7 +14,6 @@ import es.bralera.succesions.common.LayoutConstants;
 import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Model653;
 import es.bralera.succesions.common.Utilidades;
-import es.bralera.succesions.logging.BlockSpec;
 import es.bralera.succesions.report.PdfPageBase;
 
 import java.io.IOException;
@@ -31,7 +30,7 @@ import org.apache.log4j.Logger;
  */
 public final class Modelo653Pdf extends PdfPageBase {
 	
-	private static final Logger logger = BlockSpec.getLogger();	
+	private static final Logger logger = Logger.getLogger(Modelo653Pdf.class);	
 
 	private String barcode; 
 	
