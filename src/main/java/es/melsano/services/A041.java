@@ -14,7 +14,7 @@ public final class A041 implements org.apache.axis2.databinding.ADBBean {
 
     private boolean hasItemA = false;
 
-    private ServiceOptionalBean itemB;
+    private StringBean120 itemB;
 
     private boolean hasItemB = false;
 
@@ -22,7 +22,7 @@ public final class A041 implements org.apache.axis2.databinding.ADBBean {
 
     private boolean hasItemC = false;
 
-    private OptionalChildBean itemF;
+    private StringBean120 itemF;
 
     private boolean hasItemF = false;
 
@@ -48,7 +48,7 @@ public final class A041 implements org.apache.axis2.databinding.ADBBean {
         this.itemA = param;
     }
 
-    public final void setItemB(ServiceOptionalBean param) {
+    public final void setItemB(StringBean120 param) {
         if (param != null) {
             this.hasItemB = true;
         } else
@@ -66,7 +66,7 @@ public final class A041 implements org.apache.axis2.databinding.ADBBean {
         this.itemC = param;
     }
 
-    public final void setItemF(OptionalChildBean param) {
+    public final void setItemF(StringBean120 param) {
         if (param != null) {
             this.hasItemF = true;
         } else

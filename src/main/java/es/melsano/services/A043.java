@@ -18,7 +18,7 @@ public final class A043 implements org.apache.axis2.databinding.ADBBean {
 
     private boolean hasItemB = false;
 
-    private ServiceParameters2 itemC;
+    private ServiceParameters itemC;
 
     private boolean hasItemC = false;
 
@@ -61,7 +61,7 @@ public final class A043 implements org.apache.axis2.databinding.ADBBean {
         this.itemB = param;
     }
 
-    public final void setItemC(ServiceParameters2 param) {
+    public final void setItemC(ServiceParameters param) {
         if (param != null) {
             this.hasItemC = true;
         } else

@@ -22,11 +22,11 @@ public final class A044 implements org.apache.axis2.databinding.ADBBean {
 
     private boolean hasItemC = false;
 
-    private ElementPartD itemD;
+    private StringBean120 itemD;
 
     private boolean hasItemD = false;
 
-    private RequestPartE itemE;
+    private StringBean120 itemE;
 
     private boolean hasItemE = false;
 
@@ -69,7 +69,7 @@ public final class A044 implements org.apache.axis2.databinding.ADBBean {
         this.itemC = param;
     }
 
-    public final void setItemD(ElementPartD param) {
+    public final void setItemD(StringBean120 param) {
         if (param != null) {
             this.hasItemD = true;
         } else
@@ -78,7 +78,7 @@ public final class A044 implements org.apache.axis2.databinding.ADBBean {
         this.itemD = param;
     }
 
-    public final void setItemE(RequestPartE param) {
+    public final void setItemE(StringBean120 param) {
         if (param != null) {
             this.hasItemE = true;
         } else

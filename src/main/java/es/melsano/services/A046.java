@@ -18,7 +18,7 @@ public final class A046 implements org.apache.axis2.databinding.ADBBean {
 
     private boolean hasItemB = false;
 
-    private SinglePartCHolder itemC;
+    private SinglePartC31Holder itemC;
 
     private boolean hasItemC = false;
 
@@ -52,7 +52,7 @@ public final class A046 implements org.apache.axis2.databinding.ADBBean {
         this.itemB = param;
     }
 
-    public final void setItemC(SinglePartCHolder param) {
+    public final void setItemC(SinglePartC31Holder param) {
         if (param != null) {
             this.hasItemC = true;
         } else

@@ -18,7 +18,7 @@ public final class A048 implements org.apache.axis2.databinding.ADBBean {
 
     private boolean hasItemB = false;
 
-    private SinglePartFHolder itemF;
+    private SinglePartC90Holder itemF;
 
     private boolean hasItemF = false;
 
@@ -52,7 +52,7 @@ public final class A048 implements org.apache.axis2.databinding.ADBBean {
         this.itemB = param;
     }
 
-    public final void setItemF(SinglePartFHolder param) {
+    public final void setItemF(SinglePartC90Holder param) {
         if (param != null) {
             this.hasItemF = true;
         } else

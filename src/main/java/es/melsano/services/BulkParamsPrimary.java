@@ -14,7 +14,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class BulkParamsPrimary implements ADBBean {
 
     /** C_5 */
-    private StringBeanSixteen2 partC5;
+    private StringBean120 partC5;
     /** C_5 present? */
     private boolean hasPartC5 = false;
 
@@ -22,7 +22,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_5.
      * @param value C_5
      */
-    public final void setPartC5(final StringBeanSixteen2 value) {
+    public final void setPartC5(final StringBean120 value) {
         // The flag follows the value, so passing null later clears an element set earlier and
         // drops it from the output.
         if (value != null) {
@@ -54,7 +54,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_7 */
-    private StringBean48 partC7;
+    private StringBean120 partC7;
     /** C_7 present? */
     private boolean hasPartC7 = false;
 
@@ -62,7 +62,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_7.
      * @param value C_7
      */
-    public final void setPartC7(final StringBean48 value) {
+    public final void setPartC7(final StringBean120 value) {
         if (value != null) {
             hasPartC7 = true;
         } else {
@@ -72,7 +72,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_8 */
-    private StringBean219 partC8;
+    private StringBean120 partC8;
     /** C_8 present? */
     private boolean hasPartC8 = false;
 
@@ -80,7 +80,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_8.
      * @param value C_8
      */
-    public final void setPartC8(final StringBean219 value) {
+    public final void setPartC8(final StringBean120 value) {
         if (value != null) {
             hasPartC8 = true;
         } else {
@@ -90,7 +90,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_9 */
-    private StringBeanU8 partC9;
+    private StringBean120 partC9;
     /** C_9 present? */
     private boolean hasPartC9 = false;
 
@@ -98,7 +98,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_9.
      * @param value C_9
      */
-    public final void setPartC9(final StringBeanU8 value) {
+    public final void setPartC9(final StringBean120 value) {
         if (value != null) {
             hasPartC9 = true;
         } else {
@@ -108,7 +108,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_10 */
-    private StringBean4 partC10;
+    private StringBean120 partC10;
     /** C_10 present? */
     private boolean hasPartC10 = false;
 
@@ -116,7 +116,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_10.
      * @param value C_10
      */
-    public final void setPartC10(final StringBean4 value) {
+    public final void setPartC10(final StringBean120 value) {
         if (value != null) {
             hasPartC10 = true;
         } else {
@@ -126,7 +126,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_11 */
-    private StringBean18 partC11;
+    private StringBean120 partC11;
     /** C_11 present? */
     private boolean hasPartC11 = false;
 
@@ -134,7 +134,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_11.
      * @param value C_11
      */
-    public final void setPartC11(final StringBean18 value) {
+    public final void setPartC11(final StringBean120 value) {
         if (value != null) {
             hasPartC11 = true;
         } else {
@@ -144,7 +144,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_12 */
-    private StringValue02Bean partC12;
+    private StringBean120 partC12;
     /** C_12 present? */
     private boolean hasPartC12 = false;
 
@@ -152,7 +152,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_12.
      * @param value C_12
      */
-    public final void setPartC12(final StringValue02Bean value) {
+    public final void setPartC12(final StringBean120 value) {
         if (value != null) {
             hasPartC12 = true;
         } else {
@@ -162,7 +162,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_13 */
-    private StringBeanS partC13;
+    private StringBean120 partC13;
     /** C_13 present? */
     private boolean hasPartC13 = false;
 
@@ -170,7 +170,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_13.
      * @param value C_13
      */
-    public final void setPartC13(final StringBeanS value) {
+    public final void setPartC13(final StringBean120 value) {
         if (value != null) {
             hasPartC13 = true;
         } else {
@@ -198,7 +198,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_15 */
-    private StringBean05 partC15;
+    private StringBean120 partC15;
     /** C_15 present? */
     private boolean hasPartC15 = false;
 
@@ -206,7 +206,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_15.
      * @param value C_15
      */
-    public final void setPartC15(final StringBean05 value) {
+    public final void setPartC15(final StringBean120 value) {
         if (value != null) {
             hasPartC15 = true;
         } else {
@@ -216,7 +216,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_16 */
-    private StringBeanD2 partC16;
+    private StringBean120 partC16;
     /** C_16 present? */
     private boolean hasPartC16 = false;
 
@@ -224,7 +224,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_16.
      * @param value C_16
      */
-    public final void setPartC16(final StringBeanD2 value) {
+    public final void setPartC16(final StringBean120 value) {
         if (value != null) {
             hasPartC16 = true;
         } else {
@@ -234,7 +234,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_17 */
-    private StringBeanR3 partC17;
+    private StringBean120 partC17;
     /** C_17 present? */
     private boolean hasPartC17 = false;
 
@@ -242,7 +242,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_17.
      * @param value C_17
      */
-    public final void setPartC17(final StringBeanR3 value) {
+    public final void setPartC17(final StringBean120 value) {
         if (value != null) {
             hasPartC17 = true;
         } else {
@@ -252,7 +252,7 @@ public final class BulkParamsPrimary implements ADBBean {
     }
 
     /** C_18 */
-    private StringBeanF2 partC18;
+    private StringBean120 partC18;
     /** C_18 present? */
     private boolean hasPartC18 = false;
 
@@ -260,7 +260,7 @@ public final class BulkParamsPrimary implements ADBBean {
      * Set C_18.
      * @param value C_18
      */
-    public final void setPartC18(final StringBeanF2 value) {
+    public final void setPartC18(final StringBean120 value) {
         if (value != null) {
             hasPartC18 = true;
         } else {

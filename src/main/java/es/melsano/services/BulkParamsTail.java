@@ -14,7 +14,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class BulkParamsTail implements ADBBean {
 
     /** C_22 */
-    private StringSimpleBean partC22;
+    private StringBean120 partC22;
     /** C_22 present? */
     private boolean hasPartC22 = false;
 
@@ -22,7 +22,7 @@ public final class BulkParamsTail implements ADBBean {
      * Set C_22.
      * @param value C_22
      */
-    public final void setPartC22(final StringSimpleBean value) {
+    public final void setPartC22(final StringBean120 value) {
         // Passing null clears the element, so a value set earlier is dropped from the output.
         if (value != null) {
             hasPartC22 = true;
@@ -35,7 +35,7 @@ public final class BulkParamsTail implements ADBBean {
     }
 
     /** C_23 */
-    private StringBean42 partC23;
+    private StringBean120 partC23;
     /** C_23 present? */
     private boolean hasPartC23 = false;
 
@@ -43,7 +43,7 @@ public final class BulkParamsTail implements ADBBean {
      * Set C_23.
      * @param value C_23
      */
-    public final void setPartC23(final StringBean42 value) {
+    public final void setPartC23(final StringBean120 value) {
         if (value != null) {
             hasPartC23 = true;
         } else {
@@ -53,7 +53,7 @@ public final class BulkParamsTail implements ADBBean {
     }
 
     /** C_24 */
-    private StringBean214 partC24;
+    private StringBean120 partC24;
     /** C_24 present? */
     private boolean hasPartC24 = false;
 
@@ -61,7 +61,7 @@ public final class BulkParamsTail implements ADBBean {
      * Set C_24.
      * @param value C_24
      */
-    public final void setPartC24(final StringBean214 value) {
+    public final void setPartC24(final StringBean120 value) {
         if (value != null) {
             hasPartC24 = true;
         } else {

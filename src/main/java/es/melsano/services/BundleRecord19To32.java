@@ -18,7 +18,7 @@ public final class BundleRecord19To32 implements ADBBean {
      * Fields element19 through element32 are written as C_19 through C_32, and each one is
      * controlled by its own has-flag.
      */
-    private StringBeanU2 element19;
+    private StringBean120 element19;
 
     /**
      * This flag stays true only while element19 holds the non-null value last given to
@@ -30,15 +30,15 @@ public final class BundleRecord19To32 implements ADBBean {
 
     private boolean hasElement20 = false;
 
-    private StringTextBean element21;
+    private StringBean120 element21;
 
     private boolean hasElement21 = false;
 
-    private StringCellBean element22;
+    private StringBean120 element22;
 
     private boolean hasElement22 = false;
 
-    private StringBean72 element23;
+    private StringBean120 element23;
 
     private boolean hasElement23 = false;
 
@@ -46,7 +46,7 @@ public final class BundleRecord19To32 implements ADBBean {
      * element24 and element25 are handled exactly like the other fields here; they are emitted
      * whenever their flag is set.
      */
-    private EmptyReaderBean element24;
+    private EmptyPullBean element24;
 
     private boolean hasElement24 = false;
 
@@ -58,27 +58,27 @@ public final class BundleRecord19To32 implements ADBBean {
 
     private boolean hasElement26 = false;
 
-    private StringBean63 element27;
+    private StringBean120 element27;
 
     private boolean hasElement27 = false;
 
-    private StringBeanC3 element28;
+    private StringBean120 element28;
 
     private boolean hasElement28 = false;
 
-    private StringBeanM4 element29;
+    private StringBean120 element29;
 
     private boolean hasElement29 = false;
 
-    private StringWrapper8 element30;
+    private StringBean120 element30;
 
     private boolean hasElement30 = false;
 
-    private StringWrapper19 element31;
+    private StringBean120 element31;
 
     private boolean hasElement31 = false;
 
-    private StringBeanF5 element32;
+    private StringBean120 element32;
 
     private boolean hasElement32 = false;
 
@@ -86,7 +86,7 @@ public final class BundleRecord19To32 implements ADBBean {
      * Passing null clears the flag, so C_19 is dropped from the output; each setter in this class
      * behaves the same way.
      */
-    public final void setElement19(StringBeanU2 param) {
+    public final void setElement19(StringBean120 param) {
         if (param != null) {
             hasElement19 = true;
         } else {
@@ -106,7 +106,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element20 = param;
     }
 
-    public final void setElement21(StringTextBean param) {
+    public final void setElement21(StringBean120 param) {
         if (param != null) {
             hasElement21 = true;
         } else {
@@ -116,7 +116,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element21 = param;
     }
 
-    public final void setElement22(StringCellBean param) {
+    public final void setElement22(StringBean120 param) {
         if (param != null) {
             hasElement22 = true;
         } else {
@@ -126,7 +126,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element22 = param;
     }
 
-    public final void setElement23(StringBean72 param) {
+    public final void setElement23(StringBean120 param) {
         if (param != null) {
             hasElement23 = true;
         } else {
@@ -136,7 +136,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element23 = param;
     }
 
-    public final void setElement24(EmptyReaderBean param) {
+    public final void setElement24(EmptyPullBean param) {
         if (param != null) {
             hasElement24 = true;
         } else {
@@ -166,7 +166,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element26 = param;
     }
 
-    public final void setElement27(StringBean63 param) {
+    public final void setElement27(StringBean120 param) {
         if (param != null) {
             hasElement27 = true;
         } else {
@@ -176,7 +176,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element27 = param;
     }
 
-    public final void setElement28(StringBeanC3 param) {
+    public final void setElement28(StringBean120 param) {
         if (param != null) {
             hasElement28 = true;
         } else {
@@ -186,7 +186,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element28 = param;
     }
 
-    public final void setElement29(StringBeanM4 param) {
+    public final void setElement29(StringBean120 param) {
         if (param != null) {
             hasElement29 = true;
         } else {
@@ -196,7 +196,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element29 = param;
     }
 
-    public final void setElement30(StringWrapper8 param) {
+    public final void setElement30(StringBean120 param) {
         if (param != null) {
             hasElement30 = true;
         } else {
@@ -206,7 +206,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element30 = param;
     }
 
-    public final void setElement31(StringWrapper19 param) {
+    public final void setElement31(StringBean120 param) {
         if (param != null) {
             hasElement31 = true;
         } else {
@@ -216,7 +216,7 @@ public final class BundleRecord19To32 implements ADBBean {
         this.element31 = param;
     }
 
-    public final void setElement32(StringBeanF5 param) {
+    public final void setElement32(StringBean120 param) {
         if (param != null) {
             hasElement32 = true;
         } else {

@@ -18,30 +18,30 @@ public final class BundleRecord1To301 implements ADBBean {
      * The field numbers are sparse (1, 2, 82, 100, 200, 201, 300, 301), and each one maps to the
      * element C_<n> in getPullParser.
      */
-    private StringBean133 element1;
+    private StringBean120 element1;
 
     /**
      * Each has-flag mirrors whether its field was last set to a non-null value.
      */
     private boolean hasElement1 = false;
 
-    private StringBeanW3 element2;
+    private StringBean120 element2;
 
     private boolean hasElement2 = false;
 
-    private StringBean1011 element82;
+    private StringBean120 element82;
 
     private boolean hasElement82 = false;
 
-    private StringBean1 element100;
+    private StringBean120 element100;
 
     private boolean hasElement100 = false;
 
-    private StringBean203 element200;
+    private StringBean120 element200;
 
     private boolean hasElement200 = false;
 
-    private StringBean213 element201;
+    private StringBean120 element201;
 
     private boolean hasElement201 = false;
 
@@ -49,7 +49,7 @@ public final class BundleRecord1To301 implements ADBBean {
 
     private boolean hasElement300 = false;
 
-    private StringWrapper1 element301;
+    private StringBean120 element301;
 
     private boolean hasElement301 = false;
 
@@ -57,7 +57,7 @@ public final class BundleRecord1To301 implements ADBBean {
      * Setting null clears the flag, which removes C_1 from the output; the other setters behave
      * the same way.
      */
-    public final void setElement1(StringBean133 param) {
+    public final void setElement1(StringBean120 param) {
         if (param != null) {
             hasElement1 = true;
         } else {
@@ -67,7 +67,7 @@ public final class BundleRecord1To301 implements ADBBean {
         this.element1 = param;
     }
 
-    public final void setElement2(StringBeanW3 param) {
+    public final void setElement2(StringBean120 param) {
         if (param != null) {
             hasElement2 = true;
         } else {
@@ -77,7 +77,7 @@ public final class BundleRecord1To301 implements ADBBean {
         this.element2 = param;
     }
 
-    public final void setElement82(StringBean1011 param) {
+    public final void setElement82(StringBean120 param) {
         if (param != null) {
             hasElement82 = true;
         } else {
@@ -87,7 +87,7 @@ public final class BundleRecord1To301 implements ADBBean {
         this.element82 = param;
     }
 
-    public final void setElement100(StringBean1 param) {
+    public final void setElement100(StringBean120 param) {
         if (param != null) {
             hasElement100 = true;
         } else {
@@ -97,7 +97,7 @@ public final class BundleRecord1To301 implements ADBBean {
         this.element100 = param;
     }
 
-    public final void setElement200(StringBean203 param) {
+    public final void setElement200(StringBean120 param) {
         if (param != null) {
             hasElement200 = true;
         } else {
@@ -107,7 +107,7 @@ public final class BundleRecord1To301 implements ADBBean {
         this.element200 = param;
     }
 
-    public final void setElement201(StringBean213 param) {
+    public final void setElement201(StringBean120 param) {
         if (param != null) {
             hasElement201 = true;
         } else {
@@ -127,7 +127,7 @@ public final class BundleRecord1To301 implements ADBBean {
         this.element300 = param;
     }
 
-    public final void setElement301(StringWrapper1 param) {
+    public final void setElement301(StringBean120 param) {
         if (param != null) {
             hasElement301 = true;
         } else {

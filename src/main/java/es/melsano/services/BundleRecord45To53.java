@@ -38,7 +38,7 @@ public final class BundleRecord45To53 implements ADBBean {
 
     private boolean hasElement48 = false;
 
-    private BooleanBean3 element49;
+    private BooleanBean element49;
 
     private boolean hasElement49 = false;
 
@@ -98,7 +98,7 @@ public final class BundleRecord45To53 implements ADBBean {
         this.element48 = param;
     }
 
-    public final void setElement49(BooleanBean3 param) {
+    public final void setElement49(BooleanBean param) {
         if (param != null) {
             hasElement49 = true;
         } else {

@@ -18,7 +18,7 @@ public final class BundleRecord5To18 implements ADBBean {
      * Each of the fourteen fields, element5 through element18, has a has-flag that decides whether
      * C_5 through C_18 are written.
      */
-    private StringBeanTwentyOne element5;
+    private StringBean120 element5;
 
     /**
      * This flag is true exactly when the last call to setElement5 passed a non-null value.
@@ -29,7 +29,7 @@ public final class BundleRecord5To18 implements ADBBean {
 
     private boolean hasElement6 = false;
 
-    private StringBean88 element7;
+    private StringBean120 element7;
 
     private boolean hasElement7 = false;
 
@@ -37,23 +37,23 @@ public final class BundleRecord5To18 implements ADBBean {
 
     private boolean hasElement8 = false;
 
-    private StringBean012 element9;
+    private StringBean120 element9;
 
     private boolean hasElement9 = false;
 
-    private StringBean8 element10;
+    private StringBean120 element10;
 
     private boolean hasElement10 = false;
 
-    private StringBean22 element11;
+    private StringBean120 element11;
 
     private boolean hasElement11 = false;
 
-    private StringValue06Bean element12;
+    private StringBean120 element12;
 
     private boolean hasElement12 = false;
 
-    private StringBeanW element13;
+    private StringBean120 element13;
 
     private boolean hasElement13 = false;
 
@@ -61,19 +61,19 @@ public final class BundleRecord5To18 implements ADBBean {
 
     private boolean hasElement14 = false;
 
-    private StringBean09 element15;
+    private StringBean120 element15;
 
     private boolean hasElement15 = false;
 
-    private StringBeanH3 element16;
+    private StringBean120 element16;
 
     private boolean hasElement16 = false;
 
-    private StringBeanV3 element17;
+    private StringBean120 element17;
 
     private boolean hasElement17 = false;
 
-    private StringBeanJ2 element18;
+    private StringBean120 element18;
 
     private boolean hasElement18 = false;
 
@@ -81,7 +81,7 @@ public final class BundleRecord5To18 implements ADBBean {
      * A null argument both stores null and clears the flag, so the element is omitted rather than
      * written empty; every setter in this class follows the same pattern.
      */
-    public final void setElement5(StringBeanTwentyOne param) {
+    public final void setElement5(StringBean120 param) {
         if (param != null) {
             hasElement5 = true;
         } else {
@@ -101,7 +101,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element6 = param;
     }
 
-    public final void setElement7(StringBean88 param) {
+    public final void setElement7(StringBean120 param) {
         if (param != null) {
             hasElement7 = true;
         } else {
@@ -121,7 +121,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element8 = param;
     }
 
-    public final void setElement9(StringBean012 param) {
+    public final void setElement9(StringBean120 param) {
         if (param != null) {
             hasElement9 = true;
         } else {
@@ -131,7 +131,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element9 = param;
     }
 
-    public final void setElement10(StringBean8 param) {
+    public final void setElement10(StringBean120 param) {
         if (param != null) {
             hasElement10 = true;
         } else {
@@ -141,7 +141,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element10 = param;
     }
 
-    public final void setElement11(StringBean22 param) {
+    public final void setElement11(StringBean120 param) {
         if (param != null) {
             hasElement11 = true;
         } else {
@@ -151,7 +151,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element11 = param;
     }
 
-    public final void setElement12(StringValue06Bean param) {
+    public final void setElement12(StringBean120 param) {
         if (param != null) {
             hasElement12 = true;
         } else {
@@ -161,7 +161,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element12 = param;
     }
 
-    public final void setElement13(StringBeanW param) {
+    public final void setElement13(StringBean120 param) {
         if (param != null) {
             hasElement13 = true;
         } else {
@@ -181,7 +181,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element14 = param;
     }
 
-    public final void setElement15(StringBean09 param) {
+    public final void setElement15(StringBean120 param) {
         if (param != null) {
             hasElement15 = true;
         } else {
@@ -191,7 +191,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element15 = param;
     }
 
-    public final void setElement16(StringBeanH3 param) {
+    public final void setElement16(StringBean120 param) {
         if (param != null) {
             hasElement16 = true;
         } else {
@@ -201,7 +201,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element16 = param;
     }
 
-    public final void setElement17(StringBeanV3 param) {
+    public final void setElement17(StringBean120 param) {
         if (param != null) {
             hasElement17 = true;
         } else {
@@ -211,7 +211,7 @@ public final class BundleRecord5To18 implements ADBBean {
         this.element17 = param;
     }
 
-    public final void setElement18(StringBeanJ2 param) {
+    public final void setElement18(StringBean120 param) {
         if (param != null) {
             hasElement18 = true;
         } else {

@@ -17,14 +17,14 @@ public final class BundleRecord90 implements ADBBean {
     /**
      * Set only through setElement90, which also updates hasElement90.
      */
-    private StringBeanJ8 element90;
+    private StringBean120 element90;
 
     private boolean hasElement90 = false;
 
     /**
      * A null argument clears hasElement90, so C_90 is then left out of the output.
      */
-    public final void setElement90(StringBeanJ8 param) {
+    public final void setElement90(StringBean120 param) {
         if (param != null) {
             hasElement90 = true;
         } else {

@@ -10,7 +10,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 public final class C49Element implements ADBBean
 {
-    private C49Value localC49;
+    private StringBean120 localC49;
     private boolean localC49Present;
     
     public C49Element() {
@@ -21,7 +21,7 @@ public final class C49Element implements ADBBean
      * The presence flag tracks nullness, so passing null removes C_49 from the output instead of
      * writing an empty element.
      */
-    public final void setC49(final C49Value localC49) {
+    public final void setC49(final StringBean120 localC49) {
         if (localC49 != null) {
             this.localC49Present = true;
         }

@@ -12,13 +12,13 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
  * Request bean with one optional C_90 child bean.
  */
 public final class C90Request implements ADBBean {
-   private StringBeanF8 c90;
+   private StringBean120 c90;
    private boolean hasC90 = false;
 
    /**
     * Null clears the flag, so the C_90 element is omitted.
     */
-   public final void setC90(StringBeanF8 param) {
+   public final void setC90(StringBean120 param) {
       this.hasC90 = param != null;
       this.c90 = param;
    }

@@ -17,7 +17,7 @@ public final class Child1And2And82Bean implements ADBBean {
      * Each child field is paired with a has-flag; only the flag decides whether the element is
      * written.
      */
-    private StringBean163 child1;
+    private StringBean120 child1;
 
     private boolean hasChild1 = false;
 
@@ -25,7 +25,7 @@ public final class Child1And2And82Bean implements ADBBean {
 
     private boolean hasChild2 = false;
 
-    private StringBean1311 child82;
+    private StringBean120 child82;
 
     private boolean hasChild82 = false;
 
@@ -33,7 +33,7 @@ public final class Child1And2And82Bean implements ADBBean {
      * A null argument clears the flag, so C_1 is omitted rather than written empty; the same holds
      * for the other setters.
      */
-    public final void setChild1(StringBean163 param) {
+    public final void setChild1(StringBean120 param) {
         if (param != null) {
             hasChild1 = true;
         } else {
@@ -52,7 +52,7 @@ public final class Child1And2And82Bean implements ADBBean {
         this.child2 = param;
     }
 
-    public final void setChild82(StringBean1311 param) {
+    public final void setChild82(StringBean120 param) {
         if (param != null) {
             hasChild82 = true;
         } else {

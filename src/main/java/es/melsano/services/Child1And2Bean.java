@@ -16,18 +16,18 @@ public final class Child1And2Bean implements ADBBean {
     /**
      * The has-flag, not the field, decides whether C_1 is written; the setter keeps both in step.
      */
-    private StringBeanY2 child1;
+    private StringBean120 child1;
 
     private boolean hasChild1 = false;
 
-    private StringBeanR4 child2;
+    private StringBean120 child2;
 
     private boolean hasChild2 = false;
 
     /**
      * Passing null clears the flag, so C_1 is left out of the output rather than written empty.
      */
-    public final void setChild1(StringBeanY2 param) {
+    public final void setChild1(StringBean120 param) {
         if (param != null) {
             hasChild1 = true;
         } else {
@@ -36,7 +36,7 @@ public final class Child1And2Bean implements ADBBean {
         this.child1 = param;
     }
 
-    public final void setChild2(StringBeanR4 param) {
+    public final void setChild2(StringBean120 param) {
         if (param != null) {
             hasChild2 = true;
         } else {

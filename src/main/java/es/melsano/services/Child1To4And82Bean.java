@@ -16,11 +16,11 @@ public final class Child1To4And82Bean implements ADBBean {
     /**
      * Each child field is paired with a has-flag that records whether it is written.
      */
-    private StringBean153 child1;
+    private StringBean120 child1;
 
     private boolean hasChild1 = false;
 
-    private StringBeanY3 child2;
+    private StringBean120 child2;
 
     private boolean hasChild2 = false;
 
@@ -28,18 +28,18 @@ public final class Child1To4And82Bean implements ADBBean {
 
     private boolean hasChild3 = false;
 
-    private XsdStringBean22 child4;
+    private StringBean120 child4;
 
     private boolean hasChild4 = false;
 
-    private StringBean1211 child82;
+    private StringBean120 child82;
 
     private boolean hasChild82 = false;
 
     /**
      * A null argument clears the flag, so C_1 is omitted rather than written empty.
      */
-    public final void setChild1(StringBean153 param) {
+    public final void setChild1(StringBean120 param) {
         if (param != null) {
             hasChild1 = true;
         } else {
@@ -48,7 +48,7 @@ public final class Child1To4And82Bean implements ADBBean {
         this.child1 = param;
     }
 
-    public final void setChild2(StringBeanY3 param) {
+    public final void setChild2(StringBean120 param) {
         if (param != null) {
             hasChild2 = true;
         } else {
@@ -68,7 +68,7 @@ public final class Child1To4And82Bean implements ADBBean {
         this.child3 = param;
     }
 
-    public final void setChild4(XsdStringBean22 param) {
+    public final void setChild4(StringBean120 param) {
         if (param != null) {
             hasChild4 = true;
         } else {
@@ -78,7 +78,7 @@ public final class Child1To4And82Bean implements ADBBean {
         this.child4 = param;
     }
 
-    public final void setChild82(StringBean1211 param) {
+    public final void setChild82(StringBean120 param) {
         if (param != null) {
             hasChild82 = true;
         } else {

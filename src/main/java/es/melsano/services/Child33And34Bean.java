@@ -16,7 +16,7 @@ public final class Child33And34Bean implements ADBBean {
     /**
      * The has-flag, not the field, decides whether C_33 is written; the setter keeps both in step.
      */
-    private StringValueBeanTwo child33;
+    private StringBean120 child33;
 
     private boolean hasChild33 = false;
 
@@ -27,7 +27,7 @@ public final class Child33And34Bean implements ADBBean {
     /**
      * Passing null clears the flag, so C_33 is omitted rather than written empty.
      */
-    public final void setChild33(StringValueBeanTwo param) {
+    public final void setChild33(StringBean120 param) {
         if (param != null) {
             hasChild33 = true;
         } else {

@@ -17,7 +17,7 @@ public final class Child5To18Bean implements ADBBean {
      * Each child field is paired with a has-flag; only the flag decides whether the element is
      * written.
      */
-    private StringBeanTwentyThree child5;
+    private StringBean120 child5;
 
     private boolean hasChild5 = false;
 
@@ -25,7 +25,7 @@ public final class Child5To18Bean implements ADBBean {
 
     private boolean hasChild6 = false;
 
-    private StringBean109 child7;
+    private StringBean120 child7;
 
     private boolean hasChild7 = false;
 
@@ -33,11 +33,11 @@ public final class Child5To18Bean implements ADBBean {
 
     private boolean hasChild8 = false;
 
-    private StringBean022 child9;
+    private StringBean120 child9;
 
     private boolean hasChild9 = false;
 
-    private StringBean9 child10;
+    private StringBean120 child10;
 
     private boolean hasChild10 = false;
 
@@ -45,11 +45,11 @@ public final class Child5To18Bean implements ADBBean {
 
     private boolean hasChild11 = false;
 
-    private StringValue07Bean child12;
+    private StringBean120 child12;
 
     private boolean hasChild12 = false;
 
-    private StringBeanX child13;
+    private StringBean120 child13;
 
     private boolean hasChild13 = false;
 
@@ -57,15 +57,15 @@ public final class Child5To18Bean implements ADBBean {
 
     private boolean hasChild14 = false;
 
-    private StringBean102 child15;
+    private StringBean120 child15;
 
     private boolean hasChild15 = false;
 
-    private StringBeanI3 child16;
+    private StringBean120 child16;
 
     private boolean hasChild16 = false;
 
-    private StringValueBean2 child17;
+    private StringBean120 child17;
 
     private boolean hasChild17 = false;
 
@@ -73,7 +73,7 @@ public final class Child5To18Bean implements ADBBean {
      * C_18 has a different type from the other children, but it is written the same way, as a name
      * and value pair.
      */
-    private EmptyBean child18;
+    private EmptyPullBean child18;
 
     private boolean hasChild18 = false;
 
@@ -81,7 +81,7 @@ public final class Child5To18Bean implements ADBBean {
      * A null argument clears the flag, so C_5 is left out of the output rather than written empty;
      * the same holds for every setter below.
      */
-    public final void setChild5(StringBeanTwentyThree param) {
+    public final void setChild5(StringBean120 param) {
         if (param != null) {
             hasChild5 = true;
         } else {
@@ -100,7 +100,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child6 = param;
     }
 
-    public final void setChild7(StringBean109 param) {
+    public final void setChild7(StringBean120 param) {
         if (param != null) {
             hasChild7 = true;
         } else {
@@ -120,7 +120,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child8 = param;
     }
 
-    public final void setChild9(StringBean022 param) {
+    public final void setChild9(StringBean120 param) {
         if (param != null) {
             hasChild9 = true;
         } else {
@@ -130,7 +130,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child9 = param;
     }
 
-    public final void setChild10(StringBean9 param) {
+    public final void setChild10(StringBean120 param) {
         if (param != null) {
             hasChild10 = true;
         } else {
@@ -150,7 +150,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child11 = param;
     }
 
-    public final void setChild12(StringValue07Bean param) {
+    public final void setChild12(StringBean120 param) {
         if (param != null) {
             hasChild12 = true;
         } else {
@@ -160,7 +160,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child12 = param;
     }
 
-    public final void setChild13(StringBeanX param) {
+    public final void setChild13(StringBean120 param) {
         if (param != null) {
             hasChild13 = true;
         } else {
@@ -180,7 +180,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child14 = param;
     }
 
-    public final void setChild15(StringBean102 param) {
+    public final void setChild15(StringBean120 param) {
         if (param != null) {
             hasChild15 = true;
         } else {
@@ -190,7 +190,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child15 = param;
     }
 
-    public final void setChild16(StringBeanI3 param) {
+    public final void setChild16(StringBean120 param) {
         if (param != null) {
             hasChild16 = true;
         } else {
@@ -200,7 +200,7 @@ public final class Child5To18Bean implements ADBBean {
         this.child16 = param;
     }
 
-    public final void setChild17(StringValueBean2 param) {
+    public final void setChild17(StringBean120 param) {
         if (param != null) {
             hasChild17 = true;
         } else {
@@ -213,7 +213,7 @@ public final class Child5To18Bean implements ADBBean {
     /**
      * A non-null value for C_18 still sets the flag and is written, whatever it holds.
      */
-    public final void setChild18(EmptyBean param) {
+    public final void setChild18(EmptyPullBean param) {
         if (param != null) {
             hasChild18 = true;
         } else {

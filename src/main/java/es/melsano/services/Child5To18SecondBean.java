@@ -25,7 +25,7 @@ public final class Child5To18SecondBean implements ADBBean {
 
     private boolean hasChild6 = false;
 
-    private StringBean128 child7;
+    private StringBean120 child7;
 
     private boolean hasChild7 = false;
 
@@ -37,7 +37,7 @@ public final class Child5To18SecondBean implements ADBBean {
 
     private boolean hasChild9 = false;
 
-    private StringBean10 child10;
+    private StringBean120 child10;
 
     private boolean hasChild10 = false;
 
@@ -45,11 +45,11 @@ public final class Child5To18SecondBean implements ADBBean {
 
     private boolean hasChild11 = false;
 
-    private StringValue08Bean child12;
+    private StringBean120 child12;
 
     private boolean hasChild12 = false;
 
-    private StringBeanY child13;
+    private StringBean120 child13;
 
     private boolean hasChild13 = false;
 
@@ -57,19 +57,19 @@ public final class Child5To18SecondBean implements ADBBean {
 
     private boolean hasChild14 = false;
 
-    private StringBean112 child15;
+    private StringBean120 child15;
 
     private boolean hasChild15 = false;
 
-    private StringBeanJ3 child16;
+    private StringBean120 child16;
 
     private boolean hasChild16 = false;
 
-    private StringHolderBean2 child17;
+    private StringBean120 child17;
 
     private boolean hasChild17 = false;
 
-    private StringBeanL2 child18;
+    private StringBean120 child18;
 
     private boolean hasChild18 = false;
 
@@ -96,7 +96,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child6 = param;
     }
 
-    public final void setChild7(StringBean128 param) {
+    public final void setChild7(StringBean120 param) {
         if (param != null) {
             hasChild7 = true;
         } else {
@@ -126,7 +126,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child9 = param;
     }
 
-    public final void setChild10(StringBean10 param) {
+    public final void setChild10(StringBean120 param) {
         if (param != null) {
             hasChild10 = true;
         } else {
@@ -146,7 +146,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child11 = param;
     }
 
-    public final void setChild12(StringValue08Bean param) {
+    public final void setChild12(StringBean120 param) {
         if (param != null) {
             hasChild12 = true;
         } else {
@@ -156,7 +156,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child12 = param;
     }
 
-    public final void setChild13(StringBeanY param) {
+    public final void setChild13(StringBean120 param) {
         if (param != null) {
             hasChild13 = true;
         } else {
@@ -176,7 +176,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child14 = param;
     }
 
-    public final void setChild15(StringBean112 param) {
+    public final void setChild15(StringBean120 param) {
         if (param != null) {
             hasChild15 = true;
         } else {
@@ -186,7 +186,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child15 = param;
     }
 
-    public final void setChild16(StringBeanJ3 param) {
+    public final void setChild16(StringBean120 param) {
         if (param != null) {
             hasChild16 = true;
         } else {
@@ -196,7 +196,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child16 = param;
     }
 
-    public final void setChild17(StringHolderBean2 param) {
+    public final void setChild17(StringBean120 param) {
         if (param != null) {
             hasChild17 = true;
         } else {
@@ -206,7 +206,7 @@ public final class Child5To18SecondBean implements ADBBean {
         this.child17 = param;
     }
 
-    public final void setChild18(StringBeanL2 param) {
+    public final void setChild18(StringBean120 param) {
         if (param != null) {
             hasChild18 = true;
         } else {

@@ -16,14 +16,14 @@ public final class Child90Bean implements ADBBean {
     /**
      * The has-flag, not the field, decides whether C_90 is written.
      */
-    private StringBeanM8 child90;
+    private StringBean120 child90;
 
     private boolean hasChild90 = false;
 
     /**
      * Passing null clears the flag, so C_90 is omitted.
      */
-    public final void setChild90(StringBeanM8 param) {
+    public final void setChild90(StringBean120 param) {
         if (param != null) {
             hasChild90 = true;
         } else {

@@ -20,40 +20,40 @@ public final class CompositeRequest implements ADBBean {
      * A child that was never set is left out of the output entirely rather than written as an
      * empty element.
      */
-    private StringBeanEighteen part1;
+    private StringBean120 part1;
     private boolean hasPart1 = false;
     private StringElementI part2;
     private boolean hasPart2 = false;
-    private StringBean98 part3;
+    private StringBean120 part3;
     private boolean hasPart3 = false;
-    private StringBeanA4 part4;
+    private StringBean120 part4;
     private boolean hasPart4 = false;
     private StringValueD part5;
     private boolean hasPart5 = false;
-    private StringBean15 part6;
+    private StringBean120 part6;
     private boolean hasPart6 = false;
     private StringHolder07 part7;
     private boolean hasPart7 = false;
     private StringHolder17 part8;
     private boolean hasPart8 = false;
-    private StringBeanP part9;
+    private StringBean120 part9;
     private boolean hasPart9 = false;
     private StringBean part10;
     private boolean hasPart10 = false;
-    private StringBean02 part11;
+    private StringBean120 part11;
     private boolean hasPart11 = false;
-    private StringBeanA2 part12;
+    private StringBean120 part12;
     private boolean hasPart12 = false;
-    private StringBeanP3 part13;
+    private StringBean120 part13;
     private boolean hasPart13 = false;
-    private StringBeanD part14;
+    private StringBean120 part14;
     private boolean hasPart14 = false;
 
     /**
      * Passing null clears the flag, so the element is omitted. There is no separate way to send an
      * explicit empty or nil C_5.
      */
-    public final void setPart1(StringBeanEighteen value) {
+    public final void setPart1(StringBean120 value) {
         if (value != null) {
             this.hasPart1 = true;
         } else {
@@ -73,7 +73,7 @@ public final class CompositeRequest implements ADBBean {
         this.part2 = value;
     }
 
-    public final void setPart3(StringBean98 value) {
+    public final void setPart3(StringBean120 value) {
         if (value != null) {
             this.hasPart3 = true;
         } else {
@@ -83,7 +83,7 @@ public final class CompositeRequest implements ADBBean {
         this.part3 = value;
     }
 
-    public final void setPart4(StringBeanA4 value) {
+    public final void setPart4(StringBean120 value) {
         if (value != null) {
             this.hasPart4 = true;
         } else {
@@ -103,7 +103,7 @@ public final class CompositeRequest implements ADBBean {
         this.part5 = value;
     }
 
-    public final void setPart6(StringBean15 value) {
+    public final void setPart6(StringBean120 value) {
         if (value != null) {
             this.hasPart6 = true;
         } else {
@@ -137,7 +137,7 @@ public final class CompositeRequest implements ADBBean {
          * Follows the same rule as the other setters: a non-null value enables C_13, and null
          * removes it.
          */
-        public final void setPart9(StringBeanP value) {
+        public final void setPart9(StringBean120 value) {
             if (value != null) {
                 this.hasPart9 = true;
         }
@@ -159,7 +159,7 @@ public final class CompositeRequest implements ADBBean {
     }
 
 
-    public final void setPart11(StringBean02 value) {
+    public final void setPart11(StringBean120 value) {
         if (value != null) {
             this.hasPart11 = true;
         } else {
@@ -170,7 +170,7 @@ public final class CompositeRequest implements ADBBean {
     }
 
 
-    public final void setPart12(StringBeanA2 value) {
+    public final void setPart12(StringBean120 value) {
         if (value != null) {
             this.hasPart12 = true;
         } else {
@@ -181,7 +181,7 @@ public final class CompositeRequest implements ADBBean {
     }
 
 
-    public final void setPart13(StringBeanP3 value) {
+    public final void setPart13(StringBean120 value) {
         if (value != null) {
             this.hasPart13 = true;
         } else {
@@ -192,7 +192,7 @@ public final class CompositeRequest implements ADBBean {
     }
 
 
-    public final void setPart14(StringBeanD value) {
+    public final void setPart14(StringBean120 value) {
         if (value != null) {
             this.hasPart14 = true;
         } else {

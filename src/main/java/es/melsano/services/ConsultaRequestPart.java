@@ -18,7 +18,7 @@ public final class ConsultaRequestPart implements ADBBean {
 /**
   * field for C_90
   */
-  private StringBeanG8 localC_90;
+  private StringBean120 localC_90;
 
 
  /**
@@ -26,7 +26,7 @@ public final class ConsultaRequestPart implements ADBBean {
   * @param param C90
   */
 
- public  final void setC90Element(StringBeanG8 param){
+ public  final void setC90Element(StringBean120 param){
 
     // A null argument clears both the value and the tracker, so the element is omitted rather than
     // sent empty.

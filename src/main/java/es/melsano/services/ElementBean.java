@@ -10,7 +10,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 public final class ElementBean implements org.apache.axis2.databinding.ADBBean {
 
-	private StringBeanE7 element;
+	private StringBean120 element;
 
 	// Optional C_90 element; only serialized once a value has been set
 	private boolean elementSet = false;
@@ -19,7 +19,7 @@ public final class ElementBean implements org.apache.axis2.databinding.ADBBean {
 	 * A null argument clears elementSet, so the C_90 entry is dropped and getPullParser returns a
 	 * reader with no child elements.
 	 */
-	public final void setElement(StringBeanE7 param) {
+	public final void setElement(StringBean120 param) {
 		if (param != null) {
 			elementSet = true;
 		} else {

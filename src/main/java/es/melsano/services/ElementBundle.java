@@ -13,7 +13,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
  * field has a flag that records whether the element should be written.
  */
 public final class ElementBundle implements ADBBean {
-    private ElementC5 element5;
+    private StringBean120 element5;
     /**
      * Each flag is true exactly when its field holds a non-null value. getPullParser reads the
      * flag, not the field, to decide whether the child is written.
@@ -21,36 +21,36 @@ public final class ElementBundle implements ADBBean {
     private boolean hasElement5 = false;
     private StringElementD element6;
     private boolean hasElement6 = false;
-    private ElementC7 element7;
+    private StringBean120 element7;
     private boolean hasElement7 = false;
-    private ElementC8 element8;
+    private StringBean120 element8;
     private boolean hasElement8 = false;
-    private ElementC9 element9;
+    private StringBean120 element9;
     private boolean hasElement9 = false;
-    private ElementC10 element10;
+    private StringBean120 element10;
     private boolean hasElement10 = false;
-    private ElementC11 element11;
+    private StringBean120 element11;
     private boolean hasElement11 = false;
-    private ElementC12 element12;
+    private StringBean120 element12;
     private boolean hasElement12 = false;
-    private ElementC13 element13;
+    private StringBean120 element13;
     private boolean hasElement13 = false;
     private StringNode element14;
     private boolean hasElement14 = false;
-    private ElementC15 element15;
+    private StringBean120 element15;
     private boolean hasElement15 = false;
-    private ElementC16 element16;
+    private StringBean120 element16;
     private boolean hasElement16 = false;
-    private ElementC17 element17;
+    private StringBean120 element17;
     private boolean hasElement17 = false;
-    private ElementC18 element18;
+    private StringBean120 element18;
     private boolean hasElement18 = false;
 
     /**
      * Passing null clears the element, so it is left out of the output rather than written empty.
      * The same rule holds for every setter below.
      */
-    public final void setElement5(ElementC5 param) {
+    public final void setElement5(StringBean120 param) {
         if (param != null) {
             this.hasElement5 = true;
         } else {
@@ -73,7 +73,7 @@ public final class ElementBundle implements ADBBean {
         this.element6 = param;
     }
 
-    public final void setElement7(ElementC7 param) {
+    public final void setElement7(StringBean120 param) {
         if (param != null) {
             this.hasElement7 = true;
         } else {
@@ -83,7 +83,7 @@ public final class ElementBundle implements ADBBean {
         this.element7 = param;
     }
 
-    public final void setElement8(ElementC8 param) {
+    public final void setElement8(StringBean120 param) {
         if (param != null) {
             this.hasElement8 = true;
         } else {
@@ -93,7 +93,7 @@ public final class ElementBundle implements ADBBean {
         this.element8 = param;
     }
 
-    public final void setElement9(ElementC9 param) {
+    public final void setElement9(StringBean120 param) {
         if (param != null) {
             this.hasElement9 = true;
         } else {
@@ -103,7 +103,7 @@ public final class ElementBundle implements ADBBean {
         this.element9 = param;
     }
 
-    public final void setElement10(ElementC10 param) {
+    public final void setElement10(StringBean120 param) {
         if (param != null) {
             this.hasElement10 = true;
         } else {
@@ -113,7 +113,7 @@ public final class ElementBundle implements ADBBean {
         this.element10 = param;
     }
 
-    public final void setElement11(ElementC11 param) {
+    public final void setElement11(StringBean120 param) {
         if (param != null) {
             this.hasElement11 = true;
         } else {
@@ -123,7 +123,7 @@ public final class ElementBundle implements ADBBean {
         this.element11 = param;
     }
 
-    public final void setElement12(ElementC12 param) {
+    public final void setElement12(StringBean120 param) {
         if (param != null) {
             this.hasElement12 = true;
         } else {
@@ -133,7 +133,7 @@ public final class ElementBundle implements ADBBean {
         this.element12 = param;
     }
 
-    public final void setElement13(ElementC13 param) {
+    public final void setElement13(StringBean120 param) {
         if (param != null) {
             this.hasElement13 = true;
         } else {
@@ -153,7 +153,7 @@ public final class ElementBundle implements ADBBean {
         this.element14 = param;
     }
 
-    public final void setElement15(ElementC15 param) {
+    public final void setElement15(StringBean120 param) {
         if (param != null) {
             this.hasElement15 = true;
         } else {
@@ -163,7 +163,7 @@ public final class ElementBundle implements ADBBean {
         this.element15 = param;
     }
 
-    public final void setElement16(ElementC16 param) {
+    public final void setElement16(StringBean120 param) {
         if (param != null) {
             this.hasElement16 = true;
         } else {
@@ -173,7 +173,7 @@ public final class ElementBundle implements ADBBean {
         this.element16 = param;
     }
 
-    public final void setElement17(ElementC17 param) {
+    public final void setElement17(StringBean120 param) {
         if (param != null) {
             this.hasElement17 = true;
         } else {
@@ -183,7 +183,7 @@ public final class ElementBundle implements ADBBean {
         this.element17 = param;
     }
 
-    public final void setElement18(ElementC18 param) {
+    public final void setElement18(StringBean120 param) {
         if (param != null) {
             this.hasElement18 = true;
         } else {

@@ -6,7 +6,7 @@ package es.melsano.services;
  */
 public final class ElementGroupC135Bean implements org.apache.axis2.databinding.ADBBean {
 
-    private StringBeanJ element135;
+    private StringBean120 element135;
 
     private boolean hasElement135 = false;
 
@@ -18,7 +18,7 @@ public final class ElementGroupC135Bean implements org.apache.axis2.databinding.
     /**
      * Null clears the element, so it is omitted from the output.
      */
-    public final void setElement135(StringBeanJ content) {
+    public final void setElement135(StringBean120 content) {
         if (content != null) {
             this.hasElement135 = true;
         } else {

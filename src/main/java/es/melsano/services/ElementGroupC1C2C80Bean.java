@@ -6,7 +6,7 @@ package es.melsano.services;
  */
 public final class ElementGroupC1C2C80Bean implements org.apache.axis2.databinding.ADBBean {
 
-    private StringBean183 element1;
+    private StringBean120 element1;
 
     private boolean hasElement1 = false;
 
@@ -14,7 +14,7 @@ public final class ElementGroupC1C2C80Bean implements org.apache.axis2.databindi
 
     private boolean hasElement2 = false;
 
-    private StringBean032 element80;
+    private StringBean120 element80;
 
     private boolean hasElement80 = false;
 
@@ -27,7 +27,7 @@ public final class ElementGroupC1C2C80Bean implements org.apache.axis2.databindi
      * Null clears the element and removes it from the output. The same rule holds for the other
      * setters.
      */
-    public final void setElement1(StringBean183 content) {
+    public final void setElement1(StringBean120 content) {
         if (content != null) {
             this.hasElement1 = true;
         } else {
@@ -47,7 +47,7 @@ public final class ElementGroupC1C2C80Bean implements org.apache.axis2.databindi
         this.element2 = content;
     }
 
-    public final void setElement80(StringBean032 content) {
+    public final void setElement80(StringBean120 content) {
         if (content != null) {
             this.hasElement80 = true;
         } else {

@@ -2,7 +2,7 @@ package es.melsano.services;
 
 public final class ElementGroupC23To36Bean implements org.apache.axis2.databinding.ADBBean {
 
-    private StringBean144 element23;
+    private StringBean120 element23;
 
     /**
      * Starts false, so an element that is never set is left out of the output entirely. It is not
@@ -22,31 +22,31 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
 
     private boolean hasElement26 = false;
 
-    private StringBean83 element27;
+    private StringBean120 element27;
 
     private boolean hasElement27 = false;
 
-    private StringBeanE4 element28;
+    private StringBean120 element28;
 
     private boolean hasElement28 = false;
 
-    private StringBeanO4 element29;
+    private StringBean120 element29;
 
     private boolean hasElement29 = false;
 
-    private StringWrapper10 element30;
+    private StringBean120 element30;
 
     private boolean hasElement30 = false;
 
-    private StringWrapper21 element31;
+    private StringBean120 element31;
 
     private boolean hasElement31 = false;
 
-    private StringBeanH5 element32;
+    private StringBean120 element32;
 
     private boolean hasElement32 = false;
 
-    private StringValueBeanFour element33;
+    private StringBean120 element33;
 
     private boolean hasElement33 = false;
 
@@ -58,7 +58,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
 
     private boolean hasElement35 = false;
 
-    private StringBeanX4 element36;
+    private StringBean120 element36;
 
     private boolean hasElement36 = false;
 
@@ -71,7 +71,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
      * Passing null clears the element. The flag drops to false and the element is skipped on
      * output, so each setter also works as a remover.
      */
-    public final void setElement23(StringBean144 content) {
+    public final void setElement23(StringBean120 content) {
         if (content != null) {
             this.hasElement23 = true;
         } else {
@@ -113,7 +113,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element26 = content;
     }
 
-    public final void setElement27(StringBean83 content) {
+    public final void setElement27(StringBean120 content) {
         if (content != null) {
             this.hasElement27 = true;
         } else {
@@ -123,7 +123,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element27 = content;
     }
 
-    public final void setElement28(StringBeanE4 content) {
+    public final void setElement28(StringBean120 content) {
         if (content != null) {
             this.hasElement28 = true;
         } else {
@@ -133,7 +133,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element28 = content;
     }
 
-    public final void setElement29(StringBeanO4 content) {
+    public final void setElement29(StringBean120 content) {
         if (content != null) {
             this.hasElement29 = true;
         } else {
@@ -143,7 +143,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element29 = content;
     }
 
-    public final void setElement30(StringWrapper10 content) {
+    public final void setElement30(StringBean120 content) {
         if (content != null) {
             this.hasElement30 = true;
         } else {
@@ -153,7 +153,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element30 = content;
     }
 
-    public final void setElement31(StringWrapper21 content) {
+    public final void setElement31(StringBean120 content) {
         if (content != null) {
             this.hasElement31 = true;
         } else {
@@ -163,7 +163,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element31 = content;
     }
 
-    public final void setElement32(StringBeanH5 content) {
+    public final void setElement32(StringBean120 content) {
         if (content != null) {
             this.hasElement32 = true;
         } else {
@@ -173,7 +173,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element32 = content;
     }
 
-    public final void setElement33(StringValueBeanFour content) {
+    public final void setElement33(StringBean120 content) {
         if (content != null) {
             this.hasElement33 = true;
         } else {
@@ -203,7 +203,7 @@ public final class ElementGroupC23To36Bean implements org.apache.axis2.databindi
         this.element35 = content;
     }
 
-    public final void setElement36(StringBeanX4 content) {
+    public final void setElement36(StringBean120 content) {
         if (content != null) {
             this.hasElement36 = true;
         } else {

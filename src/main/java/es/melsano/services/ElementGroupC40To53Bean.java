@@ -6,26 +6,26 @@ package es.melsano.services;
  */
 public final class ElementGroupC40To53Bean implements org.apache.axis2.databinding.ADBBean {
 
-    private StringBeanE6 element40;
+    private StringBean120 element40;
 
     /**
      * Starts false, so an element that is never set is left out of the output entirely.
      */
     private boolean hasElement40 = false;
 
-    private StringBeanM6 element41;
+    private StringBean120 element41;
 
     private boolean hasElement41 = false;
 
-    private StringBeanT6 element42;
+    private StringBean120 element42;
 
     private boolean hasElement42 = false;
 
-    private StringBean95 element43;
+    private StringBean120 element43;
 
     private boolean hasElement43 = false;
 
-    private StringBean166 element44;
+    private StringBean120 element44;
 
     private boolean hasElement44 = false;
 
@@ -41,11 +41,11 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
 
     private boolean hasElement47 = false;
 
-    private StringBean28 element48;
+    private StringBean120 element48;
 
     private boolean hasElement48 = false;
 
-    private XsdStringBean16 element49;
+    private StringBean120 element49;
 
     private boolean hasElement49 = false;
 
@@ -74,7 +74,7 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
      * Passing null clears the element. The flag drops to false and the element is skipped on
      * output, so each setter also works as a remover.
      */
-    public final void setElement40(StringBeanE6 content) {
+    public final void setElement40(StringBean120 content) {
         if (content != null) {
             this.hasElement40 = true;
         } else {
@@ -86,7 +86,7 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
         this.element40 = content;
     }
 
-    public final void setElement41(StringBeanM6 content) {
+    public final void setElement41(StringBean120 content) {
         if (content != null) {
             this.hasElement41 = true;
         } else {
@@ -96,7 +96,7 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
         this.element41 = content;
     }
 
-    public final void setElement42(StringBeanT6 content) {
+    public final void setElement42(StringBean120 content) {
         if (content != null) {
             this.hasElement42 = true;
         } else {
@@ -106,7 +106,7 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
         this.element42 = content;
     }
 
-    public final void setElement43(StringBean95 content) {
+    public final void setElement43(StringBean120 content) {
         if (content != null) {
             this.hasElement43 = true;
         } else {
@@ -116,7 +116,7 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
         this.element43 = content;
     }
 
-    public final void setElement44(StringBean166 content) {
+    public final void setElement44(StringBean120 content) {
         if (content != null) {
             this.hasElement44 = true;
         } else {
@@ -156,7 +156,7 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
         this.element47 = content;
     }
 
-    public final void setElement48(StringBean28 content) {
+    public final void setElement48(StringBean120 content) {
         if (content != null) {
             this.hasElement48 = true;
         } else {
@@ -166,7 +166,7 @@ public final class ElementGroupC40To53Bean implements org.apache.axis2.databindi
         this.element48 = content;
     }
 
-    public final void setElement49(XsdStringBean16 content) {
+    public final void setElement49(StringBean120 content) {
         if (content != null) {
             this.hasElement49 = true;
         } else {

@@ -17,11 +17,11 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
 
     private boolean hasElement6 = false;
 
-    private StringBean149 element7;
+    private StringBean120 element7;
 
     private boolean hasElement7 = false;
 
-    private StringBeanC6 element8;
+    private StringBean120 element8;
 
     private boolean hasElement8 = false;
 
@@ -29,7 +29,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
 
     private boolean hasElement9 = false;
 
-    private StringBean13 element10;
+    private StringBean120 element10;
 
     private boolean hasElement10 = false;
 
@@ -41,7 +41,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
 
     private boolean hasElement12 = false;
 
-    private StringBean182 element13;
+    private StringBean120 element13;
 
     private boolean hasElement13 = false;
 
@@ -49,23 +49,23 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
 
     private boolean hasElement14 = false;
 
-    private StringBean142 element15;
+    private StringBean120 element15;
 
     private boolean hasElement15 = false;
 
-    private StringBeanM3 element16;
+    private StringBean120 element16;
 
     private boolean hasElement16 = false;
 
-    private StringBeanA element17;
+    private StringBean120 element17;
 
     private boolean hasElement17 = false;
 
-    private StringBeanO2 element18;
+    private StringBean120 element18;
 
     private boolean hasElement18 = false;
 
-    private StringBeanW2 element19;
+    private StringBean120 element19;
 
     private boolean hasElement19 = false;
 
@@ -104,7 +104,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element6 = content;
     }
 
-    public final void setElement7(StringBean149 content) {
+    public final void setElement7(StringBean120 content) {
         if (content != null) {
             this.hasElement7 = true;
         } else {
@@ -114,7 +114,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element7 = content;
     }
 
-    public final void setElement8(StringBeanC6 content) {
+    public final void setElement8(StringBean120 content) {
         if (content != null) {
             this.hasElement8 = true;
         } else {
@@ -134,7 +134,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element9 = content;
     }
 
-    public final void setElement10(StringBean13 content) {
+    public final void setElement10(StringBean120 content) {
         if (content != null) {
             this.hasElement10 = true;
         } else {
@@ -164,7 +164,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element12 = content;
     }
 
-    public final void setElement13(StringBean182 content) {
+    public final void setElement13(StringBean120 content) {
         if (content != null) {
             this.hasElement13 = true;
         } else {
@@ -184,7 +184,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element14 = content;
     }
 
-    public final void setElement15(StringBean142 content) {
+    public final void setElement15(StringBean120 content) {
         if (content != null) {
             this.hasElement15 = true;
         } else {
@@ -194,7 +194,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element15 = content;
     }
 
-    public final void setElement16(StringBeanM3 content) {
+    public final void setElement16(StringBean120 content) {
         if (content != null) {
             this.hasElement16 = true;
         } else {
@@ -204,7 +204,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element16 = content;
     }
 
-    public final void setElement17(StringBeanA content) {
+    public final void setElement17(StringBean120 content) {
         if (content != null) {
             this.hasElement17 = true;
         } else {
@@ -214,7 +214,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element17 = content;
     }
 
-    public final void setElement18(StringBeanO2 content) {
+    public final void setElement18(StringBean120 content) {
         if (content != null) {
             this.hasElement18 = true;
         } else {
@@ -224,7 +224,7 @@ public final class ElementGroupC5To20Bean implements org.apache.axis2.databindin
         this.element18 = content;
     }
 
-    public final void setElement19(StringBeanW2 content) {
+    public final void setElement19(StringBean120 content) {
         if (content != null) {
             this.hasElement19 = true;
         } else {

@@ -6,7 +6,7 @@ package es.melsano.services;
  */
 public final class ElementGroupC90Bean implements org.apache.axis2.databinding.ADBBean {
 
-    private StringBeanO8 element90;
+    private StringBean120 element90;
 
     private boolean hasElement90 = false;
 
@@ -18,7 +18,7 @@ public final class ElementGroupC90Bean implements org.apache.axis2.databinding.A
     /**
      * Null clears the element, so it is omitted from the output.
      */
-    public final void setElement90(StringBeanO8 content) {
+    public final void setElement90(StringBean120 content) {
         if (content != null) {
             this.hasElement90 = true;
         } else {

@@ -17,27 +17,27 @@ public final class ElevenFieldBean implements ADBBean {
 	 * The has flag beside each field records presence and is kept equal to whether the field is
 	 * non-null.
 	 */
-	private StringBeanN7 c61;
+	private StringBean120 c61;
 
 	private boolean hasC61;
 
-	private StringBeanS7 c62;
+	private StringBean120 c62;
 
 	private boolean hasC62;
 
-	private StringBeanX6 c63;
+	private StringBean120 c63;
 
 	private boolean hasC63;
 
-	private StringWrapperC c64;
+	private StringBean120 c64;
 
 	private boolean hasC64;
 
-	private StringWrapperH c65;
+	private StringBean120 c65;
 
 	private boolean hasC65;
 
-	private StringWrapperN c66;
+	private StringBean120 c66;
 
 	private boolean hasC66;
 
@@ -53,11 +53,11 @@ public final class ElevenFieldBean implements ADBBean {
 
 	private boolean hasC69;
 
-	private StringWrapperV c70;
+	private StringBean120 c70;
 
 	private boolean hasC70;
 
-	private StringBean197 c71;
+	private StringBean120 c71;
 
 	private boolean hasC71;
 
@@ -83,7 +83,7 @@ public final class ElevenFieldBean implements ADBBean {
 	 * Each setter clears the flag on null, dropping that child from the output rather than
 	 * emitting it empty.
 	 */
-	public final void setC61(final StringBeanN7 c61) {
+	public final void setC61(final StringBean120 c61) {
 		if (c61 != null) {
 			this.hasC61 = true;
 		} else {
@@ -92,7 +92,7 @@ public final class ElevenFieldBean implements ADBBean {
 		this.c61 = c61;
 	}
 
-	public final void setC62(final StringBeanS7 c62) {
+	public final void setC62(final StringBean120 c62) {
 		if (c62 != null) {
 			this.hasC62 = true;
 		} else {
@@ -101,7 +101,7 @@ public final class ElevenFieldBean implements ADBBean {
 		this.c62 = c62;
 	}
 
-	public final void setC63(final StringBeanX6 c63) {
+	public final void setC63(final StringBean120 c63) {
 		if (c63 != null) {
 			this.hasC63 = true;
 		} else {
@@ -110,7 +110,7 @@ public final class ElevenFieldBean implements ADBBean {
 		this.c63 = c63;
 	}
 
-	public final void setC64(final StringWrapperC c64) {
+	public final void setC64(final StringBean120 c64) {
 		if (c64 != null) {
 			this.hasC64 = true;
 		} else {
@@ -119,7 +119,7 @@ public final class ElevenFieldBean implements ADBBean {
 		this.c64 = c64;
 	}
 
-	public final void setC65(final StringWrapperH c65) {
+	public final void setC65(final StringBean120 c65) {
 		if (c65 != null) {
 			this.hasC65 = true;
 		} else {
@@ -128,7 +128,7 @@ public final class ElevenFieldBean implements ADBBean {
 		this.c65 = c65;
 	}
 
-	public final void setC66(final StringWrapperN c66) {
+	public final void setC66(final StringBean120 c66) {
 		if (c66 != null) {
 			this.hasC66 = true;
 		} else {
@@ -164,7 +164,7 @@ public final class ElevenFieldBean implements ADBBean {
 		this.c69 = c69;
 	}
 
-	public final void setC70(final StringWrapperV c70) {
+	public final void setC70(final StringBean120 c70) {
 		if (c70 != null) {
 			this.hasC70 = true;
 		} else {
@@ -173,7 +173,7 @@ public final class ElevenFieldBean implements ADBBean {
 		this.c70 = c70;
 	}
 
-	public final void setC71(final StringBean197 c71) {
+	public final void setC71(final StringBean120 c71) {
 		if (c71 != null) {
 			this.hasC71 = true;
 		} else {

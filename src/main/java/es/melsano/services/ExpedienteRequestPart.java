@@ -20,7 +20,7 @@ public final class ExpedienteRequestPart implements ADBBean {
 /**
   * field for C_1
   */
-  private StringBean92 localC_1;
+  private StringBean120 localC_1;
 
 
 /**
@@ -28,7 +28,7 @@ public final class ExpedienteRequestPart implements ADBBean {
 @param param C1
  */
 
- public  final void setC1Element(StringBean92 param){
+ public  final void setC1Element(StringBean120 param){
 
     // Tracker follows nullness of the argument; passing null later removes C_1 from the output.
     localC_1 = param;
@@ -45,7 +45,7 @@ public final class ExpedienteRequestPart implements ADBBean {
 /**
   * field for C_4
   */
-  private XsdStringBean19 localC_4;
+  private StringBean120 localC_4;
 
 
 /**
@@ -53,7 +53,7 @@ public final class ExpedienteRequestPart implements ADBBean {
 @param param C4
  */
 
- public  final void setC4Element(XsdStringBean19 param){
+ public  final void setC4Element(StringBean120 param){
 
     localC_4 = param;
 

@@ -18,7 +18,7 @@ implements
      * There are fourteen optional children, C_5 through C_18. Each is written only when its has
      * flag is true.
      */
-    private es.melsano.services.StringBeanTwenty c5;
+    private es.melsano.services.StringBean120 c5;
 
     /**
      * Kept equal to (c5 != null) by setC5. getPullParser tests this flag to decide whether C_5 is
@@ -30,31 +30,31 @@ implements
 
     private boolean hasC6 = false;
 
-    private es.melsano.services.StringBean78 c7;
+    private es.melsano.services.StringBean120 c7;
 
     private boolean hasC7 = false;
 
-    private es.melsano.services.StringBean243 c8;
+    private es.melsano.services.StringBean120 c8;
 
     private boolean hasC8 = false;
 
-    private es.melsano.services.StringBeanX7 c9;
+    private es.melsano.services.StringBean120 c9;
 
     private boolean hasC9 = false;
 
-    private es.melsano.services.StringBean7 c10;
+    private es.melsano.services.StringBean120 c10;
 
     private boolean hasC10 = false;
 
-    private es.melsano.services.StringBean21 c11;
+    private es.melsano.services.StringBean120 c11;
 
     private boolean hasC11 = false;
 
-    private es.melsano.services.StringValue05Bean c12;
+    private es.melsano.services.StringBean120 c12;
 
     private boolean hasC12 = false;
 
-    private es.melsano.services.StringBeanV c13;
+    private es.melsano.services.StringBean120 c13;
 
     private boolean hasC13 = false;
 
@@ -62,19 +62,19 @@ implements
 
     private boolean hasC14 = false;
 
-    private es.melsano.services.StringBean08 c15;
+    private es.melsano.services.StringBean120 c15;
 
     private boolean hasC15 = false;
 
-    private es.melsano.services.StringBeanG3 c16;
+    private es.melsano.services.StringBean120 c16;
 
     private boolean hasC16 = false;
 
-    private es.melsano.services.StringBeanU3 c17;
+    private es.melsano.services.StringBean120 c17;
 
     private boolean hasC17 = false;
 
-    private es.melsano.services.StringBeanI2 c18;
+    private es.melsano.services.StringBean120 c18;
 
     private boolean hasC18 = false;
 
@@ -86,7 +86,7 @@ implements
      *
      * @param param C5
      */
-    public void setC5(final es.melsano.services.StringBeanTwenty param) {
+    public void setC5(final es.melsano.services.StringBean120 param) {
         // Null clears the flag, so the element is left out rather than written empty. Setting a
         // field again replaces the previous value.
         if (param != null) {
@@ -118,7 +118,7 @@ implements
      *
      * @param param C7
      */
-    public void setC7(final es.melsano.services.StringBean78 param) {
+    public void setC7(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC7 = true;
         } else {
@@ -132,7 +132,7 @@ implements
      *
      * @param param C8
      */
-    public void setC8(final es.melsano.services.StringBean243 param) {
+    public void setC8(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC8 = true;
         } else {
@@ -146,7 +146,7 @@ implements
      *
      * @param param C9
      */
-    public void setC9(final es.melsano.services.StringBeanX7 param) {
+    public void setC9(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC9 = true;
         } else {
@@ -160,7 +160,7 @@ implements
      *
      * @param param C10
      */
-    public void setC10(final es.melsano.services.StringBean7 param) {
+    public void setC10(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC10 = true;
         } else {
@@ -174,7 +174,7 @@ implements
      *
      * @param param C11
      */
-    public void setC11(final es.melsano.services.StringBean21 param) {
+    public void setC11(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC11 = true;
         } else {
@@ -188,7 +188,7 @@ implements
      *
      * @param param C12
      */
-    public void setC12(final es.melsano.services.StringValue05Bean param) {
+    public void setC12(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC12 = true;
         } else {
@@ -202,7 +202,7 @@ implements
      *
      * @param param C13
      */
-    public void setC13(final es.melsano.services.StringBeanV param) {
+    public void setC13(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC13 = true;
         } else {
@@ -230,7 +230,7 @@ implements
      *
      * @param param C15
      */
-    public void setC15(final es.melsano.services.StringBean08 param) {
+    public void setC15(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC15 = true;
         } else {
@@ -244,7 +244,7 @@ implements
      *
      * @param param C16
      */
-    public void setC16(final es.melsano.services.StringBeanG3 param) {
+    public void setC16(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC16 = true;
         } else {
@@ -258,7 +258,7 @@ implements
      *
      * @param param C17
      */
-    public void setC17(final es.melsano.services.StringBeanU3 param) {
+    public void setC17(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC17 = true;
         } else {
@@ -272,7 +272,7 @@ implements
      *
      * @param param C18
      */
-    public void setC18(final es.melsano.services.StringBeanI2 param) {
+    public void setC18(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC18 = true;
         } else {

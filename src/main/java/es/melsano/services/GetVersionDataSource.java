@@ -2,7 +2,7 @@ package es.melsano.services;
 
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamWriter;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
 import org.apache.axiom.om.OMFactory;
 import org.apache.axis2.databinding.ADBBean;
@@ -26,7 +26,7 @@ final class GetVersionDataSource extends ADBDataSource
      * Always writes under MY_QNAME, whatever element name the parent ADBDataSource was constructed
      * with. The factory is stored but never read here.
      */
-    public final void serialize(final XMLStreamWriter xmlStreamWriter) throws XMLStreamException {
+    public final void serialize(final MTOMAwareXMLStreamWriter xmlStreamWriter) throws XMLStreamException {
         this.owner.writeTo(GetVersionRequest.MY_QNAME, xmlStreamWriter);
     }
 }

@@ -20,7 +20,7 @@ public final class Group19To32Bean
      * Each hasElementN flag must stay true exactly when elementN is non-null. getPullParser reads
      * the flag first and only then checks the value.
      */
-    private StringBeanT2 element19 ;
+    private StringBean120 element19 ;
 
     private boolean hasElement19 = false;
 
@@ -28,19 +28,19 @@ public final class Group19To32Bean
 
     private boolean hasElement20 = false;
 
-    private StringFieldBean element21 ;
+    private StringBean120 element21 ;
 
     private boolean hasElement21 = false;
 
-    private StringPayloadBean element22 ;
+    private StringBean120 element22 ;
 
     private boolean hasElement22 = false;
 
-    private StringBean52 element23 ;
+    private StringBean120 element23 ;
 
     private boolean hasElement23 = false;
 
-    private StringBean224 element24 ;
+    private StringBean120 element24 ;
 
     private boolean hasElement24 = false;
 
@@ -52,27 +52,27 @@ public final class Group19To32Bean
 
     private boolean hasElement26 = false;
 
-    private StringBean43 element27 ;
+    private StringBean120 element27 ;
 
     private boolean hasElement27 = false;
 
-    private StringWrapper24 element28 ;
+    private StringBean120 element28 ;
 
     private boolean hasElement28 = false;
 
-    private StringBeanK3 element29 ;
+    private StringBean120 element29 ;
 
     private boolean hasElement29 = false;
 
-    private StringWrapper6 element30 ;
+    private StringBean120 element30 ;
 
     private boolean hasElement30 = false;
 
-    private StringWrapper17 element31 ;
+    private StringBean120 element31 ;
 
     private boolean hasElement31 = false;
 
-    private StringBeanD4 element32 ;
+    private StringBean120 element32 ;
 
     private boolean hasElement32 = false;
 
@@ -83,7 +83,7 @@ public final class Group19To32Bean
      * field for C_19
      */
 
-    public final void setElement19(StringBeanT2 param){
+    public final void setElement19(StringBean120 param){
 
             // A non-null value turns the element on. Passing null turns it off again, so a later
             // getPullParser call leaves it out instead of failing.
@@ -128,7 +128,7 @@ public final class Group19To32Bean
      * field for C_21
      */
 
-    public final void setElement21(StringFieldBean param){
+    public final void setElement21(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -148,7 +148,7 @@ public final class Group19To32Bean
      * field for C_22
      */
 
-    public final void setElement22(StringPayloadBean param){
+    public final void setElement22(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -168,7 +168,7 @@ public final class Group19To32Bean
      * field for C_23
      */
 
-    public final void setElement23(StringBean52 param){
+    public final void setElement23(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -188,7 +188,7 @@ public final class Group19To32Bean
      * field for C_24
      */
 
-    public final void setElement24(StringBean224 param){
+    public final void setElement24(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -248,7 +248,7 @@ public final class Group19To32Bean
      * field for C_27
      */
 
-    public final void setElement27(StringBean43 param){
+    public final void setElement27(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -268,7 +268,7 @@ public final class Group19To32Bean
      * field for C_28
      */
 
-    public final void setElement28(StringWrapper24 param){
+    public final void setElement28(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -288,7 +288,7 @@ public final class Group19To32Bean
      * field for C_29
      */
 
-    public final void setElement29(StringBeanK3 param){
+    public final void setElement29(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -308,7 +308,7 @@ public final class Group19To32Bean
      * field for C_30
      */
 
-    public final void setElement30(StringWrapper6 param){
+    public final void setElement30(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -328,7 +328,7 @@ public final class Group19To32Bean
      * field for C_31
      */
 
-    public final void setElement31(StringWrapper17 param){
+    public final void setElement31(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -348,7 +348,7 @@ public final class Group19To32Bean
      * field for C_32
      */
 
-    public final void setElement32(StringBeanD4 param){
+    public final void setElement32(StringBean120 param){
 
             // Null clears the flag as well as the value, so C_32 is omitted rather than rejected.
             if (param != null){

@@ -20,11 +20,11 @@ public final class Group33To45Bean
      * Each hasElementN flag must stay true exactly when elementN is non-null. getPullParser reads
      * the flag first and only then checks the value.
      */
-    private StringBeanN5 element33 ;
+    private StringBean120 element33 ;
 
     private boolean hasElement33 = false;
 
-    private StringValueBeanTen element34 ;
+    private StringBean120 element34 ;
 
     private boolean hasElement34 = false;
 
@@ -32,43 +32,43 @@ public final class Group33To45Bean
 
     private boolean hasElement35 = false;
 
-    private StringBeanT5 element36 ;
+    private StringBean120 element36 ;
 
     private boolean hasElement36 = false;
 
-    private StringBeanDelta element37 ;
+    private StringBean120 element37 ;
 
     private boolean hasElement37 = false;
 
-    private StringBeanXi element38 ;
+    private StringBean120 element38 ;
 
     private boolean hasElement38 = false;
 
-    private StringBeanPhi element39 ;
+    private StringBean120 element39 ;
 
     private boolean hasElement39 = false;
 
-    private StringBeanB5 element40 ;
+    private StringBean120 element40 ;
 
     private boolean hasElement40 = false;
 
-    private StringBeanJ6 element41 ;
+    private StringBean120 element41 ;
 
     private boolean hasElement41 = false;
 
-    private StringBeanQ5 element42 ;
+    private StringBean120 element42 ;
 
     private boolean hasElement42 = false;
 
-    private StringBeanX5 element43 ;
+    private StringBean120 element43 ;
 
     private boolean hasElement43 = false;
 
-    private StringBean125 element44 ;
+    private StringBean120 element44 ;
 
     private boolean hasElement44 = false;
 
-    private StringBean205 element45 ;
+    private StringBean120 element45 ;
 
     private boolean hasElement45 = false;
 
@@ -79,7 +79,7 @@ public final class Group33To45Bean
      * field for C_33
      */
 
-    public final void setElement33(StringBeanN5 param){
+    public final void setElement33(StringBean120 param){
 
             // A non-null value turns the element on. Passing null turns it off again, so a later
             // getPullParser call leaves it out instead of failing.
@@ -103,7 +103,7 @@ public final class Group33To45Bean
      * field for C_34
      */
 
-    public final void setElement34(StringValueBeanTen param){
+    public final void setElement34(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -143,7 +143,7 @@ public final class Group33To45Bean
      * field for C_36
      */
 
-    public final void setElement36(StringBeanT5 param){
+    public final void setElement36(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -163,7 +163,7 @@ public final class Group33To45Bean
      * field for C_37
      */
 
-    public final void setElement37(StringBeanDelta param){
+    public final void setElement37(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -183,7 +183,7 @@ public final class Group33To45Bean
      * field for C_38
      */
 
-    public final void setElement38(StringBeanXi param){
+    public final void setElement38(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -203,7 +203,7 @@ public final class Group33To45Bean
      * field for C_39
      */
 
-    public final void setElement39(StringBeanPhi param){
+    public final void setElement39(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -223,7 +223,7 @@ public final class Group33To45Bean
      * field for C_40
      */
 
-    public final void setElement40(StringBeanB5 param){
+    public final void setElement40(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -243,7 +243,7 @@ public final class Group33To45Bean
      * field for C_41
      */
 
-    public final void setElement41(StringBeanJ6 param){
+    public final void setElement41(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -263,7 +263,7 @@ public final class Group33To45Bean
      * field for C_42
      */
 
-    public final void setElement42(StringBeanQ5 param){
+    public final void setElement42(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -283,7 +283,7 @@ public final class Group33To45Bean
      * field for C_43
      */
 
-    public final void setElement43(StringBeanX5 param){
+    public final void setElement43(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -303,7 +303,7 @@ public final class Group33To45Bean
      * field for C_44
      */
 
-    public final void setElement44(StringBean125 param){
+    public final void setElement44(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -323,7 +323,7 @@ public final class Group33To45Bean
      * field for C_45
      */
 
-    public final void setElement45(StringBean205 param){
+    public final void setElement45(StringBean120 param){
 
             // Null clears the flag as well as the value, so C_45 is omitted rather than rejected.
             if (param != null){

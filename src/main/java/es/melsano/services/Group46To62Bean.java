@@ -37,11 +37,11 @@ public final class Group46To62Bean
 
     private boolean hasElement48 = false;
 
-    private BooleanBean2 element49 ;
+    private BooleanBean element49 ;
 
     private boolean hasElement49 = false;
 
-    private XsdBooleanBean element50 ;
+    private BooleanBean element50 ;
 
     private boolean hasElement50 = false;
 
@@ -57,39 +57,39 @@ public final class Group46To62Bean
 
     private boolean hasElement53 = false;
 
-    private XsdStringBean4 element54 ;
+    private StringBean120 element54 ;
 
     private boolean hasElement54 = false;
 
-    private XsdStringBean10 element55 ;
+    private StringBean120 element55 ;
 
     private boolean hasElement55 = false;
 
-    private XsdStringBean15 element56 ;
+    private StringBean120 element56 ;
 
     private boolean hasElement56 = false;
 
-    private StringBeanTwo2 element57 ;
+    private StringBean120 element57 ;
 
     private boolean hasElement57 = false;
 
-    private StringBeanSeven2 element58 ;
+    private StringBean120 element58 ;
 
     private boolean hasElement58 = false;
 
-    private StringBeanEleven2 element59 ;
+    private StringBean120 element59 ;
 
     private boolean hasElement59 = false;
 
-    private StringBeanG7 element60 ;
+    private StringBean120 element60 ;
 
     private boolean hasElement60 = false;
 
-    private StringBeanL7 element61 ;
+    private StringBean120 element61 ;
 
     private boolean hasElement61 = false;
 
-    private StringBeanQ6 element62 ;
+    private StringBean120 element62 ;
 
     private boolean hasElement62 = false;
 
@@ -164,7 +164,7 @@ public final class Group46To62Bean
      * field for C_49
      */
 
-    public final void setElement49(BooleanBean2 param){
+    public final void setElement49(BooleanBean param){
 
             if (param != null){
                 //update the setting tracker
@@ -184,7 +184,7 @@ public final class Group46To62Bean
      * field for C_50
      */
 
-    public final void setElement50(XsdBooleanBean param){
+    public final void setElement50(BooleanBean param){
 
             if (param != null){
                 //update the setting tracker
@@ -266,7 +266,7 @@ public final class Group46To62Bean
      * field for C_54
      */
 
-    public final void setElement54(XsdStringBean4 param){
+    public final void setElement54(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -286,7 +286,7 @@ public final class Group46To62Bean
      * field for C_55
      */
 
-    public final void setElement55(XsdStringBean10 param){
+    public final void setElement55(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -306,7 +306,7 @@ public final class Group46To62Bean
      * field for C_56
      */
 
-    public final void setElement56(XsdStringBean15 param){
+    public final void setElement56(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -326,7 +326,7 @@ public final class Group46To62Bean
      * field for C_57
      */
 
-    public final void setElement57(StringBeanTwo2 param){
+    public final void setElement57(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -346,7 +346,7 @@ public final class Group46To62Bean
      * field for C_58
      */
 
-    public final void setElement58(StringBeanSeven2 param){
+    public final void setElement58(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -366,7 +366,7 @@ public final class Group46To62Bean
      * field for C_59
      */
 
-    public final void setElement59(StringBeanEleven2 param){
+    public final void setElement59(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -386,7 +386,7 @@ public final class Group46To62Bean
      * field for C_60
      */
 
-    public final void setElement60(StringBeanG7 param){
+    public final void setElement60(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -406,7 +406,7 @@ public final class Group46To62Bean
      * field for C_61
      */
 
-    public final void setElement61(StringBeanL7 param){
+    public final void setElement61(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -426,7 +426,7 @@ public final class Group46To62Bean
      * field for C_62
      */
 
-    public final void setElement62(StringBeanQ6 param){
+    public final void setElement62(StringBean120 param){
 
             // Null clears the flag as well as the value, so C_62 is omitted rather than rejected.
             if (param != null){

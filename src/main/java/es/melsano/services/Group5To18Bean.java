@@ -20,7 +20,7 @@ public final class Group5To18Bean
      * Each hasElementN flag must stay true exactly when elementN is non-null. getPullParser reads
      * the flag first and only then checks the value.
      */
-    private StringBeanNineteen element5 ;
+    private StringBean120 element5 ;
 
     private boolean hasElement5 = false;
 
@@ -28,31 +28,31 @@ public final class Group5To18Bean
 
     private boolean hasElement6 = false;
 
-    private StringBean68 element7 ;
+    private StringBean120 element7 ;
 
     private boolean hasElement7 = false;
 
-    private StringBean235 element8 ;
+    private StringBean120 element8 ;
 
     private boolean hasElement8 = false;
 
-    private StringBeanW7 element9 ;
+    private StringBean120 element9 ;
 
     private boolean hasElement9 = false;
 
-    private StringBean6 element10 ;
+    private StringBean120 element10 ;
 
     private boolean hasElement10 = false;
 
-    private StringBean20 element11 ;
+    private StringBean120 element11 ;
 
     private boolean hasElement11 = false;
 
-    private StringValue04Bean element12 ;
+    private StringBean120 element12 ;
 
     private boolean hasElement12 = false;
 
-    private StringBeanU element13 ;
+    private StringBean120 element13 ;
 
     private boolean hasElement13 = false;
 
@@ -60,19 +60,19 @@ public final class Group5To18Bean
 
     private boolean hasElement14 = false;
 
-    private StringBean07 element15 ;
+    private StringBean120 element15 ;
 
     private boolean hasElement15 = false;
 
-    private StringBeanF3 element16 ;
+    private StringBean120 element16 ;
 
     private boolean hasElement16 = false;
 
-    private StringBeanT3 element17 ;
+    private StringBean120 element17 ;
 
     private boolean hasElement17 = false;
 
-    private StringBeanH2 element18 ;
+    private StringBean120 element18 ;
 
     private boolean hasElement18 = false;
 
@@ -83,7 +83,7 @@ public final class Group5To18Bean
      * field for C_5
      */
 
-    public final void setElement5(StringBeanNineteen param){
+    public final void setElement5(StringBean120 param){
 
             // A non-null value turns the element on. Passing null turns it off again, so a later
             // getPullParser call leaves it out instead of failing.
@@ -128,7 +128,7 @@ public final class Group5To18Bean
      * field for C_7
      */
 
-    public final void setElement7(StringBean68 param){
+    public final void setElement7(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -148,7 +148,7 @@ public final class Group5To18Bean
      * field for C_8
      */
 
-    public final void setElement8(StringBean235 param){
+    public final void setElement8(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -168,7 +168,7 @@ public final class Group5To18Bean
      * field for C_9
      */
 
-    public final void setElement9(StringBeanW7 param){
+    public final void setElement9(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -188,7 +188,7 @@ public final class Group5To18Bean
      * field for C_10
      */
 
-    public final void setElement10(StringBean6 param){
+    public final void setElement10(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -208,7 +208,7 @@ public final class Group5To18Bean
      * field for C_11
      */
 
-    public final void setElement11(StringBean20 param){
+    public final void setElement11(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -228,7 +228,7 @@ public final class Group5To18Bean
      * field for C_12
      */
 
-    public final void setElement12(StringValue04Bean param){
+    public final void setElement12(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -248,7 +248,7 @@ public final class Group5To18Bean
      * field for C_13
      */
 
-    public final void setElement13(StringBeanU param){
+    public final void setElement13(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -288,7 +288,7 @@ public final class Group5To18Bean
      * field for C_15
      */
 
-    public final void setElement15(StringBean07 param){
+    public final void setElement15(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -308,7 +308,7 @@ public final class Group5To18Bean
      * field for C_16
      */
 
-    public final void setElement16(StringBeanF3 param){
+    public final void setElement16(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -328,7 +328,7 @@ public final class Group5To18Bean
      * field for C_17
      */
 
-    public final void setElement17(StringBeanT3 param){
+    public final void setElement17(StringBean120 param){
 
             if (param != null){
                 //update the setting tracker
@@ -348,7 +348,7 @@ public final class Group5To18Bean
      * field for C_18
      */
 
-    public final void setElement18(StringBeanH2 param){
+    public final void setElement18(StringBean120 param){
 
             // Null clears the flag as well as the value, so C_18 is omitted rather than rejected.
             if (param != null){

@@ -5,13 +5,13 @@ public final class GuidArrayBean implements org.apache.axis2.databinding.ADBBean
 /**
      *  Type guid
      */
-    private app.ws.common.types.RefPagoData[] guid;
+    private StringBean120[] guid;
     private boolean guidPresent = false;
     /**
      * Null clears the flag, so a null array writes nothing and the throw below cannot be reached
      * through this setter.
      */
-    public final void setGuid(final app.ws.common.types.RefPagoData[] param){
+    public final void setGuid(final StringBean120[] param){
             if (param != null){
                 //update the setting tracker
                 this.guidPresent = true;

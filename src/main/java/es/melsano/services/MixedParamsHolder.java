@@ -14,7 +14,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class MixedParamsHolder implements ADBBean {
 
     /** C_1 */
-    private StringBean113 partC1;
+    private StringBean120 partC1;
     /** C_1 present? */
     private boolean hasPartC1 = false;
 
@@ -22,7 +22,7 @@ public final class MixedParamsHolder implements ADBBean {
      * Set C_1.
      * @param value C_1
      */
-    public final void setPartC1(final StringBean113 value) {
+    public final void setPartC1(final StringBean120 value) {
         // Passing null clears the element, so it is dropped from the output.
         if (value != null) {
             hasPartC1 = true;
@@ -35,7 +35,7 @@ public final class MixedParamsHolder implements ADBBean {
     }
 
     /** C_2 */
-    private StringBeanV4 partC2;
+    private StringBean120 partC2;
     /** C_2 present? */
     private boolean hasPartC2 = false;
 
@@ -43,7 +43,7 @@ public final class MixedParamsHolder implements ADBBean {
      * Set C_2.
      * @param value C_2
      */
-    public final void setPartC2(final StringBeanV4 value) {
+    public final void setPartC2(final StringBean120 value) {
         if (value != null) {
             hasPartC2 = true;
         } else {
@@ -53,7 +53,7 @@ public final class MixedParamsHolder implements ADBBean {
     }
 
     /** C_4 */
-    private XsdStringBean21 partC4;
+    private StringBean120 partC4;
     /** C_4 present? */
     private boolean hasPartC4 = false;
 
@@ -61,7 +61,7 @@ public final class MixedParamsHolder implements ADBBean {
      * Set C_4.
      * @param value C_4
      */
-    public final void setPartC4(final XsdStringBean21 value) {
+    public final void setPartC4(final StringBean120 value) {
         if (value != null) {
             hasPartC4 = true;
         } else {
@@ -89,7 +89,7 @@ public final class MixedParamsHolder implements ADBBean {
     }
 
     /** C_82 */
-    private StringBean092 partC82;
+    private StringBean120 partC82;
     /** C_82 present? */
     private boolean hasPartC82 = false;
 
@@ -97,7 +97,7 @@ public final class MixedParamsHolder implements ADBBean {
      * Set C_82.
      * @param value C_82
      */
-    public final void setPartC82(final StringBean092 value) {
+    public final void setPartC82(final StringBean120 value) {
         if (value != null) {
             hasPartC82 = true;
         } else {
@@ -107,7 +107,7 @@ public final class MixedParamsHolder implements ADBBean {
     }
 
     /** C_83 */
-    private StringBean1411 partC83;
+    private StringBean120 partC83;
     /** C_83 present? */
     private boolean hasPartC83 = false;
 
@@ -115,7 +115,7 @@ public final class MixedParamsHolder implements ADBBean {
      * Set C_83.
      * @param value C_83
      */
-    public final void setPartC83(final StringBean1411 value) {
+    public final void setPartC83(final StringBean120 value) {
         if (value != null) {
             hasPartC83 = true;
         } else {
@@ -125,7 +125,7 @@ public final class MixedParamsHolder implements ADBBean {
     }
 
     /** C_84 */
-    private StringBean1611 partC84;
+    private StringBean120 partC84;
     /** C_84 present? */
     private boolean hasPartC84 = false;
 
@@ -133,7 +133,7 @@ public final class MixedParamsHolder implements ADBBean {
      * Set C_84.
      * @param value C_84
      */
-    public final void setPartC84(final StringBean1611 value) {
+    public final void setPartC84(final StringBean120 value) {
         if (value != null) {
             hasPartC84 = true;
         } else {

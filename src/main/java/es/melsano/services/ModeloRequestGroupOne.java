@@ -51,7 +51,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_54
   */
-  private XsdStringBean3 localC_54;
+  private StringBean120 localC_54;
 
 
  /**
@@ -59,7 +59,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C54
   */
 
- public  final void setC54Element(XsdStringBean3 param){
+ public  final void setC54Element(StringBean120 param){
 
     // The field is assigned before the tracker is updated, so a null both clears the value and
     // drops the element.
@@ -79,7 +79,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_55
   */
-  private XsdStringBean9 localC_55;
+  private StringBean120 localC_55;
 
 
  /**
@@ -87,7 +87,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C55
   */
 
- public  final void setC55Element(XsdStringBean9 param){
+ public  final void setC55Element(StringBean120 param){
 
     localC_55 = param;
 
@@ -104,7 +104,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_56
   */
-  private XsdStringBean14 localC_56;
+  private StringBean120 localC_56;
 
 
  /**
@@ -112,7 +112,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C56
   */
 
- public  final void setC56Element(XsdStringBean14 param){
+ public  final void setC56Element(StringBean120 param){
 
     localC_56 = param;
 
@@ -129,7 +129,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_57
   */
-  private StringBeanOne2 localC_57;
+  private StringBean120 localC_57;
 
 
  /**
@@ -137,7 +137,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C57
   */
 
- public  final void setC57Element(StringBeanOne2 param){
+ public  final void setC57Element(StringBean120 param){
 
     localC_57 = param;
 
@@ -154,7 +154,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_58
   */
-  private StringBeanSix2 localC_58;
+  private StringBean120 localC_58;
 
 
  /**
@@ -162,7 +162,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C58
   */
 
- public  final void setC58Element(StringBeanSix2 param){
+ public  final void setC58Element(StringBean120 param){
 
     localC_58 = param;
 
@@ -179,7 +179,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_59
   */
-  private StringBeanTen2 localC_59;
+  private StringBean120 localC_59;
 
 
  /**
@@ -187,7 +187,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C59
   */
 
- public  final void setC59Element(StringBeanTen2 param){
+ public  final void setC59Element(StringBean120 param){
 
     localC_59 = param;
 
@@ -204,7 +204,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_60
   */
-  private StringBeanF7 localC_60;
+  private StringBean120 localC_60;
 
 
  /**
@@ -212,7 +212,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C60
   */
 
- public  final void setC60Element(StringBeanF7 param){
+ public  final void setC60Element(StringBean120 param){
 
     localC_60 = param;
 
@@ -229,7 +229,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_61
   */
-  private StringBeanK6 localC_61;
+  private StringBean120 localC_61;
 
 
  /**
@@ -237,7 +237,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C61
   */
 
- public  final void setC61Element(StringBeanK6 param){
+ public  final void setC61Element(StringBean120 param){
 
     localC_61 = param;
 
@@ -254,7 +254,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_62
   */
-  private StringBeanP6 localC_62;
+  private StringBean120 localC_62;
 
 
  /**
@@ -262,7 +262,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C62
   */
 
- public  final void setC62Element(StringBeanP6 param){
+ public  final void setC62Element(StringBean120 param){
 
     localC_62 = param;
 
@@ -279,7 +279,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_63
   */
-  private StringBeanU7 localC_63;
+  private StringBean120 localC_63;
 
 
  /**
@@ -287,7 +287,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C63
   */
 
- public  final void setC63Element(StringBeanU7 param){
+ public  final void setC63Element(StringBean120 param){
 
     localC_63 = param;
 
@@ -304,7 +304,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_64
   */
-  private StringBeanZ4 localC_64;
+  private StringBean120 localC_64;
 
 
  /**
@@ -312,7 +312,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C64
   */
 
- public  final void setC64Element(StringBeanZ4 param){
+ public  final void setC64Element(StringBean120 param){
 
     localC_64 = param;
 
@@ -329,7 +329,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_65
   */
-  private StringWrapperE localC_65;
+  private StringBean120 localC_65;
 
 
  /**
@@ -337,7 +337,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C65
   */
 
- public  final void setC65Element(StringWrapperE param){
+ public  final void setC65Element(StringBean120 param){
 
     localC_65 = param;
 
@@ -354,7 +354,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_66
   */
-  private StringWrapperK localC_66;
+  private StringBean120 localC_66;
 
 
  /**
@@ -362,7 +362,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C66
   */
 
- public  final void setC66Element(StringWrapperK param){
+ public  final void setC66Element(StringBean120 param){
 
     localC_66 = param;
 
@@ -379,7 +379,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
 /**
   * field for C_67
   */
-  private StringWrapperP localC_67;
+  private StringBean120 localC_67;
 
 
  /**
@@ -387,7 +387,7 @@ public final class ModeloRequestGroupOne implements ADBBean {
   * @param param C67
   */
 
- public  final void setC67Element(StringWrapperP param){
+ public  final void setC67Element(StringBean120 param){
 
     localC_67 = param;
 

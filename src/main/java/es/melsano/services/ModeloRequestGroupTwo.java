@@ -61,7 +61,7 @@ public final class ModeloRequestGroupTwo implements ADBBean {
 /**
   * field for C_70
   */
-  private StringWrapperS localC_70;
+  private StringBean120 localC_70;
 
 
 /**
@@ -69,7 +69,7 @@ public final class ModeloRequestGroupTwo implements ADBBean {
 @param param C70
  */
 
- public  final void setC70Element(StringWrapperS param){
+ public  final void setC70Element(StringBean120 param){
 
     localC_70 = param;
 
@@ -85,7 +85,7 @@ public final class ModeloRequestGroupTwo implements ADBBean {
 /**
   * field for C_71
   */
-  private StringWrapperX localC_71;
+  private StringBean120 localC_71;
 
 
 /**
@@ -93,7 +93,7 @@ public final class ModeloRequestGroupTwo implements ADBBean {
 @param param C71
  */
 
- public  final void setC71Element(StringWrapperX param){
+ public  final void setC71Element(StringBean120 param){
 
     localC_71 = param;
 
@@ -109,7 +109,7 @@ public final class ModeloRequestGroupTwo implements ADBBean {
 /**
   * field for C_72
   */
-  private StringBean217 localC_72;
+  private StringBean120 localC_72;
 
 
 /**
@@ -117,7 +117,7 @@ public final class ModeloRequestGroupTwo implements ADBBean {
 @param param C72
  */
 
- public  final void setC72Element(StringBean217 param){
+ public  final void setC72Element(StringBean120 param){
 
     localC_72 = param;
 

@@ -25,19 +25,19 @@ implements
      */
     private boolean hasC20 = false;
 
-    private es.melsano.services.StringParamBean c21;
+    private es.melsano.services.StringBean120 c21;
 
     private boolean hasC21 = false;
 
-    private es.melsano.services.StringBlockBean c22;
+    private es.melsano.services.StringBean120 c22;
 
     private boolean hasC22 = false;
 
-    private es.melsano.services.StringBean62 c23;
+    private es.melsano.services.StringBean120 c23;
 
     private boolean hasC23 = false;
 
-    private es.melsano.services.StringBean233 c24;
+    private es.melsano.services.StringBean120 c24;
 
     private boolean hasC24 = false;
 
@@ -49,35 +49,35 @@ implements
 
     private boolean hasC26 = false;
 
-    private es.melsano.services.StringBean53 c27;
+    private es.melsano.services.StringBean120 c27;
 
     private boolean hasC27 = false;
 
-    private es.melsano.services.StringBeanB3 c28;
+    private es.melsano.services.StringBean120 c28;
 
     private boolean hasC28 = false;
 
-    private es.melsano.services.StringBeanL4 c29;
+    private es.melsano.services.StringBean120 c29;
 
     private boolean hasC29 = false;
 
-    private es.melsano.services.StringWrapper7 c30;
+    private es.melsano.services.StringBean120 c30;
 
     private boolean hasC30 = false;
 
-    private es.melsano.services.StringWrapper18 c31;
+    private es.melsano.services.StringBean120 c31;
 
     private boolean hasC31 = false;
 
-    private es.melsano.services.StringBeanE5 c32;
+    private es.melsano.services.StringBean120 c32;
 
     private boolean hasC32 = false;
 
-    private es.melsano.services.StringBeanO5 c33;
+    private es.melsano.services.StringBean120 c33;
 
     private boolean hasC33 = false;
 
-    private es.melsano.services.StringValueBeanEleven c34;
+    private es.melsano.services.StringBean120 c34;
 
     private boolean hasC34 = false;
 
@@ -85,15 +85,15 @@ implements
 
     private boolean hasC35 = false;
 
-    private es.melsano.services.StringBeanU5 c36;
+    private es.melsano.services.StringBean120 c36;
 
     private boolean hasC36 = false;
 
-    private es.melsano.services.StringBeanZeta c37;
+    private es.melsano.services.StringBean120 c37;
 
     private boolean hasC37 = false;
 
-    private es.melsano.services.StringBeanPi c38;
+    private es.melsano.services.StringBean120 c38;
 
     private boolean hasC38 = false;
 
@@ -123,7 +123,7 @@ implements
      *
      * @param param C21
      */
-    public void setC21(final es.melsano.services.StringParamBean param) {
+    public void setC21(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC21 = true;
         } else {
@@ -137,7 +137,7 @@ implements
      *
      * @param param C22
      */
-    public void setC22(final es.melsano.services.StringBlockBean param) {
+    public void setC22(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC22 = true;
         } else {
@@ -151,7 +151,7 @@ implements
      *
      * @param param C23
      */
-    public void setC23(final es.melsano.services.StringBean62 param) {
+    public void setC23(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC23 = true;
         } else {
@@ -165,7 +165,7 @@ implements
      *
      * @param param C24
      */
-    public void setC24(final es.melsano.services.StringBean233 param) {
+    public void setC24(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC24 = true;
         } else {
@@ -207,7 +207,7 @@ implements
      *
      * @param param C27
      */
-    public void setC27(final es.melsano.services.StringBean53 param) {
+    public void setC27(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC27 = true;
         } else {
@@ -221,7 +221,7 @@ implements
      *
      * @param param C28
      */
-    public void setC28(final es.melsano.services.StringBeanB3 param) {
+    public void setC28(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC28 = true;
         } else {
@@ -235,7 +235,7 @@ implements
      *
      * @param param C29
      */
-    public void setC29(final es.melsano.services.StringBeanL4 param) {
+    public void setC29(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC29 = true;
         } else {
@@ -249,7 +249,7 @@ implements
      *
      * @param param C30
      */
-    public void setC30(final es.melsano.services.StringWrapper7 param) {
+    public void setC30(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC30 = true;
         } else {
@@ -263,7 +263,7 @@ implements
      *
      * @param param C31
      */
-    public void setC31(final es.melsano.services.StringWrapper18 param) {
+    public void setC31(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC31 = true;
         } else {
@@ -277,7 +277,7 @@ implements
      *
      * @param param C32
      */
-    public void setC32(final es.melsano.services.StringBeanE5 param) {
+    public void setC32(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC32 = true;
         } else {
@@ -291,7 +291,7 @@ implements
      *
      * @param param C33
      */
-    public void setC33(final es.melsano.services.StringBeanO5 param) {
+    public void setC33(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC33 = true;
         } else {
@@ -305,7 +305,7 @@ implements
      *
      * @param param C34
      */
-    public void setC34(final es.melsano.services.StringValueBeanEleven param) {
+    public void setC34(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC34 = true;
         } else {
@@ -333,7 +333,7 @@ implements
      *
      * @param param C36
      */
-    public void setC36(final es.melsano.services.StringBeanU5 param) {
+    public void setC36(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC36 = true;
         } else {
@@ -347,7 +347,7 @@ implements
      *
      * @param param C37
      */
-    public void setC37(final es.melsano.services.StringBeanZeta param) {
+    public void setC37(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC37 = true;
         } else {
@@ -361,7 +361,7 @@ implements
      *
      * @param param C38
      */
-    public void setC38(final es.melsano.services.StringBeanPi param) {
+    public void setC38(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC38 = true;
         } else {

@@ -12,14 +12,14 @@ public final class OptionalElementsBean
 	 * field for C_1 This was an Optional element!
 	 */
 
-	private StringBean143 c1Value;
+	private StringBean120 c1Value;
 	/**
 	 * True only while c1Value holds a non-null bean. getPullParser writes C_1 only when this is
 	 * set.
 	 */
 	private boolean hasC1 = false;
 
-	public final void setC1Value(StringBean143 param) {
+	public final void setC1Value(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting indicator
@@ -37,10 +37,10 @@ public final class OptionalElementsBean
 	 * field for C_2 This was an Optional element!
 	 */
 
-	private StringBeanX3 c2Value;
+	private StringBean120 c2Value;
 	private boolean hasC2 = false;
 
-	public final void setC2Value(StringBeanX3 param) {
+	public final void setC2Value(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting indicator
@@ -57,10 +57,10 @@ public final class OptionalElementsBean
 	 * field for C_3 This was an Optional element!
 	 */
 
-	private StringBeanSampi c3Value;
+	private StringBean120 c3Value;
 	private boolean hasC3 = false;
 
-	public final void setC3Value(StringBeanSampi param) {
+	public final void setC3Value(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting indicator
@@ -77,10 +77,10 @@ public final class OptionalElementsBean
 	 * field for C_82 This was an Optional element!
 	 */
 
-	private StringBean1114 c82Value;
+	private StringBean120 c82Value;
 	private boolean hasC82 = false;
 
-	public final void setC82Value(StringBean1114 param) {
+	public final void setC82Value(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting indicator

@@ -14,14 +14,14 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
  */
 public final class OptionalValuesBean implements ADBBean {
     // Each flag records whether its element was set and is written to the pull parser.
-    private C1Element c1Value;
+    private StringBean120 c1Value;
     private boolean hasC1 = false;
-    private C2Element c2Value;
+    private StringBean120 c2Value;
     private boolean hasC2 = false;
-    private C82Element c82Value;
+    private StringBean120 c82Value;
     private boolean hasC82 = false;
 
-    public final void setC1Value(C1Element c1Value) {
+    public final void setC1Value(StringBean120 c1Value) {
         // Passing null clears the flag, so the element is left out rather than written empty.
         if(c1Value != null) {
             hasC1 = true;
@@ -31,7 +31,7 @@ public final class OptionalValuesBean implements ADBBean {
         this.c1Value = c1Value;
     }
 
-    public final void setC2Value(C2Element c2Value) {
+    public final void setC2Value(StringBean120 c2Value) {
         if(c2Value != null) {
             hasC2 = true;
         } else {
@@ -41,7 +41,7 @@ public final class OptionalValuesBean implements ADBBean {
 
     }
 
-    public final void setC82Value(C82Element c82Value) {
+    public final void setC82Value(StringBean120 c82Value) {
         if(c82Value != null) {
             hasC82 = true;
         } else {

@@ -9,14 +9,13 @@ import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
-import common.services.types.data.RefPagoData;
 
 /**
  * Serialisable bean for a payment reply: RefPago and Pagado are always written, and Error only
  * when it was set.
  */
 public final class PagoResponse implements ADBBean {
-   private RefPagoData refPago;
+   private StringBean120 refPago;
    private boolean localPagado;
    private String localError;
    /**
@@ -25,7 +24,7 @@ public final class PagoResponse implements ADBBean {
     */
    private boolean hasError = false;
 
-   public final void setRefPago(RefPagoData param) {
+   public final void setRefPago(StringBean120 param) {
       this.refPago = param;
    }
 

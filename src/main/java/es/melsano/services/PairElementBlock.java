@@ -18,11 +18,11 @@ implements
      * The numbering skips C_2. The element names come from these suffixes, so C_1 and C_3 are
      * written as shown.
      */
-    private es.melsano.services.StringBean123 c1;
+    private es.melsano.services.StringBean120 c1;
 
     private boolean hasC1 = false;
 
-    private es.melsano.services.StringBeanOmega c3;
+    private es.melsano.services.StringBean120 c3;
 
     private boolean hasC3 = false;
 
@@ -34,7 +34,7 @@ implements
      *
      * @param param C1
      */
-    public void setC1(final es.melsano.services.StringBean123 param) {
+    public void setC1(final es.melsano.services.StringBean120 param) {
         // The flag follows nullness, so clearing a field with null drops its element.
         if (param != null) {
             hasC1 = true;
@@ -49,7 +49,7 @@ implements
      *
      * @param param C3
      */
-    public void setC3(final es.melsano.services.StringBeanOmega param) {
+    public void setC3(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC3 = true;
         } else {

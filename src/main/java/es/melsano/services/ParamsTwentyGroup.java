@@ -33,7 +33,7 @@ public final class ParamsTwentyGroup implements ADBBean {
     }
 
     /** C_21 */
-    private StringContentBean partC21;
+    private StringBean120 partC21;
     /** C_21 present? */
     private boolean hasPartC21 = false;
 
@@ -41,7 +41,7 @@ public final class ParamsTwentyGroup implements ADBBean {
      * Set C_21.
      * @param value C_21
      */
-    public final void setPartC21(final StringContentBean value) {
+    public final void setPartC21(final StringBean120 value) {
         if (value != null) {
             hasPartC21 = true;
         } else {
@@ -51,7 +51,7 @@ public final class ParamsTwentyGroup implements ADBBean {
     }
 
     /** C_22 */
-    private StringRecordBean partC22;
+    private StringBean120 partC22;
     /** C_22 present? */
     private boolean hasPartC22 = false;
 
@@ -59,7 +59,7 @@ public final class ParamsTwentyGroup implements ADBBean {
      * Set C_22.
      * @param value C_22
      */
-    public final void setPartC22(final StringRecordBean value) {
+    public final void setPartC22(final StringBean120 value) {
         if (value != null) {
             hasPartC22 = true;
         } else {
@@ -69,7 +69,7 @@ public final class ParamsTwentyGroup implements ADBBean {
     }
 
     /** C_30 */
-    private StringWrapper5 partC30;
+    private StringBean120 partC30;
     /** C_30 present? */
     private boolean hasPartC30 = false;
 
@@ -77,7 +77,7 @@ public final class ParamsTwentyGroup implements ADBBean {
      * Set C_30.
      * @param value C_30
      */
-    public final void setPartC30(final StringWrapper5 value) {
+    public final void setPartC30(final StringBean120 value) {
         if (value != null) {
             hasPartC30 = true;
         } else {

@@ -24,7 +24,7 @@ public final class Request610
   private boolean hasItem610A = false;
   private NineteenElementBlock item610B;
   private boolean hasItem610B = false;
-  private Group45To53Bean item610C;
+  private BundleRecord45To53 item610C;
   private boolean hasItem610C = false;
   private BundleRecord90 item610D;
   private boolean hasItem610D = false;
@@ -62,7 +62,7 @@ public final class Request610
     this.item610B = paramNineteenElementBlock;
   }
   
-  public final void setItem610C(Group45To53Bean paramGroup45To53Bean)
+  public final void setItem610C(BundleRecord45To53 paramGroup45To53Bean)
   {
     if (paramGroup45To53Bean != null) {
       this.hasItem610C = true;

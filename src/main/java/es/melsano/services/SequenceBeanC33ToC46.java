@@ -7,15 +7,15 @@ package es.melsano.services;
 public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.ADBBean{
 
 /**
-     *  Type StringValueBeanOne
+     *  Type StringBean120
      */
-    private StringValueBeanOne c33;
+    private StringBean120 c33;
     private boolean c33Present = false;
     /**
      * A null argument clears the present flag, so passing null drops C_33 from the output rather
      * than writing an empty element.
      */
-    public final void setC33(final StringValueBeanOne param){
+    public final void setC33(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c33Present = true;
@@ -62,14 +62,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanV5
+     *  Type StringBean120
      */
-    private StringBeanV5 c36;
+    private StringBean120 c36;
     private boolean c36Present = false;
     /**
      * Null clears the flag, so C_36 is then left out of the output.
      */
-    public final void setC36(final StringBeanV5 param){
+    public final void setC36(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c36Present = true;
@@ -80,14 +80,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanEta
+     *  Type StringBean120
      */
-    private StringBeanEta c37;
+    private StringBean120 c37;
     private boolean c37Present = false;
     /**
      * Null clears the flag, so C_37 is then left out of the output.
      */
-    public final void setC37(final StringBeanEta param){
+    public final void setC37(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c37Present = true;
@@ -98,14 +98,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanRho
+     *  Type StringBean120
      */
-    private StringBeanRho c38;
+    private StringBean120 c38;
     private boolean c38Present = false;
     /**
      * Null clears the flag, so C_38 is then left out of the output.
      */
-    public final void setC38(final StringBeanRho param){
+    public final void setC38(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c38Present = true;
@@ -116,14 +116,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanChi
+     *  Type StringBean120
      */
-    private StringBeanChi c39;
+    private StringBean120 c39;
     private boolean c39Present = false;
     /**
      * Null clears the flag, so C_39 is then left out of the output.
      */
-    public final void setC39(final StringBeanChi param){
+    public final void setC39(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c39Present = true;
@@ -134,14 +134,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanC5
+     *  Type StringBean120
      */
-    private StringBeanC5 c40;
+    private StringBean120 c40;
     private boolean c40Present = false;
     /**
      * Null clears the flag, so C_40 is then left out of the output.
      */
-    public final void setC40(final StringBeanC5 param){
+    public final void setC40(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c40Present = true;
@@ -152,14 +152,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanK5
+     *  Type StringBean120
      */
-    private StringBeanK5 c41;
+    private StringBean120 c41;
     private boolean c41Present = false;
     /**
      * Null clears the flag, so C_41 is then left out of the output.
      */
-    public final void setC41(final StringBeanK5 param){
+    public final void setC41(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c41Present = true;
@@ -170,14 +170,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanR6
+     *  Type StringBean120
      */
-    private StringBeanR6 c42;
+    private StringBean120 c42;
     private boolean c42Present = false;
     /**
      * Null clears the flag, so C_42 is then left out of the output.
      */
-    public final void setC42(final StringBeanR6 param){
+    public final void setC42(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c42Present = true;
@@ -188,14 +188,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanAlpha
+     *  Type StringBean120
      */
-    private StringBeanAlpha c43;
+    private StringBean120 c43;
     private boolean c43Present = false;
     /**
      * Null clears the flag, so C_43 is then left out of the output.
      */
-    public final void setC43(final StringBeanAlpha param){
+    public final void setC43(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c43Present = true;
@@ -206,14 +206,14 @@ public final class SequenceBeanC33ToC46 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBean146
+     *  Type StringBean120
      */
-    private StringBean146 c44;
+    private StringBean120 c44;
     private boolean c44Present = false;
     /**
      * Null clears the flag, so C_44 is then left out of the output.
      */
-    public final void setC44(final StringBean146 param){
+    public final void setC44(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c44Present = true;

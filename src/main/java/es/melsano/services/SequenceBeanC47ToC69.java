@@ -43,14 +43,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBean65
+     *  Type StringBean120
      */
-    private StringBean65 c49;
+    private StringBean120 c49;
     private boolean c49Present = false;
     /**
      * Passing null clears the flag, so C_49 is left out of the output.
      */
-    public final void setC49(final StringBean65 param){
+    public final void setC49(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c49Present = true;
@@ -133,14 +133,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type XsdStringBean5
+     *  Type StringBean120
      */
-    private XsdStringBean5 c54;
+    private StringBean120 c54;
     private boolean c54Present = false;
     /**
      * Passing null clears the flag, so C_54 is left out of the output.
      */
-    public final void setC54(final XsdStringBean5 param){
+    public final void setC54(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c54Present = true;
@@ -151,14 +151,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type XsdStringBean11
+     *  Type StringBean120
      */
-    private XsdStringBean11 c55;
+    private StringBean120 c55;
     private boolean c55Present = false;
     /**
      * Passing null clears the flag, so C_55 is left out of the output.
      */
-    public final void setC55(final XsdStringBean11 param){
+    public final void setC55(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c55Present = true;
@@ -169,14 +169,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanLa
+     *  Type StringBean120
      */
-    private StringBeanLa c56;
+    private StringBean120 c56;
     private boolean c56Present = false;
     /**
      * Passing null clears the flag, so C_56 is left out of the output.
      */
-    public final void setC56(final StringBeanLa param){
+    public final void setC56(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c56Present = true;
@@ -187,14 +187,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanThree2
+     *  Type StringBean120
      */
-    private StringBeanThree2 c57;
+    private StringBean120 c57;
     private boolean c57Present = false;
     /**
      * Passing null clears the flag, so C_57 is left out of the output.
      */
-    public final void setC57(final StringBeanThree2 param){
+    public final void setC57(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c57Present = true;
@@ -205,14 +205,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanEight2
+     *  Type StringBean120
      */
-    private StringBeanEight2 c58;
+    private StringBean120 c58;
     private boolean c58Present = false;
     /**
      * Passing null clears the flag, so C_58 is left out of the output.
      */
-    public final void setC58(final StringBeanEight2 param){
+    public final void setC58(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c58Present = true;
@@ -223,14 +223,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanTwelve2
+     *  Type StringBean120
      */
-    private StringBeanTwelve2 c59;
+    private StringBean120 c59;
     private boolean c59Present = false;
     /**
      * Passing null clears the flag, so C_59 is left out of the output.
      */
-    public final void setC59(final StringBeanTwelve2 param){
+    public final void setC59(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c59Present = true;
@@ -241,14 +241,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanH7
+     *  Type StringBean120
      */
-    private StringBeanH7 c60;
+    private StringBean120 c60;
     private boolean c60Present = false;
     /**
      * Passing null clears the flag, so C_60 is left out of the output.
      */
-    public final void setC60(final StringBeanH7 param){
+    public final void setC60(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c60Present = true;
@@ -259,14 +259,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanM7
+     *  Type StringBean120
      */
-    private StringBeanM7 c61;
+    private StringBean120 c61;
     private boolean c61Present = false;
     /**
      * Passing null clears the flag, so C_61 is left out of the output.
      */
-    public final void setC61(final StringBeanM7 param){
+    public final void setC61(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c61Present = true;
@@ -277,14 +277,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanR7
+     *  Type StringBean120
      */
-    private StringBeanR7 c62;
+    private StringBean120 c62;
     private boolean c62Present = false;
     /**
      * Passing null clears the flag, so C_62 is left out of the output.
      */
-    public final void setC62(final StringBeanR7 param){
+    public final void setC62(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c62Present = true;
@@ -295,14 +295,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBeanW6
+     *  Type StringBean120
      */
-    private StringBeanW6 c63;
+    private StringBean120 c63;
     private boolean c63Present = false;
     /**
      * Passing null clears the flag, so C_63 is left out of the output.
      */
-    public final void setC63(final StringBeanW6 param){
+    public final void setC63(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c63Present = true;
@@ -313,14 +313,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringWrapperB
+     *  Type StringBean120
      */
-    private StringWrapperB c64;
+    private StringBean120 c64;
     private boolean c64Present = false;
     /**
      * Passing null clears the flag, so C_64 is left out of the output.
      */
-    public final void setC64(final StringWrapperB param){
+    public final void setC64(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c64Present = true;
@@ -331,14 +331,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringWrapperG
+     *  Type StringBean120
      */
-    private StringWrapperG c65;
+    private StringBean120 c65;
     private boolean c65Present = false;
     /**
      * Passing null clears the flag, so C_65 is left out of the output.
      */
-    public final void setC65(final StringWrapperG param){
+    public final void setC65(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c65Present = true;
@@ -349,14 +349,14 @@ public final class SequenceBeanC47ToC69 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringWrapperM
+     *  Type StringBean120
      */
-    private StringWrapperM c66;
+    private StringBean120 c66;
     private boolean c66Present = false;
     /**
      * Passing null clears the flag, so C_66 is left out of the output.
      */
-    public final void setC66(final StringWrapperM param){
+    public final void setC66(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c66Present = true;

@@ -7,14 +7,14 @@ package es.melsano.services;
 public final class SequenceBeanC70ToC80 implements org.apache.axis2.databinding.ADBBean{
 
 /**
-     *  Type StringWrapperU
+     *  Type StringBean120
      */
-    private StringWrapperU c70;
+    private StringBean120 c70;
     private boolean c70Present = false;
     /**
      * Null clears the flag, so C_70 is left out of the output.
      */
-    public final void setC70(final StringWrapperU param){
+    public final void setC70(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c70Present = true;
@@ -25,14 +25,14 @@ public final class SequenceBeanC70ToC80 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringWrapperZ
+     *  Type StringBean120
      */
-    private StringWrapperZ c71;
+    private StringBean120 c71;
     private boolean c71Present = false;
     /**
      * Null clears the flag, so C_71 is left out of the output.
      */
-    public final void setC71(final StringWrapperZ param){
+    public final void setC71(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c71Present = true;
@@ -43,14 +43,14 @@ public final class SequenceBeanC70ToC80 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBean234
+     *  Type StringBean120
      */
-    private StringBean234 c72;
+    private StringBean120 c72;
     private boolean c72Present = false;
     /**
      * Null clears the flag, so C_72 is left out of the output.
      */
-    public final void setC72(final StringBean234 param){
+    public final void setC72(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c72Present = true;
@@ -169,14 +169,14 @@ public final class SequenceBeanC70ToC80 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBean121
+     *  Type StringBean120
      */
-    private StringBean121 c79;
+    private StringBean120 c79;
     private boolean c79Present = false;
     /**
      * Null clears the flag, so C_79 is left out of the output.
      */
-    public final void setC79(final StringBean121 param){
+    public final void setC79(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c79Present = true;
@@ -187,14 +187,14 @@ public final class SequenceBeanC70ToC80 implements org.apache.axis2.databinding.
     }
 
     /**
-     *  Type StringBean188
+     *  Type StringBean120
      */
-    private StringBean188 c80;
+    private StringBean120 c80;
     private boolean c80Present = false;
     /**
      * Null clears the flag, so C_80 is left out of the output.
      */
-    public final void setC80(final StringBean188 param){
+    public final void setC80(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c80Present = true;

@@ -6,14 +6,14 @@ package es.melsano.services;
 public final class SequenceBeanC90 implements org.apache.axis2.databinding.ADBBean{
 
 /**
-     *  Type StringBeanL8
+     *  Type StringBean120
      */
-    private StringBeanL8 c90;
+    private StringBean120 c90;
     private boolean c90Present = false;
     /**
      * Null clears the flag, so C_90 is then omitted instead of written empty.
      */
-    public final void setC90(final StringBeanL8 param){
+    public final void setC90(final StringBean120 param){
             if (param != null){
                 //update the setting tracker
                 this.c90Present = true;

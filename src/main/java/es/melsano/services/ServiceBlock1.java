@@ -14,18 +14,18 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class ServiceBlock1
 implements ADBBean {
 
-    private C1Element part1;
+    private StringBean120 part1;
     private boolean part1Set = false;
-    private C2Element part2;
+    private StringBean120 part2;
     private boolean part2Set = false;
-    private C68Element part68;
+    private StringBean120 part68;
     private boolean part68Set = false;
 
     /**
      * Passing null clears the flag and drops the element. The other two setters behave the same
      * way.
      */
-    public final void setPart1(C1Element param) {
+    public final void setPart1(StringBean120 param) {
         if (param != null) {
             this.part1Set = true;
         } else {
@@ -34,7 +34,7 @@ implements ADBBean {
         this.part1 = param;
     }
 
-    public final void setPart2(C2Element param) {
+    public final void setPart2(StringBean120 param) {
         if (param != null) {
             this.part2Set = true;
         } else {
@@ -43,7 +43,7 @@ implements ADBBean {
         this.part2 = param;
     }
 
-    public final void setPart68(C68Element param) {
+    public final void setPart68(StringBean120 param) {
         if (param != null) {
             this.part68Set = true;
         } else {

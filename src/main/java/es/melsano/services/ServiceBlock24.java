@@ -19,38 +19,38 @@ implements ADBBean {
      * Each partN field pairs with a partNSet flag, and the flag is true exactly when the field
      * holds a non-null value.
      */
-    private C24Element part24;
+    private StringBean120 part24;
     private boolean part24Set = false;
-    private C25Element part25;
+    private StringBean120 part25;
     private boolean part25Set = false;
-    private C26Element part26;
+    private StringBean120 part26;
     private boolean part26Set = false;
-    private C27Element part27;
+    private StringBean120 part27;
     private boolean part27Set = false;
-    private C28Element part28;
+    private StringBean120 part28;
     private boolean part28Set = false;
-    private C29Element part29;
+    private StringBean120 part29;
     private boolean part29Set = false;
-    private C30Element part30;
+    private StringBean120 part30;
     private boolean part30Set = false;
-    private C31Element part31;
+    private StringBean120 part31;
     private boolean part31Set = false;
-    private C32Element part32;
+    private StringBean120 part32;
     private boolean part32Set = false;
-    private C33Element part33;
+    private StringBean120 part33;
     private boolean part33Set = false;
-    private C34Element part34;
+    private StringBean120 part34;
     private boolean part34Set = false;
-    private C35Element part35;
+    private StringBean120 part35;
     private boolean part35Set = false;
-    private C36Element part36;
+    private StringBean120 part36;
     private boolean part36Set = false;
 
     /**
      * A null argument clears the flag, so the element is left out of the output rather than
      * written empty. The same rule holds for every setter in this class.
      */
-    public final void setPart24(C24Element param) {
+    public final void setPart24(StringBean120 param) {
         if (param != null) {
             this.part24Set = true;
         } else {
@@ -59,7 +59,7 @@ implements ADBBean {
         this.part24 = param;
     }
 
-    public final void setPart25(C25Element param) {
+    public final void setPart25(StringBean120 param) {
         if (param != null) {
             this.part25Set = true;
         } else {
@@ -68,7 +68,7 @@ implements ADBBean {
         this.part25 = param;
     }
 
-    public final void setPart26(C26Element param) {
+    public final void setPart26(StringBean120 param) {
         if (param != null) {
             this.part26Set = true;
         } else {
@@ -77,7 +77,7 @@ implements ADBBean {
         this.part26 = param;
     }
 
-    public final void setPart27(C27Element param) {
+    public final void setPart27(StringBean120 param) {
         if (param != null) {
             this.part27Set = true;
         } else {
@@ -86,7 +86,7 @@ implements ADBBean {
         this.part27 = param;
     }
 
-    public final void setPart28(C28Element param) {
+    public final void setPart28(StringBean120 param) {
         if (param != null) {
             this.part28Set = true;
         } else {
@@ -95,7 +95,7 @@ implements ADBBean {
         this.part28 = param;
     }
 
-    public final void setPart29(C29Element param) {
+    public final void setPart29(StringBean120 param) {
         if (param != null) {
             this.part29Set = true;
         } else {
@@ -104,7 +104,7 @@ implements ADBBean {
         this.part29 = param;
     }
 
-    public final void setPart30(C30Element param) {
+    public final void setPart30(StringBean120 param) {
         if (param != null) {
             this.part30Set = true;
         } else {
@@ -113,7 +113,7 @@ implements ADBBean {
         this.part30 = param;
     }
 
-    public final void setPart31(C31Element param) {
+    public final void setPart31(StringBean120 param) {
         if (param != null) {
             this.part31Set = true;
         } else {
@@ -122,7 +122,7 @@ implements ADBBean {
         this.part31 = param;
     }
 
-    public final void setPart32(C32Element param) {
+    public final void setPart32(StringBean120 param) {
         if (param != null) {
             this.part32Set = true;
         } else {
@@ -131,7 +131,7 @@ implements ADBBean {
         this.part32 = param;
     }
 
-    public final void setPart33(C33Element param) {
+    public final void setPart33(StringBean120 param) {
         if (param != null) {
             this.part33Set = true;
         } else {
@@ -140,7 +140,7 @@ implements ADBBean {
         this.part33 = param;
     }
 
-    public final void setPart34(C34Element param) {
+    public final void setPart34(StringBean120 param) {
         if (param != null) {
             this.part34Set = true;
         } else {
@@ -149,7 +149,7 @@ implements ADBBean {
         this.part34 = param;
     }
 
-    public final void setPart35(C35Element param) {
+    public final void setPart35(StringBean120 param) {
         if (param != null) {
             this.part35Set = true;
         } else {
@@ -158,7 +158,7 @@ implements ADBBean {
         this.part35 = param;
     }
 
-    public final void setPart36(C36Element param) {
+    public final void setPart36(StringBean120 param) {
         if (param != null) {
             this.part36Set = true;
         } else {

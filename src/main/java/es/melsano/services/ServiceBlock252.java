@@ -14,13 +14,13 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class ServiceBlock252
 implements ADBBean {
 
-    private C252Element part252;
+    private StringBean120 part252;
     private boolean part252Set = false;
 
     /**
      * A null argument clears the flag, so the element is omitted from the output.
      */
-    public final void setPart252(C252Element param) {
+    public final void setPart252(StringBean120 param) {
         if (param != null) {
             this.part252Set = true;
         } else {

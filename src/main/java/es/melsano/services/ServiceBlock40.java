@@ -19,40 +19,40 @@ implements ADBBean {
      * partNSet is true exactly when partN is non-null. getPullParser relies on the flag, not on
      * the field, to decide what to emit.
      */
-    private C40Element part40;
+    private StringBean120 part40;
     private boolean part40Set = false;
-    private C41Element part41;
+    private StringBean120 part41;
     private boolean part41Set = false;
-    private C42Element part42;
+    private StringBean120 part42;
     private boolean part42Set = false;
-    private C43Element part43;
+    private StringBean120 part43;
     private boolean part43Set = false;
-    private C44Element part44;
+    private StringBean120 part44;
     private boolean part44Set = false;
-    private C45Element part45;
+    private StringBean120 part45;
     private boolean part45Set = false;
-    private C46Element part46;
+    private StringBean120 part46;
     private boolean part46Set = false;
-    private C47Element part47;
+    private StringBean120 part47;
     private boolean part47Set = false;
-    private C48Element part48;
+    private StringBean120 part48;
     private boolean part48Set = false;
     private C49Element part49;
     private boolean part49Set = false;
-    private C50Element part50;
+    private StringBean120 part50;
     private boolean part50Set = false;
-    private C51Element part51;
+    private StringBean120 part51;
     private boolean part51Set = false;
-    private C52Element part52;
+    private StringBean120 part52;
     private boolean part52Set = false;
-    private C53Element part53;
+    private StringBean120 part53;
     private boolean part53Set = false;
 
     /**
      * Passing null clears the flag, which drops the element from the output instead of writing a
      * nil element. Every setter below follows this rule.
      */
-    public final void setPart40(C40Element param) {
+    public final void setPart40(StringBean120 param) {
         if (param != null) {
             this.part40Set = true;
         } else {
@@ -61,7 +61,7 @@ implements ADBBean {
         this.part40 = param;
     }
 
-    public final void setPart41(C41Element param) {
+    public final void setPart41(StringBean120 param) {
         if (param != null) {
             this.part41Set = true;
         } else {
@@ -70,7 +70,7 @@ implements ADBBean {
         this.part41 = param;
     }
 
-    public final void setPart42(C42Element param) {
+    public final void setPart42(StringBean120 param) {
         if (param != null) {
             this.part42Set = true;
         } else {
@@ -79,7 +79,7 @@ implements ADBBean {
         this.part42 = param;
     }
 
-    public final void setPart43(C43Element param) {
+    public final void setPart43(StringBean120 param) {
         if (param != null) {
             this.part43Set = true;
         } else {
@@ -88,7 +88,7 @@ implements ADBBean {
         this.part43 = param;
     }
 
-    public final void setPart44(C44Element param) {
+    public final void setPart44(StringBean120 param) {
         if (param != null) {
             this.part44Set = true;
         } else {
@@ -97,7 +97,7 @@ implements ADBBean {
         this.part44 = param;
     }
 
-    public final void setPart45(C45Element param) {
+    public final void setPart45(StringBean120 param) {
         if (param != null) {
             this.part45Set = true;
         } else {
@@ -106,7 +106,7 @@ implements ADBBean {
         this.part45 = param;
     }
 
-    public final void setPart46(C46Element param) {
+    public final void setPart46(StringBean120 param) {
         if (param != null) {
             this.part46Set = true;
         } else {
@@ -115,7 +115,7 @@ implements ADBBean {
         this.part46 = param;
     }
 
-    public final void setPart47(C47Element param) {
+    public final void setPart47(StringBean120 param) {
         if (param != null) {
             this.part47Set = true;
         } else {
@@ -124,7 +124,7 @@ implements ADBBean {
         this.part47 = param;
     }
 
-    public final void setPart48(C48Element param) {
+    public final void setPart48(StringBean120 param) {
         if (param != null) {
             this.part48Set = true;
         } else {
@@ -142,7 +142,7 @@ implements ADBBean {
         this.part49 = param;
     }
 
-    public final void setPart50(C50Element param) {
+    public final void setPart50(StringBean120 param) {
         if (param != null) {
             this.part50Set = true;
         } else {
@@ -151,7 +151,7 @@ implements ADBBean {
         this.part50 = param;
     }
 
-    public final void setPart51(C51Element param) {
+    public final void setPart51(StringBean120 param) {
         if (param != null) {
             this.part51Set = true;
         } else {
@@ -160,7 +160,7 @@ implements ADBBean {
         this.part51 = param;
     }
 
-    public final void setPart52(C52Element param) {
+    public final void setPart52(StringBean120 param) {
         if (param != null) {
             this.part52Set = true;
         } else {
@@ -169,7 +169,7 @@ implements ADBBean {
         this.part52 = param;
     }
 
-    public final void setPart53(C53Element param) {
+    public final void setPart53(StringBean120 param) {
         if (param != null) {
             this.part53Set = true;
         } else {

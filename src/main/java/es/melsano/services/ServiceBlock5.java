@@ -19,40 +19,40 @@ implements ADBBean {
      * getPullParser tests these flags rather than the fields, so the setters must keep each flag
      * matched to its field.
      */
-    private C5Element part5;
+    private StringBean120 part5;
     private boolean part5Set = false;
-    private C6Element part6;
+    private StringBean120 part6;
     private boolean part6Set = false;
-    private C7Element part7;
+    private StringBean120 part7;
     private boolean part7Set = false;
-    private C8Element part8;
+    private StringBean120 part8;
     private boolean part8Set = false;
-    private C9Element part9;
+    private StringBean120 part9;
     private boolean part9Set = false;
-    private C10Element part10;
+    private StringBean120 part10;
     private boolean part10Set = false;
-    private C11Element part11;
+    private StringBean120 part11;
     private boolean part11Set = false;
-    private C12Element part12;
+    private StringBean120 part12;
     private boolean part12Set = false;
-    private C13Element part13;
+    private StringBean120 part13;
     private boolean part13Set = false;
-    private C14Element part14;
+    private StringBean120 part14;
     private boolean part14Set = false;
-    private C15Element part15;
+    private StringBean120 part15;
     private boolean part15Set = false;
-    private C16Element part16;
+    private StringBean120 part16;
     private boolean part16Set = false;
-    private C17Element part17;
+    private StringBean120 part17;
     private boolean part17Set = false;
-    private C18Element part18;
+    private StringBean120 part18;
     private boolean part18Set = false;
 
     /**
      * A null argument clears the flag, so the element is left out rather than written empty. Every
      * setter in this class works the same way.
      */
-    public final void setPart5(C5Element param) {
+    public final void setPart5(StringBean120 param) {
         if (param != null) {
             this.part5Set = true;
         } else {
@@ -61,7 +61,7 @@ implements ADBBean {
         this.part5 = param;
     }
 
-    public final void setPart6(C6Element param) {
+    public final void setPart6(StringBean120 param) {
         if (param != null) {
             this.part6Set = true;
         } else {
@@ -70,7 +70,7 @@ implements ADBBean {
         this.part6 = param;
     }
 
-    public final void setPart7(C7Element param) {
+    public final void setPart7(StringBean120 param) {
         if (param != null) {
             this.part7Set = true;
         } else {
@@ -79,7 +79,7 @@ implements ADBBean {
         this.part7 = param;
     }
 
-    public final void setPart8(C8Element param) {
+    public final void setPart8(StringBean120 param) {
         if (param != null) {
             this.part8Set = true;
         } else {
@@ -88,7 +88,7 @@ implements ADBBean {
         this.part8 = param;
     }
 
-    public final void setPart9(C9Element param) {
+    public final void setPart9(StringBean120 param) {
         if (param != null) {
             this.part9Set = true;
         } else {
@@ -97,7 +97,7 @@ implements ADBBean {
         this.part9 = param;
     }
 
-    public final void setPart10(C10Element param) {
+    public final void setPart10(StringBean120 param) {
         if (param != null) {
             this.part10Set = true;
         } else {
@@ -106,7 +106,7 @@ implements ADBBean {
         this.part10 = param;
     }
 
-    public final void setPart11(C11Element param) {
+    public final void setPart11(StringBean120 param) {
         if (param != null) {
             this.part11Set = true;
         } else {
@@ -115,7 +115,7 @@ implements ADBBean {
         this.part11 = param;
     }
 
-    public final void setPart12(C12Element param) {
+    public final void setPart12(StringBean120 param) {
         if (param != null) {
             this.part12Set = true;
         } else {
@@ -124,7 +124,7 @@ implements ADBBean {
         this.part12 = param;
     }
 
-    public final void setPart13(C13Element param) {
+    public final void setPart13(StringBean120 param) {
         if (param != null) {
             this.part13Set = true;
         } else {
@@ -133,7 +133,7 @@ implements ADBBean {
         this.part13 = param;
     }
 
-    public final void setPart14(C14Element param) {
+    public final void setPart14(StringBean120 param) {
         if (param != null) {
             this.part14Set = true;
         } else {
@@ -142,7 +142,7 @@ implements ADBBean {
         this.part14 = param;
     }
 
-    public final void setPart15(C15Element param) {
+    public final void setPart15(StringBean120 param) {
         if (param != null) {
             this.part15Set = true;
         } else {
@@ -151,7 +151,7 @@ implements ADBBean {
         this.part15 = param;
     }
 
-    public final void setPart16(C16Element param) {
+    public final void setPart16(StringBean120 param) {
         if (param != null) {
             this.part16Set = true;
         } else {
@@ -160,7 +160,7 @@ implements ADBBean {
         this.part16 = param;
     }
 
-    public final void setPart17(C17Element param) {
+    public final void setPart17(StringBean120 param) {
         if (param != null) {
             this.part17Set = true;
         } else {
@@ -169,7 +169,7 @@ implements ADBBean {
         this.part17 = param;
     }
 
-    public final void setPart18(C18Element param) {
+    public final void setPart18(StringBean120 param) {
         if (param != null) {
             this.part18Set = true;
         } else {

@@ -14,13 +14,13 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class ServiceBlock90
 implements ADBBean {
 
-    private C90Element part90;
+    private StringBean120 part90;
     private boolean part90Set = false;
 
     /**
      * A null argument clears the flag, so the element is omitted from the output.
      */
-    public final void setPart90(C90Element param) {
+    public final void setPart90(StringBean120 param) {
         if (param != null) {
             this.part90Set = true;
         } else {

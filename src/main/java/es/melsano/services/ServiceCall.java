@@ -13,15 +13,15 @@ import org.apache.axis2.databinding.ADBBean;
  */
 public final class ServiceCall implements ADBBean {
 
-    private StringBean82 c1Value;
+    private StringBean120 c1Value;
 
     private boolean c1ValueSet = false;
 
-    private StringBeanT4 c2Value;
+    private StringBean120 c2Value;
 
     private boolean c2ValueSet = false;
 
-    private StringBean082 c82Value;
+    private StringBean120 c82Value;
 
     private boolean c82ValueSet = false;
 
@@ -29,7 +29,7 @@ public final class ServiceCall implements ADBBean {
      * Null clears the flag, so the matching element is dropped from output instead of written
      * empty.
      */
-    public final void setC1(StringBean82 c1Value) {
+    public final void setC1(StringBean120 c1Value) {
         if (c1Value != null) {
             c1ValueSet = true;
         } else {
@@ -38,7 +38,7 @@ public final class ServiceCall implements ADBBean {
         this.c1Value = c1Value;
     }
 
-    public final void setC2(StringBeanT4 c2Value) {
+    public final void setC2(StringBean120 c2Value) {
         if (c2Value != null) {
             c2ValueSet = true;
         } else {
@@ -47,7 +47,7 @@ public final class ServiceCall implements ADBBean {
         this.c2Value = c2Value;
     }
 
-    public final void setC82(StringBean082 c82Value) {
+    public final void setC82(StringBean120 c82Value) {
         if (c82Value != null) {
             c82ValueSet = true;
         } else {

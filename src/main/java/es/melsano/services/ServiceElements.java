@@ -12,14 +12,14 @@ public final class ServiceElements implements ADBBean {
 	 * Each field has a has-flag kept in step by its setter. getPullParser writes only the fields
 	 * whose flag is set.
 	 */
-	private StringBeanK4 c33;
+	private StringBean120 c33;
 	private boolean hasC33 = false;
 
 	/**
 	 * Passing null clears the flag, so C_33 is left out of the output. The same holds for every
 	 * other setter below.
 	 */
-	public void setC33(StringBeanK4 param) {
+	public void setC33(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting tracker
@@ -33,10 +33,10 @@ public final class ServiceElements implements ADBBean {
 
 	}
 
-	private StringValueBeanSeven c34;
+	private StringBean120 c34;
 	private boolean hasC34 = false;
 
-	public void setC34(StringValueBeanSeven param) {
+	public void setC34(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting tracker
@@ -84,10 +84,10 @@ public final class ServiceElements implements ADBBean {
 
 	}
 
-	private StringBeanBeta c37;
+	private StringBean120 c37;
 	private boolean hasC37 = false;
 
-	public void setC37(StringBeanBeta param) {
+	public void setC37(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting tracker
@@ -101,10 +101,10 @@ public final class ServiceElements implements ADBBean {
 
 	}
 
-	private StringBeanKappa c38;
+	private StringBean120 c38;
 	private boolean hasC38 = false;
 
-	public void setC38(StringBeanKappa param) {
+	public void setC38(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting tracker
@@ -118,10 +118,10 @@ public final class ServiceElements implements ADBBean {
 
 	}
 
-	private StringBeanTau c39;
+	private StringBean120 c39;
 	private boolean hasC39 = false;
 
-	public void setC39(StringBeanTau param) {
+	public void setC39(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting tracker
@@ -152,10 +152,10 @@ public final class ServiceElements implements ADBBean {
 
 	}
 
-	private StringBeanH6 c41;
+	private StringBean120 c41;
 	private boolean hasC41 = false;
 
-	public void setC41(StringBeanH6 param) {
+	public void setC41(StringBean120 param) {
 
 		if (param != null) {
 			// update the setting tracker

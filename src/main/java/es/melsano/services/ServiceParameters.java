@@ -13,7 +13,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
  * written.
  */
 public final class ServiceParameters implements ADBBean {
-   private StringBeanV2 c19Value;
+   private StringBean120 c19Value;
    /**
     * Invariant: each cNNSet flag equals (cNNValue != null) after any setter call; only the setters
     * change these fields.
@@ -21,11 +21,11 @@ public final class ServiceParameters implements ADBBean {
    private boolean c19Set = false;
    private StringValueBean6 c20Value;
    private boolean c20Set = false;
-   private StringDataBean c21Value;
+   private StringBean120 c21Value;
    private boolean c21Set = false;
-   private StringTermBean c22Value;
+   private StringBean120 c22Value;
    private boolean c22Set = false;
-   private StringBean174 c23Value;
+   private StringBean120 c23Value;
    private boolean c23Set = false;
    private StringBean54 c24Value;
    private boolean c24Set = false;
@@ -33,20 +33,20 @@ public final class ServiceParameters implements ADBBean {
    private boolean c25Set = false;
    private StringValueBean222 c26Value;
    private boolean c26Set = false;
-   private StringBean104 c27Value;
+   private StringBean120 c27Value;
    private boolean c27Set = false;
-   private StringBeanG4 c28Value;
+   private StringBean120 c28Value;
    private boolean c28Set = false;
-   private StringBeanQ4 c29Value;
+   private StringBean120 c29Value;
    private boolean c29Set = false;
-   private StringWrapper12 c30Value;
+   private StringBean120 c30Value;
    private boolean c30Set = false;
-   private StringWrapper23 c31Value;
+   private StringBean120 c31Value;
    private boolean c31Set = false;
-   private StringBeanJ5 c32Value;
+   private StringBean120 c32Value;
    private boolean c32Set = false;
 
-   public final void setC19Value(StringBeanV2 param) {
+   public final void setC19Value(StringBean120 param) {
       // Passing null clears the flag, so a child set earlier is dropped from the output rather
       // than written empty. Every setter below follows the same rule.
       if (param != null) {
@@ -68,7 +68,7 @@ public final class ServiceParameters implements ADBBean {
       this.c20Value = param;
    }
 
-   public final void setC21Value(StringDataBean param) {
+   public final void setC21Value(StringBean120 param) {
       if (param != null) {
          this.c21Set = true;
       } else {
@@ -78,7 +78,7 @@ public final class ServiceParameters implements ADBBean {
       this.c21Value = param;
    }
 
-   public final void setC22Value(StringTermBean param) {
+   public final void setC22Value(StringBean120 param) {
       if (param != null) {
          this.c22Set = true;
       } else {
@@ -88,7 +88,7 @@ public final class ServiceParameters implements ADBBean {
       this.c22Value = param;
    }
 
-   public final void setC23Value(StringBean174 param) {
+   public final void setC23Value(StringBean120 param) {
       if (param != null) {
          this.c23Set = true;
       } else {
@@ -128,7 +128,7 @@ public final class ServiceParameters implements ADBBean {
       this.c26Value = param;
    }
 
-   public final void setC27Value(StringBean104 param) {
+   public final void setC27Value(StringBean120 param) {
       if (param != null) {
          this.c27Set = true;
       } else {
@@ -138,7 +138,7 @@ public final class ServiceParameters implements ADBBean {
       this.c27Value = param;
    }
 
-   public final void setC28Value(StringBeanG4 param) {
+   public final void setC28Value(StringBean120 param) {
       if (param != null) {
          this.c28Set = true;
       } else {
@@ -148,7 +148,7 @@ public final class ServiceParameters implements ADBBean {
       this.c28Value = param;
    }
 
-   public final void setC29Value(StringBeanQ4 param) {
+   public final void setC29Value(StringBean120 param) {
       if (param != null) {
          this.c29Set = true;
       } else {
@@ -158,7 +158,7 @@ public final class ServiceParameters implements ADBBean {
       this.c29Value = param;
    }
 
-   public final void setC30Value(StringWrapper12 param) {
+   public final void setC30Value(StringBean120 param) {
       if (param != null) {
          this.c30Set = true;
       } else {
@@ -168,7 +168,7 @@ public final class ServiceParameters implements ADBBean {
       this.c30Value = param;
    }
 
-   public final void setC31Value(StringWrapper23 param) {
+   public final void setC31Value(StringBean120 param) {
       if (param != null) {
          this.c31Set = true;
       } else {
@@ -178,7 +178,7 @@ public final class ServiceParameters implements ADBBean {
       this.c31Value = param;
    }
 
-   public final void setC32Value(StringBeanJ5 param) {
+   public final void setC32Value(StringBean120 param) {
       if (param != null) {
          this.c32Set = true;
       } else {

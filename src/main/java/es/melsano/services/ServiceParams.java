@@ -11,7 +11,7 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
      * Holds the content of child element C_21. A value of null means the element is left out, not
      * written as an empty or nil element.
      */
-    private StringEntryBean param21;
+    private StringBean120 param21;
     /**
      * True only while param21 holds a non-null value. Only the setter changes this flag, so the
      * flag and the field always change together.
@@ -22,7 +22,7 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
      * Passing null clears the presence flag, which drops C_21 from the output. Setting a value and
      * then setting null leaves the element absent.
      */
-    public final void setParam21(StringEntryBean value) {
+    public final void setParam21(StringBean120 value) {
         // The flag is worked out again on every call, so the last call to the setter decides
         // whether the element is written.
         if (value != null) hasParam21 = true;
@@ -36,13 +36,13 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
      * Holds the content of C_22, paired with hasParam22. A value of null means the element is
      * absent.
      */
-    private StringUnitBean param22;
+    private StringBean120 param22;
     private boolean hasParam22;
 
     /**
      * Works the same way as setParam21: null clears the flag and a non-null value sets it.
      */
-    public final void setParam22(StringUnitBean value) {
+    public final void setParam22(StringBean120 value) {
         if (value != null) hasParam22 = true;
         else hasParam22 = false;
         this.param22 = value;
@@ -52,238 +52,238 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
      * From here through param60, each field follows the same value/flag pattern for element C_n,
      * where n is the field's number.
      */
-    private C23Element param23;
+    private StringBean120 param23;
     private boolean hasParam23;
 
     /**
      * Null removes C_23 from the output. Any non-null value includes it.
      */
-    public final void setParam23(C23Element value) {
+    public final void setParam23(StringBean120 value) {
         if (value != null) hasParam23 = true;
         else hasParam23 = false;
         this.param23 = value;
     }
 
-    private C24Element param24;
+    private StringBean120 param24;
     private boolean hasParam24;
 
-    public final void setParam24(C24Element value) {
+    public final void setParam24(StringBean120 value) {
         if (value != null) hasParam24 = true;
         else hasParam24 = false;
         this.param24 = value;
     }
 
-    private C25Element param25;
+    private StringBean120 param25;
     private boolean hasParam25;
 
-    public final void setParam25(C25Element value) {
+    public final void setParam25(StringBean120 value) {
         if (value != null) hasParam25 = true;
         else hasParam25 = false;
         this.param25 = value;
     }
 
-    private C26Element param26;
+    private StringBean120 param26;
     private boolean hasParam26;
 
-    public final void setParam26(C26Element value) {
+    public final void setParam26(StringBean120 value) {
         if (value != null) hasParam26 = true;
         else hasParam26 = false;
         this.param26 = value;
     }
 
-    private C27Element param27;
+    private StringBean120 param27;
     private boolean hasParam27;
 
-    public final void setParam27(C27Element value) {
+    public final void setParam27(StringBean120 value) {
         if (value != null) hasParam27 = true;
         else hasParam27 = false;
         this.param27 = value;
     }
 
-    private C28Element param28;
+    private StringBean120 param28;
     private boolean hasParam28;
 
-    public final void setParam28(C28Element value) {
+    public final void setParam28(StringBean120 value) {
         if (value != null) hasParam28 = true;
         else hasParam28 = false;
         this.param28 = value;
     }
 
-    private C29Element param29;
+    private StringBean120 param29;
     private boolean hasParam29;
 
-    public final void setParam29(C29Element value) {
+    public final void setParam29(StringBean120 value) {
         if (value != null) hasParam29 = true;
         else hasParam29 = false;
         this.param29 = value;
     }
 
-    private C30Element param30;
+    private StringBean120 param30;
     private boolean hasParam30;
 
-    public final void setParam30(C30Element value) {
+    public final void setParam30(StringBean120 value) {
         if (value != null) hasParam30 = true;
         else hasParam30 = false;
         this.param30 = value;
     }
 
-    private C31Element param31;
+    private StringBean120 param31;
     private boolean hasParam31;
 
-    public final void setParam31(C31Element value) {
+    public final void setParam31(StringBean120 value) {
         if (value != null) hasParam31 = true;
         else hasParam31 = false;
         this.param31 = value;
     }
 
-    private C32Element param32;
+    private StringBean120 param32;
     private boolean hasParam32;
 
-    public final void setParam32(C32Element value) {
+    public final void setParam32(StringBean120 value) {
         if (value != null) hasParam32 = true;
         else hasParam32 = false;
         this.param32 = value;
     }
 
-    private C33Element param33;
+    private StringBean120 param33;
     private boolean hasParam33;
 
-    public final void setParam33(C33Element value) {
+    public final void setParam33(StringBean120 value) {
         if (value != null) hasParam33 = true;
         else hasParam33 = false;
         this.param33 = value;
     }
 
-    private C34Element param34;
+    private StringBean120 param34;
     private boolean hasParam34;
 
-    public final void setParam34(C34Element value) {
+    public final void setParam34(StringBean120 value) {
         if (value != null) hasParam34 = true;
         else hasParam34 = false;
         this.param34 = value;
     }
 
-    private C35Element param35;
+    private StringBean120 param35;
     private boolean hasParam35;
 
-    public final void setParam35(C35Element value) {
+    public final void setParam35(StringBean120 value) {
         if (value != null) hasParam35 = true;
         else hasParam35 = false;
         this.param35 = value;
     }
 
-    private C36Element param36;
+    private StringBean120 param36;
     private boolean hasParam36;
 
-    public final void setParam36(C36Element value) {
+    public final void setParam36(StringBean120 value) {
         if (value != null) hasParam36 = true;
         else hasParam36 = false;
         this.param36 = value;
     }
 
-    private C37Element param37;
+    private StringBean120 param37;
     private boolean hasParam37;
 
-    public final void setParam37(C37Element value) {
+    public final void setParam37(StringBean120 value) {
         if (value != null) hasParam37 = true;
         else hasParam37 = false;
         this.param37 = value;
     }
 
-    private C38Element param38;
+    private StringBean120 param38;
     private boolean hasParam38;
 
-    public final void setParam38(C38Element value) {
+    public final void setParam38(StringBean120 value) {
         if (value != null) hasParam38 = true;
         else hasParam38 = false;
         this.param38 = value;
     }
 
-    private C39Element param39;
+    private StringBean120 param39;
     private boolean hasParam39;
 
-    public final void setParam39(C39Element value) {
+    public final void setParam39(StringBean120 value) {
         if (value != null) hasParam39 = true;
         else hasParam39 = false;
         this.param39 = value;
     }
 
-    private C40Element param40;
+    private StringBean120 param40;
     private boolean hasParam40;
 
-    public final void setParam40(C40Element value) {
+    public final void setParam40(StringBean120 value) {
         if (value != null) hasParam40 = true;
         else hasParam40 = false;
         this.param40 = value;
     }
 
-    private C41Element param41;
+    private StringBean120 param41;
     private boolean hasParam41;
 
-    public final void setParam41(C41Element value) {
+    public final void setParam41(StringBean120 value) {
         if (value != null) hasParam41 = true;
         else hasParam41 = false;
         this.param41 = value;
     }
 
-    private C42Element param42;
+    private StringBean120 param42;
     private boolean hasParam42;
 
-    public final void setParam42(C42Element value) {
+    public final void setParam42(StringBean120 value) {
         if (value != null) hasParam42 = true;
         else hasParam42 = false;
         this.param42 = value;
     }
 
-    private C43Element param43;
+    private StringBean120 param43;
     private boolean hasParam43;
 
-    public final void setParam43(C43Element value) {
+    public final void setParam43(StringBean120 value) {
         if (value != null) hasParam43 = true;
         else hasParam43 = false;
         this.param43 = value;
     }
 
-    private C44Element param44;
+    private StringBean120 param44;
     private boolean hasParam44;
 
-    public final void setParam44(C44Element value) {
+    public final void setParam44(StringBean120 value) {
         if (value != null) hasParam44 = true;
         else hasParam44 = false;
         this.param44 = value;
     }
 
-    private C45Element param45;
+    private StringBean120 param45;
     private boolean hasParam45;
 
-    public final void setParam45(C45Element value) {
+    public final void setParam45(StringBean120 value) {
         if (value != null) hasParam45 = true;
         else hasParam45 = false;
         this.param45 = value;
     }
 
-    private C46Element param46;
+    private StringBean120 param46;
     private boolean hasParam46;
 
-    public final void setParam46(C46Element value) {
+    public final void setParam46(StringBean120 value) {
         if (value != null) hasParam46 = true;
         else hasParam46 = false;
         this.param46 = value;
     }
 
-    private C47Element param47;
+    private StringBean120 param47;
     private boolean hasParam47;
 
-    public final void setParam47(C47Element value) {
+    public final void setParam47(StringBean120 value) {
         if (value != null) hasParam47 = true;
         else hasParam47 = false;
         this.param47 = value;
     }
 
-    private C48Element param48;
+    private StringBean120 param48;
     private boolean hasParam48;
 
-    public final void setParam48(C48Element value) {
+    public final void setParam48(StringBean120 value) {
         if (value != null) hasParam48 = true;
         else hasParam48 = false;
         this.param48 = value;
@@ -298,100 +298,100 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
         this.param49 = value;
     }
 
-    private C50Element param50;
+    private StringBean120 param50;
     private boolean hasParam50;
 
-    public final void setParam50(C50Element value) {
+    public final void setParam50(StringBean120 value) {
         if (value != null) hasParam50 = true;
         else hasParam50 = false;
         this.param50 = value;
     }
 
-    private C51Element param51;
+    private StringBean120 param51;
     private boolean hasParam51;
 
-    public final void setParam51(C51Element value) {
+    public final void setParam51(StringBean120 value) {
         if (value != null) hasParam51 = true;
         else hasParam51 = false;
         this.param51 = value;
     }
 
-    private C52Element param52;
+    private StringBean120 param52;
     private boolean hasParam52;
 
-    public final void setParam52(C52Element value) {
+    public final void setParam52(StringBean120 value) {
         if (value != null) hasParam52 = true;
         else hasParam52 = false;
         this.param52 = value;
     }
 
-    private C53Element param53;
+    private StringBean120 param53;
     private boolean hasParam53;
 
-    public final void setParam53(C53Element value) {
+    public final void setParam53(StringBean120 value) {
         if (value != null) hasParam53 = true;
         else hasParam53 = false;
         this.param53 = value;
     }
 
-    private C54Element param54;
+    private StringBean120 param54;
     private boolean hasParam54;
 
-    public final void setParam54(C54Element value) {
+    public final void setParam54(StringBean120 value) {
         if (value != null) hasParam54 = true;
         else hasParam54 = false;
         this.param54 = value;
     }
 
-    private C55Element param55;
+    private StringBean120 param55;
     private boolean hasParam55;
 
-    public final void setParam55(C55Element value) {
+    public final void setParam55(StringBean120 value) {
         if (value != null) hasParam55 = true;
         else hasParam55 = false;
         this.param55 = value;
     }
 
-    private C56Element param56;
+    private StringBean120 param56;
     private boolean hasParam56;
 
-    public final void setParam56(C56Element value) {
+    public final void setParam56(StringBean120 value) {
         if (value != null) hasParam56 = true;
         else hasParam56 = false;
         this.param56 = value;
     }
 
-    private C57Element param57;
+    private StringBean120 param57;
     private boolean hasParam57;
 
-    public final void setParam57(C57Element value) {
+    public final void setParam57(StringBean120 value) {
         if (value != null) hasParam57 = true;
         else hasParam57 = false;
         this.param57 = value;
     }
 
-    private C58Element param58;
+    private StringBean120 param58;
     private boolean hasParam58;
 
-    public final void setParam58(C58Element value) {
+    public final void setParam58(StringBean120 value) {
         if (value != null) hasParam58 = true;
         else hasParam58 = false;
         this.param58 = value;
     }
 
-    private C59Element param59;
+    private StringBean120 param59;
     private boolean hasParam59;
 
-    public final void setParam59(C59Element value) {
+    public final void setParam59(StringBean120 value) {
         if (value != null) hasParam59 = true;
         else hasParam59 = false;
         this.param59 = value;
     }
 
-    private C60Element param60;
+    private StringBean120 param60;
     private boolean hasParam60;
 
-    public final void setParam60(C60Element value) {
+    public final void setParam60(StringBean120 value) {
         if (value != null) hasParam60 = true;
         else hasParam60 = false;
         this.param60 = value;
@@ -401,220 +401,220 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
      * Start of the C_121 to C_160 group, which uses the same value/flag pattern as the group
      * above.
      */
-    private C121Element param121;
+    private StringBean120 param121;
     private boolean hasParam121;
 
     /**
      * Null clears hasParam121, and C_121 is then left out of the output.
      */
-    public final void setParam121(C121Element value) {
+    public final void setParam121(StringBean120 value) {
         if (value != null) hasParam121 = true;
         else hasParam121 = false;
         this.param121 = value;
     }
 
-    private C122Element param122;
+    private StringBean120 param122;
     private boolean hasParam122;
 
-    public final void setParam122(C122Element value) {
+    public final void setParam122(StringBean120 value) {
         if (value != null) hasParam122 = true;
         else hasParam122 = false;
         this.param122 = value;
     }
 
-    private C123Element param123;
+    private StringBean120 param123;
     private boolean hasParam123;
 
-    public final void setParam123(C123Element value) {
+    public final void setParam123(StringBean120 value) {
         if (value != null) hasParam123 = true;
         else hasParam123 = false;
         this.param123 = value;
     }
 
-    private C124Element param124;
+    private StringBean120 param124;
     private boolean hasParam124;
 
-    public final void setParam124(C124Element value) {
+    public final void setParam124(StringBean120 value) {
         if (value != null) hasParam124 = true;
         else hasParam124 = false;
         this.param124 = value;
     }
 
-    private C125Element param125;
+    private StringBean120 param125;
     private boolean hasParam125;
 
-    public final void setParam125(C125Element value) {
+    public final void setParam125(StringBean120 value) {
         if (value != null) hasParam125 = true;
         else hasParam125 = false;
         this.param125 = value;
     }
 
-    private C126Element param126;
+    private StringBean120 param126;
     private boolean hasParam126;
 
-    public final void setParam126(C126Element value) {
+    public final void setParam126(StringBean120 value) {
         if (value != null) hasParam126 = true;
         else hasParam126 = false;
         this.param126 = value;
     }
 
-    private C127Element param127;
+    private StringBean120 param127;
     private boolean hasParam127;
 
-    public final void setParam127(C127Element value) {
+    public final void setParam127(StringBean120 value) {
         if (value != null) hasParam127 = true;
         else hasParam127 = false;
         this.param127 = value;
     }
 
-    private C128Element param128;
+    private StringBean120 param128;
     private boolean hasParam128;
 
-    public final void setParam128(C128Element value) {
+    public final void setParam128(StringBean120 value) {
         if (value != null) hasParam128 = true;
         else hasParam128 = false;
         this.param128 = value;
     }
 
-    private C129Element param129;
+    private StringBean120 param129;
     private boolean hasParam129;
 
-    public final void setParam129(C129Element value) {
+    public final void setParam129(StringBean120 value) {
         if (value != null) hasParam129 = true;
         else hasParam129 = false;
         this.param129 = value;
     }
 
-    private C130Element param130;
+    private StringBean120 param130;
     private boolean hasParam130;
 
-    public final void setParam130(C130Element value) {
+    public final void setParam130(StringBean120 value) {
         if (value != null) hasParam130 = true;
         else hasParam130 = false;
         this.param130 = value;
     }
 
-    private C131Element param131;
+    private StringBean120 param131;
     private boolean hasParam131;
 
-    public final void setParam131(C131Element value) {
+    public final void setParam131(StringBean120 value) {
         if (value != null) hasParam131 = true;
         else hasParam131 = false;
         this.param131 = value;
     }
 
-    private C132Element param132;
+    private StringBean120 param132;
     private boolean hasParam132;
 
-    public final void setParam132(C132Element value) {
+    public final void setParam132(StringBean120 value) {
         if (value != null) hasParam132 = true;
         else hasParam132 = false;
         this.param132 = value;
     }
 
-    private C133Element param133;
+    private StringBean120 param133;
     private boolean hasParam133;
 
-    public final void setParam133(C133Element value) {
+    public final void setParam133(StringBean120 value) {
         if (value != null) hasParam133 = true;
         else hasParam133 = false;
         this.param133 = value;
     }
 
-    private C134Element param134;
+    private StringBean120 param134;
     private boolean hasParam134;
 
-    public final void setParam134(C134Element value) {
+    public final void setParam134(StringBean120 value) {
         if (value != null) hasParam134 = true;
         else hasParam134 = false;
         this.param134 = value;
     }
 
-    private C135Element param135;
+    private StringBean120 param135;
     private boolean hasParam135;
 
-    public final void setParam135(C135Element value) {
+    public final void setParam135(StringBean120 value) {
         if (value != null) hasParam135 = true;
         else hasParam135 = false;
         this.param135 = value;
     }
 
-    private C136Element param136;
+    private StringBean120 param136;
     private boolean hasParam136;
 
-    public final void setParam136(C136Element value) {
+    public final void setParam136(StringBean120 value) {
         if (value != null) hasParam136 = true;
         else hasParam136 = false;
         this.param136 = value;
     }
 
-    private C137Element param137;
+    private StringBean120 param137;
     private boolean hasParam137;
 
-    public final void setParam137(C137Element value) {
+    public final void setParam137(StringBean120 value) {
         if (value != null) hasParam137 = true;
         else hasParam137 = false;
         this.param137 = value;
     }
 
-    private C138Element param138;
+    private StringBean120 param138;
     private boolean hasParam138;
 
-    public final void setParam138(C138Element value) {
+    public final void setParam138(StringBean120 value) {
         if (value != null) hasParam138 = true;
         else hasParam138 = false;
         this.param138 = value;
     }
 
-    private C139Element param139;
+    private StringBean120 param139;
     private boolean hasParam139;
 
-    public final void setParam139(C139Element value) {
+    public final void setParam139(StringBean120 value) {
         if (value != null) hasParam139 = true;
         else hasParam139 = false;
         this.param139 = value;
     }
 
-    private C140Element param140;
+    private StringBean120 param140;
     private boolean hasParam140;
 
-    public final void setParam140(C140Element value) {
+    public final void setParam140(StringBean120 value) {
         if (value != null) hasParam140 = true;
         else hasParam140 = false;
         this.param140 = value;
     }
 
-    private C141Element param141;
+    private StringBean120 param141;
     private boolean hasParam141;
 
-    public final void setParam141(C141Element value) {
+    public final void setParam141(StringBean120 value) {
         if (value != null) hasParam141 = true;
         else hasParam141 = false;
         this.param141 = value;
     }
 
-    private C142Element param142;
+    private StringBean120 param142;
     private boolean hasParam142;
 
-    public final void setParam142(C142Element value) {
+    public final void setParam142(StringBean120 value) {
         if (value != null) hasParam142 = true;
         else hasParam142 = false;
         this.param142 = value;
     }
 
-    private C143Element param143;
+    private StringBean120 param143;
     private boolean hasParam143;
 
-    public final void setParam143(C143Element value) {
+    public final void setParam143(StringBean120 value) {
         if (value != null) hasParam143 = true;
         else hasParam143 = false;
         this.param143 = value;
     }
 
-    private C144Element param144;
+    private StringBean120 param144;
     private boolean hasParam144;
 
-    public final void setParam144(C144Element value) {
+    public final void setParam144(StringBean120 value) {
         if (value != null) hasParam144 = true;
         else hasParam144 = false;
         this.param144 = value;
@@ -675,100 +675,100 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
     /**
      * From here through param160, the C<n>Element pattern resumes.
      */
-    private C150Element param150;
+    private StringBean120 param150;
     private boolean hasParam150;
 
-    public final void setParam150(C150Element value) {
+    public final void setParam150(StringBean120 value) {
         if (value != null) hasParam150 = true;
         else hasParam150 = false;
         this.param150 = value;
     }
 
-    private C151Element param151;
+    private StringBean120 param151;
     private boolean hasParam151;
 
-    public final void setParam151(C151Element value) {
+    public final void setParam151(StringBean120 value) {
         if (value != null) hasParam151 = true;
         else hasParam151 = false;
         this.param151 = value;
     }
 
-    private C152Element param152;
+    private StringBean120 param152;
     private boolean hasParam152;
 
-    public final void setParam152(C152Element value) {
+    public final void setParam152(StringBean120 value) {
         if (value != null) hasParam152 = true;
         else hasParam152 = false;
         this.param152 = value;
     }
 
-    private C153Element param153;
+    private StringBean120 param153;
     private boolean hasParam153;
 
-    public final void setParam153(C153Element value) {
+    public final void setParam153(StringBean120 value) {
         if (value != null) hasParam153 = true;
         else hasParam153 = false;
         this.param153 = value;
     }
 
-    private C154Element param154;
+    private StringBean120 param154;
     private boolean hasParam154;
 
-    public final void setParam154(C154Element value) {
+    public final void setParam154(StringBean120 value) {
         if (value != null) hasParam154 = true;
         else hasParam154 = false;
         this.param154 = value;
     }
 
-    private C155Element param155;
+    private StringBean120 param155;
     private boolean hasParam155;
 
-    public final void setParam155(C155Element value) {
+    public final void setParam155(StringBean120 value) {
         if (value != null) hasParam155 = true;
         else hasParam155 = false;
         this.param155 = value;
     }
 
-    private C156Element param156;
+    private StringBean120 param156;
     private boolean hasParam156;
 
-    public final void setParam156(C156Element value) {
+    public final void setParam156(StringBean120 value) {
         if (value != null) hasParam156 = true;
         else hasParam156 = false;
         this.param156 = value;
     }
 
-    private C157Element param157;
+    private StringBean120 param157;
     private boolean hasParam157;
 
-    public final void setParam157(C157Element value) {
+    public final void setParam157(StringBean120 value) {
         if (value != null) hasParam157 = true;
         else hasParam157 = false;
         this.param157 = value;
     }
 
-    private C158Element param158;
+    private StringBean120 param158;
     private boolean hasParam158;
 
-    public final void setParam158(C158Element value) {
+    public final void setParam158(StringBean120 value) {
         if (value != null) hasParam158 = true;
         else hasParam158 = false;
         this.param158 = value;
     }
 
-    private C159Element param159;
+    private StringBean120 param159;
     private boolean hasParam159;
 
-    public final void setParam159(C159Element value) {
+    public final void setParam159(StringBean120 value) {
         if (value != null) hasParam159 = true;
         else hasParam159 = false;
         this.param159 = value;
     }
 
-    private C160Element param160;
+    private StringBean120 param160;
     private boolean hasParam160;
 
-    public final void setParam160(C160Element value) {
+    public final void setParam160(StringBean120 value) {
         if (value != null) hasParam160 = true;
         else hasParam160 = false;
         this.param160 = value;
@@ -777,26 +777,26 @@ public final class ServiceParams implements org.apache.axis2.databinding.ADBBean
     /**
      * After 160 the numbers jump to 554. The name rule still holds: param554 serializes as C_554.
      */
-    private C554Element param554;
+    private StringBean120 param554;
     private boolean hasParam554;
 
     /**
      * Null clears hasParam554. A non-null value includes C_554 at the end of the output, after
      * C_160.
      */
-    public final void setParam554(C554Element value) {
+    public final void setParam554(StringBean120 value) {
         if (value != null) hasParam554 = true;
         else hasParam554 = false;
         this.param554 = value;
     }
 
-    private C555Element param555;
+    private StringBean120 param555;
     private boolean hasParam555;
 
     /**
      * The last element the bean writes. It is serialized after C_554.
      */
-    public final void setParam555(C555Element value) {
+    public final void setParam555(StringBean120 value) {
         if (value != null) hasParam555 = true;
         else hasParam555 = false;
         this.param555 = value;

@@ -18,42 +18,42 @@ public final class ServiceParamsBean implements ADBBean {
     * Each has flag must stay in step with its value field. The setters keep them paired, and
     * getPullParser reads the flag first to decide whether a child is written at all.
     */
-   private StringBeanTwentyTwo c5Value;
+   private StringBean120 c5Value;
    private boolean hasC5 = false;
-   private StringBeanC6 c6Value;
+   private StringBean120 c6Value;
    private boolean hasC6 = false;
-   private StringBean1112 c7Value;
+   private StringBean120 c7Value;
    private boolean hasC7 = false;
    private StringWrapperThree c8Value;
    private boolean hasC8 = false;
-   private StringBeanC9 c9Value;
+   private StringBean120 c9Value;
    private boolean hasC9 = false;
-   private StringBean11 c10Value;
+   private StringBean120 c10Value;
    private boolean hasC10 = false;
    private StringHolder03 c11Value;
    private boolean hasC11 = false;
    private StringValueBean c12Value;
    private boolean hasC12 = false;
-   private StringBeanC13 c13Value;
+   private StringBean120 c13Value;
    private boolean hasC13 = false;
    private StringCarrier c14Value;
    private boolean hasC14 = false;
-   private StringBean122 c15Value;
+   private StringBean120 c15Value;
    private boolean hasC15 = false;
-   private StringBeanC16 c16Value;
+   private StringBean120 c16Value;
    private boolean hasC16 = false;
-   private TextHolderBean c17Value;
+   private StringBean120 c17Value;
    private boolean hasC17 = false;
-   private StringBeanC18 c18Value;
+   private StringBean120 c18Value;
    private boolean hasC18 = false;
-   private StringBean1711 c84Value;
+   private StringBean120 c84Value;
    private boolean hasC84 = false;
 
    /**
     * Passing null clears the flag, so the child is omitted from the XML. Passing null is the only
     * way to remove a child once it has been set. The other setters follow the same rule.
     */
-   public final void setC5(StringBeanTwentyTwo value) {
+   public final void setC5(StringBean120 value) {
       if (value != null) {
          this.hasC5 = true;
       } else {
@@ -63,7 +63,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c5Value = value;
    }
 
-   public final void setC6(StringBeanC6 value) {
+   public final void setC6(StringBean120 value) {
       if (value != null) {
          this.hasC6 = true;
       } else {
@@ -73,7 +73,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c6Value = value;
    }
 
-   public final void setC7(StringBean1112 value) {
+   public final void setC7(StringBean120 value) {
       if (value != null) {
          this.hasC7 = true;
       } else {
@@ -93,7 +93,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c8Value = value;
    }
 
-   public final void setC9(StringBeanC9 value) {
+   public final void setC9(StringBean120 value) {
       if (value != null) {
          this.hasC9 = true;
       } else {
@@ -103,7 +103,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c9Value = value;
    }
 
-   public final void setC10(StringBean11 value) {
+   public final void setC10(StringBean120 value) {
       if (value != null) {
          this.hasC10 = true;
       } else {
@@ -133,7 +133,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c12Value = value;
    }
 
-   public final void setC13(StringBeanC13 value) {
+   public final void setC13(StringBean120 value) {
       if (value != null) {
          this.hasC13 = true;
       } else {
@@ -153,7 +153,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c14Value = value;
    }
 
-   public final void setC15(StringBean122 value) {
+   public final void setC15(StringBean120 value) {
       if (value != null) {
          this.hasC15 = true;
       } else {
@@ -163,7 +163,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c15Value = value;
    }
 
-   public final void setC16(StringBeanC16 value) {
+   public final void setC16(StringBean120 value) {
       if (value != null) {
          this.hasC16 = true;
       } else {
@@ -173,7 +173,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c16Value = value;
    }
 
-   public final void setC17(TextHolderBean value) {
+   public final void setC17(StringBean120 value) {
       if (value != null) {
          this.hasC17 = true;
       } else {
@@ -183,7 +183,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c17Value = value;
    }
 
-   public final void setC18(StringBeanC18 value) {
+   public final void setC18(StringBean120 value) {
       if (value != null) {
          this.hasC18 = true;
       } else {
@@ -193,7 +193,7 @@ public final class ServiceParamsBean implements ADBBean {
       this.c18Value = value;
    }
 
-   public final void setC84(StringBean1711 value) {
+   public final void setC84(StringBean120 value) {
       if (value != null) {
          this.hasC84 = true;
       } else {

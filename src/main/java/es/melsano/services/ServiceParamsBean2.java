@@ -14,33 +14,33 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
  */
 public final class ServiceParamsBean2 implements ADBBean {
 
-  private StringBeanQ2 c19;
+  private StringBean120 c19;
 
-  private StringBean223 c20;
+  private StringBean120 c20;
 
   private StringValueBean8 c21;
 
-  private StringLabelBean c22;
+  private StringBean120 c22;
 
-  private StringBean110 c23;
+  private StringBean120 c23;
 
-  private StringBean184 c24;
+  private StringBean120 c24;
 
   private StringBean74 c25;
 
   private StringValueBean12 c26;
 
-  private StringBean111 c27;
+  private StringBean120 c27;
 
-  private StringBean114 c28;
+  private StringBean120 c28;
 
-  private StringBeanH4 c29;
+  private StringBean120 c29;
 
-  private StringWrapper2 c30;
+  private StringBean120 c30;
 
-  private StringWrapper13 c31;
+  private StringBean120 c31;
 
-  private StringBeanA3 c32;
+  private StringBean120 c32;
 
   /**
    * Each flag tracks whether its field was last set to a non-null value; only flagged fields are
@@ -78,7 +78,7 @@ public final class ServiceParamsBean2 implements ADBBean {
    * Passing null clears the flag, so the element is omitted from the output instead of being
    * written empty.
    */
-  public final void setC19(StringBeanQ2 param) {
+  public final void setC19(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -91,7 +91,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c19 = param;
   }
 
-  public final void setC20(StringBean223 param) {
+  public final void setC20(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -117,7 +117,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c21 = param;
   }
 
-  public final void setC22(StringLabelBean param) {
+  public final void setC22(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -130,7 +130,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c22 = param;
   }
 
-  public final void setC23(StringBean110 param) {
+  public final void setC23(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -143,7 +143,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c23 = param;
   }
 
-  public final void setC24(StringBean184 param) {
+  public final void setC24(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -182,7 +182,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c26 = param;
   }
 
-  public final void setC27(StringBean111 param) {
+  public final void setC27(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -195,7 +195,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c27 = param;
   }
 
-  public final void setC28(StringBean114 param) {
+  public final void setC28(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -208,7 +208,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c28 = param;
   }
 
-  public final void setC29(StringBeanH4 param) {
+  public final void setC29(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -221,7 +221,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c29 = param;
   }
 
-  public final void setC30(StringWrapper2 param) {
+  public final void setC30(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -234,7 +234,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c30 = param;
   }
 
-  public final void setC31(StringWrapper13 param) {
+  public final void setC31(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers
@@ -247,7 +247,7 @@ public final class ServiceParamsBean2 implements ADBBean {
     this.c31 = param;
   }
 
-  public final void setC32(StringBeanA3 param) {
+  public final void setC32(StringBean120 param) {
 
     if (param != null) {
       // update the setting trackers

@@ -17,13 +17,13 @@ public final class ServicePayloadFour implements ADBBean {
      * Each part field pairs with a has-flag. Only parts whose flag is true are written, so an
      * unset part is left out of the output.
      */
-    private StringBeanP5 c42Part;
+    private StringBean120 c42Part;
 
     /**
      * Auto generated setter method
      * @param param C42Part
      */
-    public final void setC42Part(final StringBeanP5 param) {
+    public final void setC42Part(final StringBean120 param) {
         // A null argument clears the flag, so the C_42 element is omitted entirely, not written
         // empty.
         if (param != null) {
@@ -46,13 +46,13 @@ public final class ServicePayloadFour implements ADBBean {
     /**
      * Same rule as C42Part: this field is written only while hasC43Part is true.
      */
-    private StringBeanW5 c43Part;
+    private StringBean120 c43Part;
 
     /**
      * Auto generated setter method
      * @param param C43Part
      */
-    public final void setC43Part(final StringBeanW5 param) {
+    public final void setC43Part(final StringBean120 param) {
         if (param != null) {
             this.hasC43Part = true;
         } else {
@@ -68,13 +68,13 @@ public final class ServicePayloadFour implements ADBBean {
     private boolean hasC43Part = false;
 
 
-    private StringBean118 c44Part;
+    private StringBean120 c44Part;
 
     /**
      * Auto generated setter method
      * @param param C44Part
      */
-    public final void setC44Part(final StringBean118 param) {
+    public final void setC44Part(final StringBean120 param) {
         if (param != null) {
             this.hasC44Part = true;
         } else {
@@ -90,13 +90,13 @@ public final class ServicePayloadFour implements ADBBean {
     private boolean hasC44Part = false;
 
 
-    private StringBean195 c45Part;
+    private StringBean120 c45Part;
 
     /**
      * Auto generated setter method
      * @param param C45Part
      */
-    public final void setC45Part(final StringBean195 param) {
+    public final void setC45Part(final StringBean120 param) {
         if (param != null) {
             this.hasC45Part = true;
         } else {
@@ -178,13 +178,13 @@ public final class ServicePayloadFour implements ADBBean {
     private boolean hasC48Part = false;
 
 
-    private StringBean55 c49Part;
+    private StringBean120 c49Part;
 
     /**
      * Auto generated setter method
      * @param param C49Part
      */
-    public final void setC49Part(final StringBean55 param) {
+    public final void setC49Part(final StringBean120 param) {
         if (param != null) {
             this.hasC49Part = true;
         } else {
@@ -203,13 +203,13 @@ public final class ServicePayloadFour implements ADBBean {
     /**
      * Same rule as C42Part: this field is written only while hasC50Part is true.
      */
-    private XsdStringBean23 c50Part;
+    private StringBean120 c50Part;
 
     /**
      * Auto generated setter method
      * @param param C50Part
      */
-    public final void setC50Part(final XsdStringBean23 param) {
+    public final void setC50Part(final StringBean120 param) {
         if (param != null) {
             this.hasC50Part = true;
         } else {

@@ -17,13 +17,13 @@ public final class ServicePayloadOne implements ADBBean {
      * Each part field pairs with a has-flag. The field is written only when the flag is true, so a
      * part never set stays out of the output.
      */
-    private StringBeanFifteen2 c5Part;
+    private StringBean120 c5Part;
 
     /**
      * Auto generated setter method
      * @param param C5Part
      */
-    public final void setC5Part(final StringBeanFifteen2 param) {
+    public final void setC5Part(final StringBean120 param) {
         // A null argument clears the flag, so passing null removes the part from the output. The
         // part is not written as an empty element.
         if (param != null) {
@@ -71,13 +71,13 @@ public final class ServicePayloadOne implements ADBBean {
     /**
      * Same rule as C5Part: this field is written only while hasC7Part is true.
      */
-    private StringBean38 c7Part;
+    private StringBean120 c7Part;
 
     /**
      * Auto generated setter method
      * @param param C7Part
      */
-    public final void setC7Part(final StringBean38 param) {
+    public final void setC7Part(final StringBean120 param) {
         if (param != null) {
             this.hasC7Part = true;
         } else {
@@ -96,13 +96,13 @@ public final class ServicePayloadOne implements ADBBean {
     /**
      * Same rule as C5Part: this field is written only while hasC8Part is true.
      */
-    private StringBean209 c8Part;
+    private StringBean120 c8Part;
 
     /**
      * Auto generated setter method
      * @param param C8Part
      */
-    public final void setC8Part(final StringBean209 param) {
+    public final void setC8Part(final StringBean120 param) {
         if (param != null) {
             this.hasC8Part = true;
         } else {
@@ -121,13 +121,13 @@ public final class ServicePayloadOne implements ADBBean {
     /**
      * Same rule as C5Part: this field is written only while hasC9Part is true.
      */
-    private StringBeanT8 c9Part;
+    private StringBean120 c9Part;
 
     /**
      * Auto generated setter method
      * @param param C9Part
      */
-    public final void setC9Part(final StringBeanT8 param) {
+    public final void setC9Part(final StringBean120 param) {
         if (param != null) {
             this.hasC9Part = true;
         } else {
@@ -143,13 +143,13 @@ public final class ServicePayloadOne implements ADBBean {
     private boolean hasC9Part = false;
 
 
-    private StringBean3 c10Part;
+    private StringBean120 c10Part;
 
     /**
      * Auto generated setter method
      * @param param C10Part
      */
-    public final void setC10Part(final StringBean3 param) {
+    public final void setC10Part(final StringBean120 param) {
         if (param != null) {
             this.hasC10Part = true;
         } else {
@@ -168,13 +168,13 @@ public final class ServicePayloadOne implements ADBBean {
     /**
      * Same rule as C5Part: this field is written only while hasC11Part is true.
      */
-    private StringBean17 c11Part;
+    private StringBean120 c11Part;
 
     /**
      * Auto generated setter method
      * @param param C11Part
      */
-    public final void setC11Part(final StringBean17 param) {
+    public final void setC11Part(final StringBean120 param) {
         if (param != null) {
             this.hasC11Part = true;
         } else {
@@ -190,13 +190,13 @@ public final class ServicePayloadOne implements ADBBean {
     private boolean hasC11Part = false;
 
 
-    private StringValue01Bean c12Part;
+    private StringBean120 c12Part;
 
     /**
      * Auto generated setter method
      * @param param C12Part
      */
-    public final void setC12Part(final StringValue01Bean param) {
+    public final void setC12Part(final StringBean120 param) {
         if (param != null) {
             this.hasC12Part = true;
         } else {
@@ -212,13 +212,13 @@ public final class ServicePayloadOne implements ADBBean {
     private boolean hasC12Part = false;
 
 
-    private StringBeanR c13Part;
+    private StringBean120 c13Part;
 
     /**
      * Auto generated setter method
      * @param param C13Part
      */
-    public final void setC13Part(final StringBeanR param) {
+    public final void setC13Part(final StringBean120 param) {
         if (param != null) {
             this.hasC13Part = true;
         } else {
@@ -256,13 +256,13 @@ public final class ServicePayloadOne implements ADBBean {
     private boolean hasC14Part = false;
 
 
-    private StringBean04 c15Part;
+    private StringBean120 c15Part;
 
     /**
      * Auto generated setter method
      * @param param C15Part
      */
-    public final void setC15Part(final StringBean04 param) {
+    public final void setC15Part(final StringBean120 param) {
         if (param != null) {
             this.hasC15Part = true;
         } else {
@@ -278,13 +278,13 @@ public final class ServicePayloadOne implements ADBBean {
     private boolean hasC15Part = false;
 
 
-    private StringBeanC2 c16Part;
+    private StringBean120 c16Part;
 
     /**
      * Auto generated setter method
      * @param param C16Part
      */
-    public final void setC16Part(final StringBeanC2 param) {
+    public final void setC16Part(final StringBean120 param) {
         if (param != null) {
             this.hasC16Part = true;
         } else {
@@ -300,13 +300,13 @@ public final class ServicePayloadOne implements ADBBean {
     private boolean hasC16Part = false;
 
 
-    private StringBeanQ3 c17Part;
+    private StringBean120 c17Part;
 
     /**
      * Auto generated setter method
      * @param param C17Part
      */
-    public final void setC17Part(final StringBeanQ3 param) {
+    public final void setC17Part(final StringBean120 param) {
         if (param != null) {
             this.hasC17Part = true;
         } else {
@@ -322,13 +322,13 @@ public final class ServicePayloadOne implements ADBBean {
     private boolean hasC17Part = false;
 
 
-    private StringBeanE2 c18Part;
+    private StringBean120 c18Part;
 
     /**
      * Auto generated setter method
      * @param param C18Part
      */
-    public final void setC18Part(final StringBeanE2 param) {
+    public final void setC18Part(final StringBean120 param) {
         if (param != null) {
             this.hasC18Part = true;
         } else {
@@ -348,13 +348,13 @@ public final class ServicePayloadOne implements ADBBean {
      * The field is named c84Part and its element is C_84, although it follows C18Part. Its
      * position in getPullParser, not its number, decides where it appears in the output.
      */
-    private StringBean1511 c84Part;
+    private StringBean120 c84Part;
 
     /**
      * Auto generated setter method
      * @param param C84Part
      */
-    public final void setC84Part(final StringBean1511 param) {
+    public final void setC84Part(final StringBean120 param) {
         if (param != null) {
             this.hasC84Part = true;
         } else {

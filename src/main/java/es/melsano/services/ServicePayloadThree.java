@@ -18,13 +18,13 @@ public final class ServicePayloadThree
      * Each part field pairs with a has-flag. Only parts whose flag is true are written, so an
      * unset part is left out of the output.
      */
-    private StringBeanL5 c33Part;
+    private StringBean120 c33Part;
 
     /**
      * Auto generated setter method
      * @param param C33Part
      */
-    public final void setC33Part(final StringBeanL5 param) {
+    public final void setC33Part(final StringBean120 param) {
         // Passing null clears the flag and drops the element, rather than emitting an empty one.
         if (param != null) {
             this.hasC33Part = true;
@@ -46,13 +46,13 @@ public final class ServicePayloadThree
     /**
      * Same rule as C33Part: this field is written only while hasC34Part is true.
      */
-    private StringValueBeanEight c34Part;
+    private StringBean120 c34Part;
 
     /**
      * Auto generated setter method
      * @param param C34Part
      */
-    public final void setC34Part(final StringValueBeanEight param) {
+    public final void setC34Part(final StringBean120 param) {
         if (param != null) {
             this.hasC34Part = true;
         } else {
@@ -90,13 +90,13 @@ public final class ServicePayloadThree
     private boolean hasC35Part = false;
 
 
-    private StringBeanR5 c36Part;
+    private StringBean120 c36Part;
 
     /**
      * Auto generated setter method
      * @param param C36Part
      */
-    public final void setC36Part(final StringBeanR5 param) {
+    public final void setC36Part(final StringBean120 param) {
         if (param != null) {
             this.hasC36Part = true;
         } else {
@@ -112,13 +112,13 @@ public final class ServicePayloadThree
     private boolean hasC36Part = false;
 
 
-    private StringBeanGamma c37Part;
+    private StringBean120 c37Part;
 
     /**
      * Auto generated setter method
      * @param param C37Part
      */
-    public final void setC37Part(final StringBeanGamma param) {
+    public final void setC37Part(final StringBean120 param) {
         if (param != null) {
             this.hasC37Part = true;
         } else {
@@ -134,13 +134,13 @@ public final class ServicePayloadThree
     private boolean hasC37Part = false;
 
 
-    private StringBeanMu c38Part;
+    private StringBean120 c38Part;
 
     /**
      * Auto generated setter method
      * @param param C38Part
      */
-    public final void setC38Part(final StringBeanMu param) {
+    public final void setC38Part(final StringBean120 param) {
         if (param != null) {
             this.hasC38Part = true;
         } else {
@@ -156,13 +156,13 @@ public final class ServicePayloadThree
     private boolean hasC38Part = false;
 
 
-    private StringBeanUpsilon c39Part;
+    private StringBean120 c39Part;
 
     /**
      * Auto generated setter method
      * @param param C39Part
      */
-    public final void setC39Part(final StringBeanUpsilon param) {
+    public final void setC39Part(final StringBean120 param) {
         if (param != null) {
             this.hasC39Part = true;
         } else {
@@ -178,13 +178,13 @@ public final class ServicePayloadThree
     private boolean hasC39Part = false;
 
 
-    private StringValueBeanTwelve c40Part;
+    private StringBean120 c40Part;
 
     /**
      * Auto generated setter method
      * @param param C40Part
      */
-    public final void setC40Part(final StringValueBeanTwelve param) {
+    public final void setC40Part(final StringBean120 param) {
         if (param != null) {
             this.hasC40Part = true;
         } else {
@@ -200,13 +200,13 @@ public final class ServicePayloadThree
     private boolean hasC40Part = false;
 
 
-    private StringBeanI6 c41Part;
+    private StringBean120 c41Part;
 
     /**
      * Auto generated setter method
      * @param param C41Part
      */
-    public final void setC41Part(final StringBeanI6 param) {
+    public final void setC41Part(final StringBean120 param) {
         if (param != null) {
             this.hasC41Part = true;
         } else {

@@ -17,13 +17,13 @@ public final class ServicePayloadTwo implements ADBBean {
      * Each part field pairs with a has-flag. Only fields whose flag is true are written, so a part
      * never set stays out of the output.
      */
-    private StringBeanS2 c19Part;
+    private StringBean120 c19Part;
 
     /**
      * Auto generated setter method
      * @param param C19Part
      */
-    public final void setC19Part(final StringBeanS2 param) {
+    public final void setC19Part(final StringBean120 param) {
         // A null argument clears the flag, removing the part from the output instead of writing an
         // empty element.
         if (param != null) {
@@ -46,13 +46,13 @@ public final class ServicePayloadTwo implements ADBBean {
     /**
      * Same rule as C19Part: this field is written only while hasC20Part is true.
      */
-    private StringBean242 c20Part;
+    private StringBean120 c20Part;
 
     /**
      * Auto generated setter method
      * @param param C20Part
      */
-    public final void setC20Part(final StringBean242 param) {
+    public final void setC20Part(final StringBean120 param) {
         if (param != null) {
             this.hasC20Part = true;
         } else {
@@ -71,13 +71,13 @@ public final class ServicePayloadTwo implements ADBBean {
     /**
      * Same rule as C19Part: this field is written only while hasC21Part is true.
      */
-    private StringNodeBean c21Part;
+    private StringBean120 c21Part;
 
     /**
      * Auto generated setter method
      * @param param C21Part
      */
-    public final void setC21Part(final StringNodeBean param) {
+    public final void setC21Part(final StringBean120 param) {
         if (param != null) {
             this.hasC21Part = true;
         } else {
@@ -96,13 +96,13 @@ public final class ServicePayloadTwo implements ADBBean {
     /**
      * Same rule as C19Part: this field is written only while hasC22Part is true.
      */
-    private StringTokenBean c22Part;
+    private StringBean120 c22Part;
 
     /**
      * Auto generated setter method
      * @param param C22Part
      */
-    public final void setC22Part(final StringTokenBean param) {
+    public final void setC22Part(final StringBean120 param) {
         if (param != null) {
             this.hasC22Part = true;
         } else {
@@ -118,13 +118,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC22Part = false;
 
 
-    private StringBean25 c23Part;
+    private StringBean120 c23Part;
 
     /**
      * Auto generated setter method
      * @param param C23Part
      */
-    public final void setC23Part(final StringBean25 param) {
+    public final void setC23Part(final StringBean120 param) {
         if (param != null) {
             this.hasC23Part = true;
         } else {
@@ -140,13 +140,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC23Part = false;
 
 
-    private StringBean194 c24Part;
+    private StringBean120 c24Part;
 
     /**
      * Auto generated setter method
      * @param param C24Part
      */
-    public final void setC24Part(final StringBean194 param) {
+    public final void setC24Part(final StringBean120 param) {
         if (param != null) {
             this.hasC24Part = true;
         } else {
@@ -206,13 +206,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC26Part = false;
 
 
-    private StringBean26 c27Part;
+    private StringBean120 c27Part;
 
     /**
      * Auto generated setter method
      * @param param C27Part
      */
-    public final void setC27Part(final StringBean26 param) {
+    public final void setC27Part(final StringBean120 param) {
         if (param != null) {
             this.hasC27Part = true;
         } else {
@@ -228,13 +228,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC27Part = false;
 
 
-    private StringBean124 c28Part;
+    private StringBean120 c28Part;
 
     /**
      * Auto generated setter method
      * @param param C28Part
      */
-    public final void setC28Part(final StringBean124 param) {
+    public final void setC28Part(final StringBean120 param) {
         if (param != null) {
             this.hasC28Part = true;
         } else {
@@ -250,13 +250,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC28Part = false;
 
 
-    private StringBeanI4 c29Part;
+    private StringBean120 c29Part;
 
     /**
      * Auto generated setter method
      * @param param C29Part
      */
-    public final void setC29Part(final StringBeanI4 param) {
+    public final void setC29Part(final StringBean120 param) {
         if (param != null) {
             this.hasC29Part = true;
         } else {
@@ -272,13 +272,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC29Part = false;
 
 
-    private StringWrapper3 c30Part;
+    private StringBean120 c30Part;
 
     /**
      * Auto generated setter method
      * @param param C30Part
      */
-    public final void setC30Part(final StringWrapper3 param) {
+    public final void setC30Part(final StringBean120 param) {
         if (param != null) {
             this.hasC30Part = true;
         } else {
@@ -294,13 +294,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC30Part = false;
 
 
-    private StringWrapper14 c31Part;
+    private StringBean120 c31Part;
 
     /**
      * Auto generated setter method
      * @param param C31Part
      */
-    public final void setC31Part(final StringWrapper14 param) {
+    public final void setC31Part(final StringBean120 param) {
         if (param != null) {
             this.hasC31Part = true;
         } else {
@@ -316,13 +316,13 @@ public final class ServicePayloadTwo implements ADBBean {
     private boolean hasC31Part = false;
 
 
-    private StringBeanB4 c32Part;
+    private StringBean120 c32Part;
 
     /**
      * Auto generated setter method
      * @param param C32Part
      */
-    public final void setC32Part(final StringBeanB4 param) {
+    public final void setC32Part(final StringBean120 param) {
         if (param != null) {
             this.hasC32Part = true;
         } else {

@@ -12,14 +12,14 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 	public ServiceRecord() {
 	}
 
-	private Element33 element33;
+	private StringBean120 element33;
 	private boolean localElement33Tracker = false;
 
 	/**
 	 * The tracker always mirrors whether the argument is non-null. Passing null therefore clears
 	 * the child, so it is left out of the output instead of failing.
 	 */
-	public final void setElement33(final Element33 pParam) {
+	public final void setElement33(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement33Tracker = true;
@@ -31,10 +31,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element33 = pParam;
 	}
 
-	private Element34 element34;
+	private StringBean120 element34;
 	private boolean localElement34Tracker = false;
 
-	public final void setElement34(final Element34 pParam) {
+	public final void setElement34(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement34Tracker = true;
@@ -46,10 +46,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element34 = pParam;
 	}
 
-	private Element35 element35;
+	private StringBean120 element35;
 	private boolean localElement35Tracker = false;
 
-	public final void setElement35(final Element35 pParam) {
+	public final void setElement35(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement35Tracker = true;
@@ -61,10 +61,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element35 = pParam;
 	}
 
-	private Element36 element36;
+	private StringBean120 element36;
 	private boolean localElement36Tracker = false;
 
-	public final void setElement36(final Element36 pParam) {
+	public final void setElement36(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement36Tracker = true;
@@ -76,10 +76,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element36 = pParam;
 	}
 
-	private Element37 element37;
+	private StringBean120 element37;
 	private boolean localElement37Tracker = false;
 
-	public final void setElement37(final Element37 pParam) {
+	public final void setElement37(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement37Tracker = true;
@@ -91,10 +91,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element37 = pParam;
 	}
 
-	private Element38 element38;
+	private StringBean120 element38;
 	private boolean localElement38Tracker = false;
 
-	public final void setElement38(final Element38 pParam) {
+	public final void setElement38(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement38Tracker = true;
@@ -106,10 +106,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element38 = pParam;
 	}
 
-	private Element43 element43;
+	private StringBean120 element43;
 	private boolean localElement43Tracker = false;
 
-	public final void setElement43(final Element43 pParam) {
+	public final void setElement43(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement43Tracker = true;
@@ -121,10 +121,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element43 = pParam;
 	}
 
-	private Element44 element44;
+	private StringBean120 element44;
 	private boolean localElement44Tracker = false;
 
-	public final void setElement44(final Element44 pParam) {
+	public final void setElement44(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement44Tracker = true;
@@ -136,10 +136,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element44 = pParam;
 	}
 
-	private Element45 element45;
+	private StringBean120 element45;
 	private boolean localElement45Tracker = false;
 
-	public final void setElement45(final Element45 pParam) {
+	public final void setElement45(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement45Tracker = true;
@@ -151,10 +151,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element45 = pParam;
 	}
 
-	private Element46 element46;
+	private StringBean120 element46;
 	private boolean localElement46Tracker = false;
 
-	public final void setElement46(final Element46 pParam) {
+	public final void setElement46(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement46Tracker = true;
@@ -166,10 +166,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element46 = pParam;
 	}
 
-	private Element47 element47;
+	private StringBean120 element47;
 	private boolean localElement47Tracker = false;
 
-	public final void setElement47(final Element47 pParam) {
+	public final void setElement47(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement47Tracker = true;
@@ -181,10 +181,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element47 = pParam;
 	}
 
-	private Element48 element48;
+	private StringBean120 element48;
 	private boolean localElement48Tracker = false;
 
-	public final void setElement48(final Element48 pParam) {
+	public final void setElement48(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement48Tracker = true;
@@ -196,10 +196,10 @@ public final class ServiceRecord implements org.apache.axis2.databinding.ADBBean
 		this.element48 = pParam;
 	}
 
-	private Element50 element50;
+	private StringBean120 element50;
 	private boolean localElement50Tracker = false;
 
-	public final void setElement50(final Element50 pParam) {
+	public final void setElement50(final StringBean120 pParam) {
 
 		if (pParam != null) {
 			localElement50Tracker = true;

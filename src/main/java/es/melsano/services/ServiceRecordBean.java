@@ -22,11 +22,11 @@ public final class ServiceRecordBean implements ADBBean {
 	 */
 	private boolean hasParam70 = false;
 
-	private StringWrapperW param71;
+	private StringBean120 param71;
 
 	private boolean hasParam71 = false;
 
-	private StringBean207 param72;
+	private StringBean120 param72;
 
 	private boolean hasParam72 = false;
 
@@ -58,11 +58,11 @@ public final class ServiceRecordBean implements ADBBean {
 
 	private boolean hasParam79 = false;
 
-	private StringBean169 param80;
+	private StringBean120 param80;
 
 	private boolean hasParam80 = false;
 
-	private StringBean052 param81;
+	private StringBean120 param81;
 
 	private boolean hasParam81 = false;
 
@@ -78,7 +78,7 @@ public final class ServiceRecordBean implements ADBBean {
 		this.param70 = value;
 	}
 
-	public final void setParam71(final StringWrapperW value) {
+	public final void setParam71(final StringBean120 value) {
 		if (value != null) {
 			this.hasParam71 = true;
 		} else {
@@ -87,7 +87,7 @@ public final class ServiceRecordBean implements ADBBean {
 		this.param71 = value;
 	}
 
-	public final void setParam72(final StringBean207 value) {
+	public final void setParam72(final StringBean120 value) {
 		if (value != null) {
 			this.hasParam72 = true;
 		} else {
@@ -159,7 +159,7 @@ public final class ServiceRecordBean implements ADBBean {
 		this.param79 = value;
 	}
 
-	public final void setParam80(final StringBean169 value) {
+	public final void setParam80(final StringBean120 value) {
 		if (value != null) {
 			this.hasParam80 = true;
 		} else {
@@ -168,7 +168,7 @@ public final class ServiceRecordBean implements ADBBean {
 		this.param80 = value;
 	}
 
-	public final void setParam81(final StringBean052 value) {
+	public final void setParam81(final StringBean120 value) {
 		if (value != null) {
 			this.hasParam81 = true;
 		} else {

@@ -18,15 +18,15 @@ public final class SevenFieldBean implements ADBBean {
 	 * Each field is paired with a has flag; the setter keeps the flag equal to whether the field
 	 * is non-null.
 	 */
-	private StringItemBean c21;
+	private StringBean120 c21;
 
 	private boolean hasC21;
 
-	private StringSegmentBean c22;
+	private StringBean120 c22;
 
 	private boolean hasC22;
 
-	private StringBean154 c23;
+	private StringBean120 c23;
 
 	private boolean hasC23;
 
@@ -42,7 +42,7 @@ public final class SevenFieldBean implements ADBBean {
 
 	private boolean hasC26;
 
-	private StringWrapperI c666;
+	private StringBean120 c666;
 
 	private boolean hasC666;
 
@@ -65,7 +65,7 @@ public final class SevenFieldBean implements ADBBean {
 	 * Passing null clears the presence flag, so the C_21 element is omitted rather than written
 	 * empty.
 	 */
-	public final void setC21(final StringItemBean c21) {
+	public final void setC21(final StringBean120 c21) {
 		if (c21 != null) {
 			this.hasC21 = true;
 		} else {
@@ -74,7 +74,7 @@ public final class SevenFieldBean implements ADBBean {
 		this.c21 = c21;
 	}
 
-	public final void setC22(final StringSegmentBean c22) {
+	public final void setC22(final StringBean120 c22) {
 		if (c22 != null) {
 			this.hasC22 = true;
 		} else {
@@ -83,7 +83,7 @@ public final class SevenFieldBean implements ADBBean {
 		this.c22 = c22;
 	}
 
-	public final void setC23(final StringBean154 c23) {
+	public final void setC23(final StringBean120 c23) {
 		if (c23 != null) {
 			this.hasC23 = true;
 		} else {
@@ -119,7 +119,7 @@ public final class SevenFieldBean implements ADBBean {
 		this.c26 = c26;
 	}
 
-	public final void setC666(final StringWrapperI c666) {
+	public final void setC666(final StringBean120 c666) {
 		if (c666 != null) {
 			this.hasC666 = true;
 		} else {

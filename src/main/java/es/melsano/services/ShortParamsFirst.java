@@ -14,7 +14,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class ShortParamsFirst implements ADBBean {
 
     /** C_1 */
-    private StringBean103 partC1;
+    private StringBean120 partC1;
     /** C_1 present? */
     private boolean hasPartC1 = false;
 
@@ -22,7 +22,7 @@ public final class ShortParamsFirst implements ADBBean {
      * Set C_1.
      * @param value C_1
      */
-    public final void setPartC1(final StringBean103 value) {
+    public final void setPartC1(final StringBean120 value) {
         // Passing null clears the element, so it is omitted from the output.
         if (value != null) {
             hasPartC1 = true;
@@ -33,7 +33,7 @@ public final class ShortParamsFirst implements ADBBean {
     }
 
     /** C_2 */
-    private StringBeanU4 partC2;
+    private StringBean120 partC2;
     /** C_2 present? */
     private boolean hasPartC2 = false;
 
@@ -41,7 +41,7 @@ public final class ShortParamsFirst implements ADBBean {
      * Set C_2.
      * @param value C_2
      */
-    public final void setPartC2(final StringBeanU4 value) {
+    public final void setPartC2(final StringBean120 value) {
         if (value != null) {
             hasPartC2 = true;
         } else {
@@ -51,7 +51,7 @@ public final class ShortParamsFirst implements ADBBean {
     }
 
     /** C_4 */
-    private XsdStringBean20 partC4;
+    private StringBean120 partC4;
     /** C_4 present? */
     private boolean hasPartC4 = false;
 
@@ -59,7 +59,7 @@ public final class ShortParamsFirst implements ADBBean {
      * Set C_4.
      * @param value C_4
      */
-    public final void setPartC4(final XsdStringBean20 value) {
+    public final void setPartC4(final StringBean120 value) {
         if (value != null) {
             hasPartC4 = true;
         } else {
@@ -69,7 +69,7 @@ public final class ShortParamsFirst implements ADBBean {
     }
 
     /** C_38 */
-    private StringBeanNu partC38;
+    private StringBean120 partC38;
     /** C_38 present? */
     private boolean hasPartC38 = false;
 
@@ -77,7 +77,7 @@ public final class ShortParamsFirst implements ADBBean {
      * Set C_38.
      * @param value C_38
      */
-    public final void setPartC38(final StringBeanNu value) {
+    public final void setPartC38(final StringBean120 value) {
         if (value != null) {
             hasPartC38 = true;
         } else {

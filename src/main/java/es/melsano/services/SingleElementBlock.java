@@ -18,7 +18,7 @@ implements
      * This is the only field. When it is unset, getPullParser writes the parent element with no
      * children.
      */
-    private es.melsano.services.StringBeanI8 c90;
+    private es.melsano.services.StringBean120 c90;
 
     private boolean hasC90 = false;
 
@@ -30,7 +30,7 @@ implements
      *
      * @param param C90
      */
-    public void setC90(final es.melsano.services.StringBeanI8 param) {
+    public void setC90(final es.melsano.services.StringBean120 param) {
         // A null argument clears hasC90, so C_90 is left out of the output rather than written
         // empty.
         if (param != null) {

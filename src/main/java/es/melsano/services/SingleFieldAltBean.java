@@ -10,10 +10,10 @@ import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
- * Same shape as SingleFieldBean but holds a StringBeanQ7; the element is still named C_90.
+ * Same shape as SingleFieldBean but holds a StringBean120; the element is still named C_90.
  */
 public final class SingleFieldAltBean implements ADBBean {
-	private StringBeanQ7 c90;
+	private StringBean120 c90;
 
 	private boolean hasC90;
 
@@ -25,7 +25,7 @@ public final class SingleFieldAltBean implements ADBBean {
 	/**
 	 * A null value clears the flag, so C_90 is omitted from the output.
 	 */
-	public final void setC90(final StringBeanQ7 c90) {
+	public final void setC90(final StringBean120 c90) {
 		if (c90 != null) {
 			this.hasC90 = true;
 		} else {

@@ -13,7 +13,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
  * Bean with one optional child element, C_90, written only when its value was set non-null.
  */
 public final class SingleFieldBean implements ADBBean {
-	private StringBeanP7 c90;
+	private StringBean120 c90;
 
 	private boolean hasC90;
 
@@ -25,7 +25,7 @@ public final class SingleFieldBean implements ADBBean {
 	/**
 	 * Null clears the flag, so C_90 is left out of the output.
 	 */
-	public final void setC90(final StringBeanP7 c90) {
+	public final void setC90(final StringBean120 c90) {
 		if (c90 != null) {
 			this.hasC90 = true;
 		} else {

@@ -14,7 +14,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class SinglePartC31Holder implements ADBBean {
 
     /** C_31 */
-    private StringWrapper16 partC31;
+    private StringBean120 partC31;
     /** C_31 present? */
     private boolean hasPartC31 = false;
 
@@ -22,7 +22,7 @@ public final class SinglePartC31Holder implements ADBBean {
      * Set C_31.
      * @param value C_31
      */
-    public final void setPartC31(final StringWrapper16 value) {
+    public final void setPartC31(final StringBean120 value) {
         // Passing null clears the flag, and C_31 is then omitted.
         if (value != null) {
             hasPartC31 = true;

@@ -14,7 +14,7 @@ import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 public final class SinglePartC90Holder implements ADBBean {
 
     /** C_90 */
-    private StringBeanH8 partC90;
+    private StringBean120 partC90;
     /** C_90 present? */
     private boolean hasPartC90 = false;
 
@@ -22,7 +22,7 @@ public final class SinglePartC90Holder implements ADBBean {
      * Set C_90.
      * @param value C_90
      */
-    public final void setPartC90(final StringBeanH8 value) {
+    public final void setPartC90(final StringBean120 value) {
         // Passing null clears the flag, and C_90 is then left out.
         if (value != null) {
             hasPartC90 = true;

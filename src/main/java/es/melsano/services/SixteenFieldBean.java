@@ -25,11 +25,11 @@ public final class SixteenFieldBean implements ADBBean {
 
 	private boolean hasC6;
 
-	private StringBean159 c7;
+	private StringBean120 c7;
 
 	private boolean hasC7;
 
-	private StringBeanD6 c8;
+	private StringBean120 c8;
 
 	private boolean hasC8;
 
@@ -37,7 +37,7 @@ public final class SixteenFieldBean implements ADBBean {
 
 	private boolean hasC9;
 
-	private StringBean14 c10;
+	private StringBean120 c10;
 
 	private boolean hasC10;
 
@@ -49,31 +49,31 @@ public final class SixteenFieldBean implements ADBBean {
 
 	private boolean hasC12;
 
-	private StringBean192 c13;
+	private StringBean120 c13;
 
 	private boolean hasC13;
 
-	private StringValue09Bean c14;
+	private StringBean120 c14;
 
 	private boolean hasC14;
 
-	private StringBean152 c15;
+	private StringBean120 c15;
 
 	private boolean hasC15;
 
-	private StringBeanN3 c16;
+	private StringBean120 c16;
 
 	private boolean hasC16;
 
-	private StringBeanB c17;
+	private StringBean120 c17;
 
 	private boolean hasC17;
 
-	private StringBeanP2 c18;
+	private StringBean120 c18;
 
 	private boolean hasC18;
 
-	private StringBeanX2 c19;
+	private StringBean120 c19;
 
 	private boolean hasC19;
 
@@ -126,7 +126,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c6 = c6;
 	}
 
-	public final void setC7(final StringBean159 c7) {
+	public final void setC7(final StringBean120 c7) {
 		if (c7 != null) {
 			this.hasC7 = true;
 		} else {
@@ -135,7 +135,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c7 = c7;
 	}
 
-	public final void setC8(final StringBeanD6 c8) {
+	public final void setC8(final StringBean120 c8) {
 		if (c8 != null) {
 			this.hasC8 = true;
 		} else {
@@ -153,7 +153,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c9 = c9;
 	}
 
-	public final void setC10(final StringBean14 c10) {
+	public final void setC10(final StringBean120 c10) {
 		if (c10 != null) {
 			this.hasC10 = true;
 		} else {
@@ -183,7 +183,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c12 = c12;
 	}
 
-	public final void setC13(final StringBean192 c13) {
+	public final void setC13(final StringBean120 c13) {
 		if (c13 != null) {
 			this.hasC13 = true;
 		} else {
@@ -192,7 +192,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c13 = c13;
 	}
 
-	public final void setC14(final StringValue09Bean c14) {
+	public final void setC14(final StringBean120 c14) {
 		if (c14 != null) {
 			this.hasC14 = true;
 		} else {
@@ -201,7 +201,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c14 = c14;
 	}
 
-	public final void setC15(final StringBean152 c15) {
+	public final void setC15(final StringBean120 c15) {
 		if (c15 != null) {
 			this.hasC15 = true;
 		} else {
@@ -210,7 +210,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c15 = c15;
 	}
 
-	public final void setC16(final StringBeanN3 c16) {
+	public final void setC16(final StringBean120 c16) {
 		if (c16 != null) {
 			this.hasC16 = true;
 		} else {
@@ -219,7 +219,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c16 = c16;
 	}
 
-	public final void setC17(final StringBeanB c17) {
+	public final void setC17(final StringBean120 c17) {
 		if (c17 != null) {
 			this.hasC17 = true;
 		} else {
@@ -228,7 +228,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c17 = c17;
 	}
 
-	public final void setC18(final StringBeanP2 c18) {
+	public final void setC18(final StringBean120 c18) {
 		if (c18 != null) {
 			this.hasC18 = true;
 		} else {
@@ -237,7 +237,7 @@ public final class SixteenFieldBean implements ADBBean {
 		this.c18 = c18;
 	}
 
-	public final void setC19(final StringBeanX2 c19) {
+	public final void setC19(final StringBean120 c19) {
 		if (c19 != null) {
 			this.hasC19 = true;
 		} else {

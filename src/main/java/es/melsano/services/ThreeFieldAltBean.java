@@ -17,7 +17,7 @@ public final class ThreeFieldAltBean implements ADBBean {
 	 * C_72 holds a boolean-typed bean while the other two hold string beans; all three follow the
 	 * same presence rule.
 	 */
-	private BooleanBean5 c72;
+	private BooleanBean c72;
 
 	private boolean hasC72;
 
@@ -25,7 +25,7 @@ public final class ThreeFieldAltBean implements ADBBean {
 
 	private boolean hasC73;
 
-	private StringBeanR8 c98;
+	private StringBean120 c98;
 
 	private boolean hasC98;
 
@@ -42,7 +42,7 @@ public final class ThreeFieldAltBean implements ADBBean {
 	/**
 	 * Passing null removes C_72 from the output instead of writing an empty element.
 	 */
-	public final void setC72(final BooleanBean5 c72) {
+	public final void setC72(final BooleanBean c72) {
 		if (c72 != null) {
 			this.hasC72 = true;
 		} else {
@@ -60,7 +60,7 @@ public final class ThreeFieldAltBean implements ADBBean {
 		this.c73 = c73;
 	}
 
-	public final void setC98(final StringBeanR8 c98) {
+	public final void setC98(final StringBean120 c98) {
 		if (c98 != null) {
 			this.hasC98 = true;
 		} else {

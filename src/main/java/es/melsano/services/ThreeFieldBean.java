@@ -17,7 +17,7 @@ public final class ThreeFieldBean implements ADBBean {
 	 * Each field's presence flag mirrors whether it is non-null; only flagged fields are
 	 * serialized.
 	 */
-	private StringBean193 c1;
+	private StringBean120 c1;
 
 	private boolean hasC1;
 
@@ -25,7 +25,7 @@ public final class ThreeFieldBean implements ADBBean {
 
 	private boolean hasC3;
 
-	private StringBean042 c80;
+	private StringBean120 c80;
 
 	private boolean hasC80;
 
@@ -39,7 +39,7 @@ public final class ThreeFieldBean implements ADBBean {
 		this.hasC80 = false;
 	}
 
-	public final void setC1(final StringBean193 c1) {
+	public final void setC1(final StringBean120 c1) {
 		if (c1 != null) {
 			this.hasC1 = true;
 		} else {
@@ -57,7 +57,7 @@ public final class ThreeFieldBean implements ADBBean {
 		this.c3 = c3;
 	}
 
-	public final void setC80(final StringBean042 c80) {
+	public final void setC80(final StringBean120 c80) {
 		if (c80 != null) {
 			this.hasC80 = true;
 		} else {

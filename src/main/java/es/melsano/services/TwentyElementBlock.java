@@ -18,7 +18,7 @@ implements
      * Each field pairs with a has flag, and only fields whose flag is true are written by
      * getPullParser. A new instance writes no child elements.
      */
-    private es.melsano.services.StringBeanV7 c63;
+    private es.melsano.services.StringBean120 c63;
 
     /**
      * Kept equal to (c63 != null) by setC63. getPullParser reads this flag, not the field, to
@@ -26,15 +26,15 @@ implements
      */
     private boolean hasC63 = false;
 
-    private es.melsano.services.BooleanWrapperA c64;
+    private es.melsano.services.BooleanBean c64;
 
     private boolean hasC64 = false;
 
-    private es.melsano.services.BooleanWrapperF c65;
+    private es.melsano.services.BooleanBean c65;
 
     private boolean hasC65 = false;
 
-    private es.melsano.services.StringWrapperL c66;
+    private es.melsano.services.StringBean120 c66;
 
     private boolean hasC66 = false;
 
@@ -50,15 +50,15 @@ implements
 
     private boolean hasC69 = false;
 
-    private es.melsano.services.StringWrapperT c70;
+    private es.melsano.services.StringBean120 c70;
 
     private boolean hasC70 = false;
 
-    private es.melsano.services.StringWrapperY c71;
+    private es.melsano.services.StringBean120 c71;
 
     private boolean hasC71 = false;
 
-    private es.melsano.services.StringBean226 c72;
+    private es.melsano.services.StringBean120 c72;
 
     private boolean hasC72 = false;
 
@@ -90,11 +90,11 @@ implements
 
     private boolean hasC79 = false;
 
-    private es.melsano.services.StringBean179 c80;
+    private es.melsano.services.StringBean120 c80;
 
     private boolean hasC80 = false;
 
-    private es.melsano.services.StringBean062 c81;
+    private es.melsano.services.StringBean120 c81;
 
     private boolean hasC81 = false;
 
@@ -102,7 +102,7 @@ implements
      * Field numbering skips from c81 to c86. The local name written is C_86, so the element names
      * come from these suffixes and are not renumbered.
      */
-    private es.melsano.services.StringBean1810 c86;
+    private es.melsano.services.StringBean120 c86;
 
     private boolean hasC86 = false;
 
@@ -114,7 +114,7 @@ implements
      *
      * @param param C63
      */
-    public void setC63(final es.melsano.services.StringBeanV7 param) {
+    public void setC63(final es.melsano.services.StringBean120 param) {
         // Passing null clears the flag, so setting a field back to null removes its element from
         // the output instead of writing an empty one.
         if (param != null) {
@@ -132,7 +132,7 @@ implements
      *
      * @param param C64
      */
-    public void setC64(final es.melsano.services.BooleanWrapperA param) {
+    public void setC64(final es.melsano.services.BooleanBean param) {
         if (param != null) {
             hasC64 = true;
         } else {
@@ -146,7 +146,7 @@ implements
      *
      * @param param C65
      */
-    public void setC65(final es.melsano.services.BooleanWrapperF param) {
+    public void setC65(final es.melsano.services.BooleanBean param) {
         if (param != null) {
             hasC65 = true;
         } else {
@@ -160,7 +160,7 @@ implements
      *
      * @param param C66
      */
-    public void setC66(final es.melsano.services.StringWrapperL param) {
+    public void setC66(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC66 = true;
         } else {
@@ -216,7 +216,7 @@ implements
      *
      * @param param C70
      */
-    public void setC70(final es.melsano.services.StringWrapperT param) {
+    public void setC70(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC70 = true;
         } else {
@@ -230,7 +230,7 @@ implements
      *
      * @param param C71
      */
-    public void setC71(final es.melsano.services.StringWrapperY param) {
+    public void setC71(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC71 = true;
         } else {
@@ -244,7 +244,7 @@ implements
      *
      * @param param C72
      */
-    public void setC72(final es.melsano.services.StringBean226 param) {
+    public void setC72(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC72 = true;
         } else {
@@ -356,7 +356,7 @@ implements
      *
      * @param param C80
      */
-    public void setC80(final es.melsano.services.StringBean179 param) {
+    public void setC80(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC80 = true;
         } else {
@@ -370,7 +370,7 @@ implements
      *
      * @param param C81
      */
-    public void setC81(final es.melsano.services.StringBean062 param) {
+    public void setC81(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC81 = true;
         } else {
@@ -384,7 +384,7 @@ implements
      *
      * @param param C86
      */
-    public void setC86(final es.melsano.services.StringBean1810 param) {
+    public void setC86(final es.melsano.services.StringBean120 param) {
         if (param != null) {
             hasC86 = true;
         } else {

@@ -1,7 +1,7 @@
 package es.melsano.utilidades;
 
 import javax.xml.namespace.QName;
-import javax.xml.stream.XMLStreamWriter;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
 import org.apache.axiom.om.OMFactory;
 import org.apache.axis2.databinding.ADBBean;
@@ -17,7 +17,7 @@ final class FirmaModeloPagadoDataSource extends ADBDataSource {
       this.factory = factory;
    }
 
-   public final void serialize(XMLStreamWriter writer) {
+   public final void serialize(MTOMAwareXMLStreamWriter writer) {
       this.model.serialize(FirmaModeloPagado.QNAME, writer);
    }
 }

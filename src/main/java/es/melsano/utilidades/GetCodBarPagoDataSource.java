@@ -2,7 +2,7 @@ package es.melsano.utilidades;
 
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamWriter;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
 import org.apache.axiom.om.OMFactory;
 import org.apache.axis2.databinding.ADBBean;
@@ -23,7 +23,7 @@ final class GetCodBarPagoDataSource
         this.factory = factory;
     }
 
-    public final void serialize(XMLStreamWriter xmlWriter)
+    public final void serialize(MTOMAwareXMLStreamWriter xmlWriter)
         throws XMLStreamException {
         // Always writes under MY_QNAME, whatever name the superclass was given.
         owner.serialize(GetCodBarPago.MY_QNAME, xmlWriter);

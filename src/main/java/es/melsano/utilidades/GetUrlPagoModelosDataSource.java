@@ -20,7 +20,7 @@ final class GetUrlPagoModelosDataSource extends org.apache.axis2.databinding.ADB
 	/**
 	 * Always writes under MY_QNAME, whatever name the base class was given.
 	 */
-	public final void serialize(javax.xml.stream.XMLStreamWriter xmlWriter) throws javax.xml.stream.XMLStreamException {
+	public final void serialize(org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter xmlWriter) throws javax.xml.stream.XMLStreamException {
 
 		owner.serialize(GetUrlPagoModelos.MY_QNAME, factory, xmlWriter);
 	}

@@ -2,7 +2,7 @@ package es.melsano.utilidades;
 
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamWriter;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
 import org.apache.axiom.om.OMFactory;
 import org.apache.axis2.databinding.ADBBean;
@@ -29,7 +29,7 @@ final class InsertaModelosDataSource extends ADBDataSource {
         this.factory = factory;
     }
 
-    public final void serialize(final XMLStreamWriter xmlWriter) throws XMLStreamException {
+    public final void serialize(final MTOMAwareXMLStreamWriter xmlWriter) throws XMLStreamException {
 
         // Always writes under MY_QNAME, whatever name was passed to the constructor.
         insertaModelos.serialize(InsertaModelos.MY_QNAME, xmlWriter);

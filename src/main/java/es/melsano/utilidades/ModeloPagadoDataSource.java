@@ -2,7 +2,7 @@ package es.melsano.utilidades;
 
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamWriter;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
 import org.apache.axiom.om.OMFactory;
 import org.apache.axis2.databinding.ADBBean;
@@ -30,7 +30,7 @@ final class ModeloPagadoDataSource extends
     }
 
     @Override
-    public final void serialize(final XMLStreamWriter writer) throws XMLStreamException
+    public final void serialize(final MTOMAwareXMLStreamWriter writer) throws XMLStreamException
     {
         // Ignores the QName held by the superclass and always writes under ELEMENT_QNAME.
         model.serialize(ModeloPagado.ELEMENT_QNAME, writer);

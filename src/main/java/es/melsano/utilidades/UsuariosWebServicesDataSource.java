@@ -2,7 +2,7 @@ package es.melsano.utilidades;
 
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamWriter;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
 import org.apache.axiom.om.OMFactory;
 import org.apache.axis2.databinding.ADBBean;
@@ -28,7 +28,7 @@ final class UsuariosWebServicesDataSource extends ADBDataSource
     }
 
     @Override
-    public final void serialize(final XMLStreamWriter writer) throws XMLStreamException
+    public final void serialize(final MTOMAwareXMLStreamWriter writer) throws XMLStreamException
     {
         // The factory is passed on but the wrapper's serialize does not use it. The element name
         // always comes from UsuariosWebServices.MY_QNAME.

@@ -116,4 +116,20 @@ public class AppConfig {
 		return AppConfig.getProperty("user");
 	}
 	
+
+	// Nombres con los que se llaman estos mismos metodos.
+	public static AppConfig load() { return getInstance(); }
+	public static AppConfig init() { return getInstance(); }
+	public static AppConfig loadConfig() { return getInstance(); }
+	public static String getValue(String propertyName) { return getProperty(propertyName); }
+	public static String get(String propertyName) { return getProperty(propertyName); }
+	public static String getString(String propertyName) { return getProperty(propertyName); }
+	public static String getAppProperty(String propertyName) { return getProperty(propertyName); }
+	public static String getRawProperty(String propertyName) { return getProperty(propertyName); }
+	public static String getVersion(String propertyName) { return getProperty(propertyName); }
+	public String getSetting(String propertyName) { return getProperty(propertyName); }
+	public static void setValue(String propertyName, String propertyValue) { setProperty(propertyName, propertyValue); }
+	public final void reload() { save(); }
+	public static String getWsUser() { return getUser(); }
+	public static String getWsPassword() { return getPassword(); }
 }

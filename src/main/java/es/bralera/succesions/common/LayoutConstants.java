@@ -77,4 +77,21 @@ public final class LayoutConstants {
 	
 	public static final String DATA_DIR = APP_DATA_DIR + System.getProperty("file.separator") + "data"; 
 	public static final String DATA_PATH = (Utilidades.isMac() ? DATA_DIR : "data") + System.getProperty("file.separator");
+
+	// Nombres con los que se leen estas medidas y rutas.
+	public static final int BUTTON_WIDTH = BUTTON_WIDTH_SMALL, buttonWidth = BUTTON_WIDTH, botonAnchura = BUTTON_WIDTH,
+			SMALL_BTN_WIDTH = BUTTON_WIDTH, labelWidth = BUTTON_WIDTH;
+	public static final int WIDE_BUTTON_WIDTH = BUTTON_WIDTH_LARGE, wideButtonWidth = BUTTON_WIDTH_LARGE,
+			actionButtonWidth = BUTTON_WIDTH_LARGE, LARGE_BUTTON_WIDTH = BUTTON_WIDTH_XLARGE;
+	public static final int BUTTON_HEIGHT = (Utilidades.isMac()) ? 30 : 25, buttonHeight = BUTTON_HEIGHT,
+			botonAltura = BUTTON_HEIGHT, SMALL_BTN_HEIGHT = BUTTON_HEIGHT, controlHeight = BUTTON_HEIGHT;
+	public static final int COMBO_HEIGHT = 21, comboHeight = COMBO_HEIGHT, comboAltura = COMBO_HEIGHT;
+	public static final String[] TAB_PADDING = DEFAULT_PADDINGS, TAB_SPACES = DEFAULT_PADDINGS, markers = DEFAULT_PADDINGS;
+	public static final String APP_ICON = LOGO_PATH, iconPath = LOGO_PATH, ICON_PATH = LOGO_PATH, icono = LOGO_PATH,
+			appIcon = LOGO_PATH, ICON_IMAGE = LOGO_PATH, appIconPath = LOGO_PATH, PROGRESS_IMAGE = LOGO_PATH;
+	public static final String HELP_ICON = HELP_ICON_PATH, CONFIG_ICON = CONFIG_ICON_PATH,
+			SEPARATOR_ICON = TRANSPARENT_ICON_PATH, helpDirectory = IMAGES_DIR, MAC_DATA_DIR = DATA_DIR;
+	// Se leen con ClassLoader.getResource, que separa con '/'.
+	public static final String PAYMENT_STAMP = SEAL_IMAGE_PATH.replace(FILE_SEPARATOR, "/"),
+			PAYMENT_STAMP_IMAGE = PAYMENT_STAMP, sealImagePath = PAYMENT_STAMP;
 }

@@ -12,6 +12,7 @@ import java.io.StreamCorruptedException;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import org.apache.axiom.om.OMAbstractFactory;
@@ -19,6 +20,8 @@ import org.apache.axiom.om.OMElement;
 import org.apache.axiom.om.OMFactory;
 import org.apache.axiom.om.OMNamespace;
 import org.apache.log4j.Logger;
+
+import es.bralera.succesions.zip.Base64Encoder;
 
 public class Model implements Serializable, Cloneable
 {
@@ -32,6 +35,10 @@ public class Model implements Serializable, Cloneable
   private String version;
   private String codigoBarras;
 
+  public Model()
+  {
+    this("", "", new Hashtable());
+  }
   public Model(String model_id, Hashtable result)
   {
     if (model_id.length() > 3)
@@ -457,6 +464,31 @@ public Model copy (Model other) {
 			getData().put(new Integer(num), Utilidades.normalizeDate(auxfecha));
 		}
 	}
+	/**
+	 * XML de envio M_<tipo> de los constructores de modelo (Model6502, Model653, Model6542): cada
+	 * bloque con sus casillas (las que no tienen valor van con un espacio), despues de marcar como
+	 * importe las casillas de importes, y MDATOS con el texto recibido en Base64.
+	 */
+	protected OMElement buildXml(List<lib.support.util.blocks.BlockSpec> bloques, int[] importes, String numeroExpediente) {
+		OMFactory f = OMAbstractFactory.getOMFactory();
+		OMNamespace omNamespace = f.createOMNamespace("", "");
+		OMElement modelo = f.createOMElement("M_" + getType(), omNamespace);
+		modelo.addAttribute("ES", "", omNamespace);
+		modelo.addAttribute("CA", "", omNamespace);
+		for (int i = 0; i < importes.length; i++)
+			setCasillaImporte(importes[i]);
+		for (lib.support.util.blocks.BlockSpec bloque : bloques) {
+			for (int casilla : bloque.getCasillas())
+				if (getData().get(new Integer(casilla)) == null)
+					getData().put(new Integer(casilla), " ");
+			modelo.addChild(createBloque(f, bloque.getName(), bloque.getCasillas()));
+		}
+		OMElement mdatos = f.createOMElement("MDATOS", omNamespace);
+		mdatos.setText(Base64Encoder.encode(lib.support.util.blocks.BlockSpec.toBytes(numeroExpediente)));
+		modelo.addChild(mdatos);
+		return modelo;
+	}
+
 	public String getCodigoBarras() {
 		return codigoBarras;
 	}

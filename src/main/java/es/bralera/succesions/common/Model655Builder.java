@@ -24,6 +24,7 @@ public class Model655Builder extends Model {
     private static final long serialVersionUID = -9204719867627821513L;
     public static final Integer CASILLA_90 = 90;
     public static final Integer CASILLA_252 = 252;
+    public static final Integer CASILLA_IMPORTE = CASILLA_252;
     public static final Integer CASILLA_5 = 5;
     private static Integer sourceCasilla = 68;
     public static final Integer CASILLA_251 = 251;

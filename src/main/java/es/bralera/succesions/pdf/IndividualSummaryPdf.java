@@ -52,7 +52,7 @@ public final class IndividualSummaryPdf extends ReportBase {
         try {
           // The output directory is created at a single level if it is missing; otherwise every
           // file in it is deleted, so only the newest report remains.
-          File f = new File(outputDirectory);
+          File f = new File(outputDir);
           if(!f.exists())
             f.mkdir();
           else{
@@ -69,7 +69,7 @@ public final class IndividualSummaryPdf extends ReportBase {
           // The timestamp keeps file names distinct between runs.
           String filePath = reportType + "_" + Utilidades.getTimestamp() + ".pdf";
 
-          PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(outputDirectory + filePath));
+          PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(outputDir + filePath));
 
           document.open();
           this.directContent = pdfWriter.getDirectContent();
@@ -115,18 +115,18 @@ public final class IndividualSummaryPdf extends ReportBase {
           logger.info("Antes de entrar command = " + command); 
           
           // A configured reader command is launched with the file path. If it fails, or if none is
-          // configured, openPdf is used instead.
+          // configured, openFile is used instead.
           if( command != null && !command.equals("") ){
               try {
                   ProcessBuilder p = new ProcessBuilder(  command,  f.getAbsolutePath() +  System.getProperty("file.separator") + filePath);                 
                   p.start();
               }catch( Exception ee ){
-                    openPdf(f.getAbsolutePath() +  System.getProperty("file.separator") + filePath);
+                    openFile(f.getAbsolutePath() +  System.getProperty("file.separator") + filePath);
                     logger.error("Error al abrir el adobre reader dentro catch: "+ee.getMessage());   
                 }
               
           }else{
-            openPdf(f.getAbsolutePath() +  System.getProperty("file.separator") + filePath);
+            openFile(f.getAbsolutePath() +  System.getProperty("file.separator") + filePath);
           }
 
         }catch (DocumentException documentException) {       

@@ -9,7 +9,7 @@ import es.bralera.succesions.common.AppConfig;
 import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Model6502;
 import es.bralera.succesions.common.Utilidades;
-import es.bralera.succesions.output.ReportBase;
+import es.bralera.succesions.report.ReportBase;
 import es.bralera.succesions.model650.beans.Model650;
 import es.bralera.succesions.model650.pdf.Model650Report;
 import es.bralera.succesions.model660.beans.Model660;

@@ -63,7 +63,7 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 	public EditorDeclaracion650Tabs editor = null;
 
 	/** Model associated */
-	private Model660 model = null;
+	public Model660 model = null;
 
 	/** Holder dialog */
 	private SuccessionTabs holder = null;
@@ -253,18 +253,18 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 
 				// Edit keeps the loaded editor and unlocks its fields. A copy taken here lets
 				// Close restore the declarant.
-				editor.declaranteTab.presenterPanel.enable();
-				editor.declaracionTab.panel.disable();
-				editor.declaracionTab.secondaryPanel.enable();
-				editor.repartoTab.panel.reset();
-				editor.deudasTab.panel.reset();
-				editor.exencionesTab.panel.reset();
-				editor.donacionesTab.donationsPanel.newButton.setEnabled(true);
-				editor.donacionesTab.donationsPanel.donationTable.setEnabled(true);
-				editor.donacionesTab.donationsPanel.totalText.setEnabled(true);
-				editor.reduccionesTab.reductionsPanel.reductionsTable.setEnabled(true);
-				editor.reduccionesTab.reductionsPanel.totalText.setEnabled(true);
-				editor.liquidacionTab.panel.enable();
+				editor.declaranteTab.declarantPanel.enableFields();
+				editor.declaracionTab.reduccionesPanel.refreshState();
+				editor.declaracionTab.otrosPanel.enableFields();
+				editor.repartoTab.assetsPanel.habilitarTabla();
+				editor.deudasTab.widgets.enableControls();
+				editor.exencionesTab.view.enableEditing();
+				editor.donacionesTab.widgets.newButton.setEnabled(true);
+				editor.donacionesTab.widgets.donationTable.setEnabled(true);
+				editor.donacionesTab.widgets.totalText.setEnabled(true);
+				editor.reduccionesTab.form.reductionsTable.setEnabled(true);
+				editor.reduccionesTab.form.totalText.setEnabled(true);
+				editor.liquidacionTab.content.enableFields();
 				controls.table.setEnabled(false);
 				controls.editButton.setEnabled(false);
 				controls.newButton.setEnabled(false);
@@ -437,7 +437,7 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 				// edited is excluded. A duplicate adds error.302 and skips editor validation.
 				for (i = 0; i < controls.table.getItemCount() && !exist; i++) {
 
-					if (controls.table.getItem(i).getText(0).equalsIgnoreCase(this.editor.declaranteTab.presenterPanel.nifField.getText())){
+					if (controls.table.getItem(i).getText(0).equalsIgnoreCase(this.editor.declaranteTab.declarantPanel.nif.getText())){
 
 						if (!editing || (editing && controls.table.getSelectionIndex() != i)){
 
@@ -896,19 +896,19 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 				this.saveItem.setEnabled(false);
 				this.validateItem.setEnabled(false);
 
-				editor.declaranteTab.presenterPanel.disable();
-				editor.declaracionTab.panel.reset();
-				editor.declaracionTab.secondaryPanel.disable();
-				editor.repartoTab.panel.clear();
-				editor.deudasTab.panel.clear();
-				editor.exencionesTab.panel.disable();
-				editor.donacionesTab.donationsPanel.deleteButton.setEnabled(false);
-				editor.donacionesTab.donationsPanel.editButton.setEnabled(false);
-				editor.donacionesTab.donationsPanel.newButton.setEnabled(false);
-				editor.donacionesTab.donationsPanel.donationTable.setEnabled(false);
-				editor.donacionesTab.donationsPanel.totalText.setEnabled(false);
-				editor.reduccionesTab.reductionsPanel.disableControls();
-				editor.liquidacionTab.panel.disable();
+				editor.declaranteTab.declarantPanel.disableFields();
+				editor.declaracionTab.reduccionesPanel.clear();
+				editor.declaracionTab.otrosPanel.disableFields();
+				editor.repartoTab.assetsPanel.desactivarControles();
+				editor.deudasTab.widgets.disableControls();
+				editor.exencionesTab.view.disableEditing();
+				editor.donacionesTab.widgets.deleteButton.setEnabled(false);
+				editor.donacionesTab.widgets.editButton.setEnabled(false);
+				editor.donacionesTab.widgets.newButton.setEnabled(false);
+				editor.donacionesTab.widgets.donationTable.setEnabled(false);
+				editor.donacionesTab.widgets.totalText.setEnabled(false);
+				editor.reduccionesTab.form.disableControls();
+				editor.liquidacionTab.content.disableFields();
 
 				String estado = holder.getModel().getEstado();
 

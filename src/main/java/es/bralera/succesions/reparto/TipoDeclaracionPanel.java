@@ -326,12 +326,12 @@ public final class TipoDeclaracionPanel extends FormPanel implements SelectionLi
 				}
 				if (hayReducciones == true) {
 					ConfirmDialog confirmDialog = new ConfirmDialog(Display.getCurrent().getActiveShell());
-					confirmDialog.showConfirm(Utilidades.getMessage(Utilidades.getLanguage(), "aviso"),
+					confirmDialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "aviso"),
 							Utilidades.getMessage(Utilidades.getLanguage(), "aviso.parcialReducciones"), 1);
 					// Runs a local event loop so the dialog's answer is known before continuing.
-					while (!confirmDialog.dialogShell.isDisposed()) {
-						if (!confirmDialog.dialogShell.getDisplay().readAndDispatch()) {
-							confirmDialog.dialogShell.getDisplay().sleep();
+					while (!confirmDialog.shell.isDisposed()) {
+						if (!confirmDialog.shell.getDisplay().readAndDispatch()) {
+							confirmDialog.shell.getDisplay().sleep();
 						}
 					}
 					boolean proceed;
@@ -361,7 +361,7 @@ public final class TipoDeclaracionPanel extends FormPanel implements SelectionLi
 						model.setDeclarantes(vDeclarantes);
 						modelHolder.setModel(model);
 						if (!modelHolder.declarantsPanel.editor.tabFolder.isDisposed()) {
-							int selectedIndex = modelHolder.declarantsPanel.controls.declaranteSelector.getSelectionIndex();
+							int selectedIndex = modelHolder.declarantsPanel.controls.table.getSelectionIndex();
 							modelHolder.declarantsPanel.setModel(model);
 							modelHolder.declarantsPanel.loadDeclarante(selectedIndex);
 						}
@@ -408,7 +408,7 @@ public final class TipoDeclaracionPanel extends FormPanel implements SelectionLi
 								try {
 									// Refresh failures are ignored so the box can still be reset
 									// for every declarant.
-									tabs.liquidacionTab.panel.refresh();
+									tabs.liquidacionTab.content.clearLateFiling();
 								}catch (Exception ex) {
 								}
 							}

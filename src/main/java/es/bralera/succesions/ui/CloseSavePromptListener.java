@@ -68,7 +68,7 @@ final class CloseSavePromptListener implements SelectionListener {
 			// declaration list.
 			principal.validationShell.dispose();				 
 		}
-		if (principal.checkPendingChanges()){
+		if (principal.hasModifiedDeclaration()){
 			// The dialog is application-modal, but this method returns straight away; the outcome
 			// is handled by the accept and cancel listeners.
 			shell = new Shell(this.principal.mainShell, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);

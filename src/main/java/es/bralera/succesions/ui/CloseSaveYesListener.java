@@ -32,7 +32,7 @@ final class CloseSaveYesListener extends SelectionAdapter {
 		} else {
 			dialog.principal.tabFolder.dispose();
 			// On discard, the next view depends on whether a new declaration is still pending.
-			if (dialog.principal.checkNewDeclarationPending()) {
+			if (Principal.hasXmlFiles()) {
 				dialog.principal.showDeclarationList();
 			} else {
 				dialog.principal.showNewDeclaration();

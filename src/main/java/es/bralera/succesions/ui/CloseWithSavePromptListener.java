@@ -52,7 +52,7 @@ final class CloseWithSavePromptListener implements SelectionListener {
      */
     public final void widgetSelected(SelectionEvent event) {
         try {
-            if (Principal.hasUnsavedChanges(principal)) { 
+            if (principal.hasModifiedDeclaration()) { 
                 // Mostrar cuadro de dialogo modal para confirmar si se quiere
                 // guardar la declaracion
                 dialog = new Shell(principal.mainShell, SWT.APPLICATION_MODAL

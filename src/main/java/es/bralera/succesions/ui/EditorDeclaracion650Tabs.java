@@ -20,7 +20,7 @@ import es.bralera.succesions.model650.dialogs.DonationsPanel;
 import es.bralera.succesions.model650.dialogs.ExemptionsContainer;
 import es.bralera.succesions.model650.dialogs.ExemptionsGoodsPanel;
 import es.bralera.succesions.model650.dialogs.ReduccionesContainer;
-import es.bralera.succesions.model650.dialogs.ReduccionesPanel;
+import es.bralera.succesions.model650.dialogs.ReductionsController;
 import es.bralera.succesions.model650.dialogs.ScrolledAssetsPanel;
 import es.bralera.succesions.model650.pdf.Model650Report;
 import es.bralera.succesions.model660.beans.Model660;
@@ -57,7 +57,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
     public DeduccioPanel deudasTab = null;
     public ExemptionsGoodsPanel exencionesTab = null;
     public DonacioPanel donacionesTab = null;
-    public ReduccionesPanel reduccionesTab = null;
+    public ReductionsController reduccionesTab = null;
     public ExemptionsContainer liquidacionTab = null;
 
     /**
@@ -140,7 +140,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
         ScrolledComposite exencionesComp = new ScrolledComposite(tabFolder, SWT.V_SCROLL);
         exencionesComp.setBounds(bounds);
         this.exencionesTab = new ExemptionsGoodsPanel(exencionesComp, this,
-                model660, host.declarantsPanel.data);
+                model660, host.declarantsPanel.errorExenciones);
         exencionesItem.setControl(exencionesComp);
 
         TabItem donacionesItem = new TabItem(tabFolder, SWT.NONE);
@@ -156,8 +156,8 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
                 + Utilidades.getMessage(lang, "pestaña.reducciones") + LayoutConstants.markers[Utilidades.getDataModelBits()]);
         ScrolledComposite reduccionesComp = new ScrolledComposite(tabFolder, SWT.V_SCROLL);
         reduccionesComp.setBounds(bounds);
-        this.reduccionesTab = new ReduccionesPanel(reduccionesComp, this,
-                model660, host.declarantsPanel.data);
+        this.reduccionesTab = new ReductionsController(reduccionesComp, this,
+                model660, host.declarantsPanel.errorExenciones);
         reduccionesItem.setControl(reduccionesComp);
 
         TabItem liquidacionItem = new TabItem(tabFolder, SWT.NONE);
@@ -213,11 +213,11 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
     public final void saveToModel() {
         // The first panel's map becomes the base and each later panel is merged with putAll, so on
         // a key shared by two panels the panel merged later wins.
-        this.dataMap = this.declaranteTab.panel.collectData();
+        this.dataMap = this.declaranteTab.declarantPanel.getData();
         dataMap.putAll(this.declaracionTab.reduccionesPanel.collectData());
-        dataMap.putAll(this.declaracionTab.otrosPanel.collectData());
-        dataMap.putAll(this.liquidacionTab.content.collectData());
-        dataMap.putAll(exencionesTab.view.collectData());
+        dataMap.putAll(this.declaracionTab.otrosPanel.getValues());
+        dataMap.putAll(this.liquidacionTab.content.getValues());
+        dataMap.putAll(exencionesTab.view.getValuesMap());
         {
             Hashtable donaciones = new Hashtable();
             DonationsPanel tconv = donacionesTab.widgets;
@@ -251,7 +251,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
             DadesBe650 bien = (DadesBe650) bienesList.get(i);
 
             // Buscamos las exenciones del bien
-            exemptionsListByBien = exencionesTab.view.getExemptionsList();
+            exemptionsListByBien = exencionesTab.view.getExemptions();
 
             // The loop stops at the first exemption entry whose asset id matches, so if several
             // entries share one id only the first one's exemptions are saved for this asset.
@@ -271,7 +271,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
             }
 
             // Buscamos las reducciones del bien
-            reductionListByBien = reduccionesTab.form.getReductionsByBien();
+            reductionListByBien = reduccionesTab.form.getReductionsPerGood();
 
             // As with exemptions, only the first reductions entry matching this asset id is used;
             // later entries with the same id are ignored.
@@ -397,7 +397,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
 
         Vector result = new Vector();
 
-        result.addAll(this.declaranteTab.panel.validate());
+        result.addAll(this.declaranteTab.declarantPanel.getErrors());
         result.addAll(this.declaracionTab.reduccionesPanel.validate());
         result.addAll(this.declaracionTab.otrosPanel.validate());
         result.addAll(checkTiposBienes());
@@ -426,10 +426,10 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
     @Override
     public final void loadFromModel() {
 
-        declaranteTab.panel.loadFromData(model650.getData());
-        declaracionTab.reduccionesPanel.loadFromData(model650.getData());
-        declaracionTab.otrosPanel.loadFromData(model650.getData());
-        liquidacionTab.content.loadFromData(model650.getData());
+        declaranteTab.declarantPanel.setData(model650.getData());
+        declaracionTab.reduccionesPanel.fillData(model650.getData());
+        declaracionTab.otrosPanel.setValues(model650.getData());
+        liquidacionTab.content.setValues(model650.getData());
 
         donacionesTab.donacions = model650.getDonacionsAcumulables();
 
@@ -532,32 +532,32 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
                 // Both the distribution and settlement tabs refresh the furnishing panel and the
                 // assets panel first, so their contents reflect the latest asset data before they
                 // are shown.
-                host.furnishingPanel.panel.refresh(host);
-                repartoTab.assetsPanel.refresh(this, model660);
+                host.furnishingPanel.ajuar.calcular(host);
+                repartoTab.assetsPanel.cargarModelo(this, model660);
             } else if (tabFolder.getSelection()[0].getText().trim().equals(
                     Utilidades.getLabel("pestaña.deudas").trim())) {
-                deudasTab.widgets.refresh(this);
+                deudasTab.widgets.setParentPanel(this);
             } else if (tabFolder.getSelection()[0].getText().trim().equals(
                     Utilidades.getLabel("pestaña.exenciones"))) {
                 exencionesTab.refresh(this);
             } else if (tabFolder.getSelection()[0].getText().trim().equals(
                     Utilidades.getLabel("pestaña.liquidacion"))) {
-                host.furnishingPanel.panel.refresh(host);
-                repartoTab.assetsPanel.refresh(this, model660);
-                liquidacionTab.content.refresh(this, host);
+                host.furnishingPanel.ajuar.calcular(host);
+                repartoTab.assetsPanel.cargarModelo(this, model660);
+                liquidacionTab.content.rebind(this, host);
             } else if (tabFolder.getSelection()[0].getText().trim().equals(
                     Utilidades.getLabel("pestaña.declaracion"))) {
-                declaracionTab.reduccionesPanel.refresh(host);
-                declaracionTab.otrosPanel.refresh(host);
+                declaracionTab.reduccionesPanel.loadFromContainer(host);
+                declaracionTab.otrosPanel.loadFromPrevious(host);
             }
 
             // This branch only fires when the event comes from the declarant combo, which is
             // registered with this same listener.
-            if (event.getSource() == this.declaranteTab.panel.combo) {
+            if (event.getSource() == this.declaranteTab.declarantPanel.parentesco) {
 
                 int index = 0;
 
-                index = this.declaranteTab.panel.combo.getSelectionIndex();
+                index = this.declaranteTab.declarantPanel.parentesco.getSelectionIndex();
 
                 // Index 0 of the combo counts as no selection and sets both flags to "F".
                 if (index != 0) {
@@ -565,7 +565,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
                     int grupoParentesco;
 
                     grupoParentesco = Integer.parseInt(Utilidades
-                            .getComboCode(this.declaranteTab.panel.combo, index));
+                            .getComboCode(this.declaranteTab.declarantPanel.parentesco, index));
 
                     // Groups 1 to 7 set key 9991033 to "V"; only groups 1 and 2 also set key
                     // 9991034 to "V". A non-numeric combo code throws and is reported by the
@@ -587,7 +587,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
                     this.model650.getData().put(new Integer(9991034), "F");
                 }
 
-                this.liquidacionTab.content.refresh(this, host);
+                this.liquidacionTab.content.rebind(this, host);
 
             }
 
@@ -624,11 +624,11 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
     public final void bindContext(SuccessionTabs host) {
         // Binding order follows the panels that read the host; the declaration panel is refreshed
         // rather than bound.
-        declaranteTab.panel.bind(host, this);
-        repartoTab.assetsPanel.bind(host);
-        declaracionTab.reduccionesPanel.refresh(host);
-        deudasTab.widgets.bind(host);
-        reduccionesTab.form.bind(host.declarantsPanel.declarationPanel, host);
+        declaranteTab.declarantPanel.refreshBackground(host, this);
+        repartoTab.assetsPanel.actualizarModelo(host);
+        declaracionTab.reduccionesPanel.loadFromContainer(host);
+        deudasTab.widgets.setDebtModel(host);
+        reduccionesTab.form.refreshFromContainer(host.declarantsPanel.editor, host);
     }
 
     private Vector checkTiposBienes() {
@@ -641,7 +641,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
 
         assetsList = repartoTab.getBienes2();
 
-        if (this.declaracionTab.reduccionesPanel.checkBox.getSelection()) {
+        if (this.declaracionTab.reduccionesPanel.legacyButton.getSelection()) {
             // Only when the checkbox is selected is the list scanned, stopping at the first asset
             // whose type is not "N"; that single find adds the error. getTipo must not be null.
             while (!validation && i < assetsList.size()) {
@@ -687,10 +687,10 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
 
         // The assets panel is rebound and the model saved before the checks so the exemption and
         // reduction views refresh against current data; saveToModel here also recalculates values.
-        this.repartoTab.assetsPanel.bind(host);
+        this.repartoTab.assetsPanel.actualizarModelo(host);
         this.saveToModel();
-        this.exencionesTab.view.refresh(this, (Model660) host.getModel());
-        this.reduccionesTab.form.refresh(this, host);
+        this.exencionesTab.view.updateModels(this, (Model660) host.getModel());
+        this.reduccionesTab.form.refreshFromContainer(this, host);
 
         assetsList = this.repartoTab.getBienes2();
 
@@ -738,7 +738,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
 
                 reductionXAssetData = null;
                 Vector listaGlobalReducciones = reduccionesTab.form
-                        .getReductionsByBien();
+                        .getReductionsPerGood();
 
                 for (int k = 0; k < listaGlobalReducciones.size(); k++) {
                     reductionXAssetData = (DatosReduccionesBien) listaGlobalReducciones

@@ -79,19 +79,26 @@ public abstract class FormPanel extends Composite {
 
     protected Font titleFont = Utilidades.getTitleFont(2);
     private Font labelFont = Utilidades.getTitleFont(1);
-    protected Font boldFont = Utilidades.getBoldFont(1);
+    public static Font boldFont = Utilidades.getBoldFont(1);
+    protected Font defaultStyle = boldFont;
     protected Font smallFont = Utilidades.getNormalFont(1);
 
     protected static Font sectionFont = Utilidades.getNormalFont(1);
     protected static Font textFont = Utilidades.getNormalFont(0);
+    protected static Font noteFont = textFont;
+    protected static Font defaultFont = textFont;
+    protected static final Font TEXT_FONT = textFont;
 
     protected Color lightBlue = new Color(Display.getCurrent(), 209, 227, 244);
-    protected Color mediumBlue = new Color(Display.getCurrent(), 133, 187, 228);
+    protected Color activeColor = lightBlue;
+    protected Color fieldBackground = lightBlue;
+    public static Color mediumBlue = new Color(Display.getCurrent(), 133, 187, 228);
+    protected Color buttonBackground = mediumBlue;
     protected Color paleBlue = new Color(Display.getCurrent(), 236, 244, 251);
-    private Color greyBlue = new Color(Display.getCurrent(), 214, 219, 238);
+    protected Color greyBlue = new Color(Display.getCurrent(), 214, 219, 238);
 
-    protected Color grey = new Color(Display.getCurrent(), 221, 221, 221);
-    protected Color paleYellow = new Color(Display.getCurrent(), 255, 255, 196);
+    public static Color grey = new Color(Display.getCurrent(), 221, 221, 221);
+    public static Color paleYellow = new Color(Display.getCurrent(), 255, 255, 196);
 
     public static final Color white = new Color(Display.getCurrent(), 255, 255, 255);
     public static final Color teal;
@@ -101,6 +108,7 @@ public abstract class FormPanel extends Composite {
     protected static final Font headerFont;
     public static final Cursor arrowCursor;
     public static final Cursor handCursor;
+    public static final Cursor hoverCursor;
     private Vector controls = new Vector();
 
     // Colors, fonts i cursors compartits per tots els panells
@@ -118,6 +126,7 @@ public abstract class FormPanel extends Composite {
         arrowCursor = new Cursor(Display.getCurrent(), SWT.CURSOR_ARROW);
         new Cursor(Display.getCurrent(), SWT.CURSOR_WAIT);
         handCursor = new Cursor(Display.getCurrent(), SWT.CURSOR_HAND);
+        hoverCursor = handCursor;
     }
 
     /**
@@ -188,6 +197,34 @@ public abstract class FormPanel extends Composite {
 
     protected final Text addFilteredTextField(int columns, boolean indent, int filterType, boolean isAsset) {
         return addTextFieldFull(columns, indent, filterType, 0, 0, isAsset);
+    }
+
+    protected final Text addText(int columns, boolean indent, boolean isAsset) {
+        return addTextField(columns, indent, isAsset);
+    }
+
+    protected final Text addText(int columns, boolean indent, int filterType, boolean isAsset) {
+        return addFilteredTextField(columns, indent, filterType, isAsset);
+    }
+
+    protected final Text addTextField(int columns, boolean indent, int filterType, boolean isAsset) {
+        return addFilteredTextField(columns, indent, filterType, isAsset);
+    }
+
+    protected final Text addDecimalField(int columns, boolean indent, int filterType, boolean isAsset) {
+        return addFilteredTextField(columns, indent, filterType, isAsset);
+    }
+
+    protected final Text addText(int columns, boolean indent, int filterType, int read, int flag, boolean isAsset) {
+        return addTextFieldFull(columns, indent, filterType, read, flag, isAsset);
+    }
+
+    protected final Text addTextField(int columns, boolean indent, int filterType, int read, int flag, boolean isAsset) {
+        return addTextFieldFull(columns, indent, filterType, read, flag, isAsset);
+    }
+
+    protected final Text addAlignedText(int columns, boolean indent, int filterType, int read, int flag, boolean isAsset) {
+        return addTextFieldFull(columns, indent, filterType, read, flag, isAsset);
     }
 
     protected final Text addTextFieldFull(int columns, boolean indent,
@@ -286,6 +323,10 @@ public abstract class FormPanel extends Composite {
     }
 
     protected final Button addButton(String text, Font font) {
+        return addButtonInline(text, font, false);
+    }
+
+    protected final Button addCheckBox(String text, Font font) {
         return addButtonInline(text, font, false);
     }
 
@@ -1361,6 +1402,20 @@ public abstract class FormPanel extends Composite {
     protected final Table addTable(String[] headers, int[] widths,
             int[] aligns, int visibleRows, boolean checkable) {
         return addTable(headers, widths, aligns, visibleRows, false, true);
+    }
+
+    protected final Table addTableWithRows(String[] headers, int[] widths, int[] aligns, int visibleRows) {
+        return addTable(headers, widths, aligns, visibleRows);
+    }
+
+    protected final Table addTableWithOptions(String[] headers, int[] widths, int[] aligns, int visibleRows,
+            boolean checkable) {
+        return addTable(headers, widths, aligns, visibleRows, checkable);
+    }
+
+    protected final Table addTableFull(String[] headers, int[] widths, int[] aligns, int visibleRows,
+            boolean checkable, boolean fullSelection) {
+        return addTable(headers, widths, aligns, visibleRows, checkable, fullSelection);
     }
 
     protected final Table addTable(String[] headers, int[] widths,

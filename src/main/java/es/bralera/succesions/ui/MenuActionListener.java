@@ -60,7 +60,7 @@ final class MenuActionListener implements SelectionListener {
             // Caso 1: Opcion Cerrar del menu archivo
             if (event.getSource() == principal.closeItem) {
                 // Revisar si hubo cambios en el formulario
-                if (Principal.hasUnsavedChanges(principal)) {
+                if (principal.hasModifiedDeclaration()) {
                     
                     dialog = new Shell(principal.mainShell, SWT.APPLICATION_MODAL
                             | SWT.BORDER | SWT.TITLE | SWT.CLOSE);
@@ -141,7 +141,7 @@ final class MenuActionListener implements SelectionListener {
                     // shouldShowList decides between returning to the list and opening the
                     // new-declaration chooser. In the chooser case every toolbar and file-menu
                     // action is disabled until a type is picked.
-                    if (Principal.shouldShowList(principal)) {
+                    if (Principal.hasXmlFiles()) {
                         principal.showDeclarationList();
                     } else {
                         principal.showNewDeclaration();
@@ -190,7 +190,7 @@ final class MenuActionListener implements SelectionListener {
                     // Continuar solo si la declaracion tiene nombre
                     if (!Principal.currentLocator.equals("")) {
                         principal.tabFolder.dispose();
-                        if (Principal.shouldShowList(principal)) {
+                        if (Principal.hasXmlFiles()) {
                             principal.showDeclarationList();
                         } else {
                             principal.showNewDeclaration();
@@ -199,7 +199,7 @@ final class MenuActionListener implements SelectionListener {
                     
                 } else {
                     principal.tabFolder.dispose();
-                    if (Principal.shouldShowList(principal)) {
+                    if (Principal.hasXmlFiles()) {
                         principal.showDeclarationList();
                     } else {
                         principal.showNewDeclaration();

@@ -174,13 +174,13 @@ public class Model660Tabs extends ModelTabs implements SelectionListener{
 		this.data = temporalRef;// ahora todos los cambios serán sobre el Hashtable de data
 		// Later putAll calls overwrite earlier ones on a shared key, so the order of the panels
 		// decides which value wins.
-		this.data.putAll(this.generalTab.thirdPanel.collectValues());
-		this.data.putAll(this.generalTab.secondPanel.collectValues());
-		this.data.putAll(this.declarationTab.headerPanel.collectValues());
-		this.data.putAll(this.declarationTab.footerPanel.collectValues());
+		this.data.putAll(this.generalTab.thirdPanel.getData());
+		this.data.putAll(this.generalTab.secondPanel.getData());
+		this.data.putAll(this.declarationTab.headerPanel.getData());
+		this.data.putAll(this.declarationTab.footerPanel.getData());
 		// recuperamos los datos del ajuar
-		this.data.putAll(this.ajuarTab.content.collectValues());
-	    this.data.putAll(this.goodsTab.controls.collectValues());
+		this.data.putAll(this.ajuarTab.content.getDatos());
+	    this.data.putAll(this.goodsTab.controls.collectData());
 		this.data.putAll(this.debtsTab.listPanel.collectValues());
 		// le añado el valor de la fecha de generación
         this.data.put(new Integer(90), Utilidades.getTodayDate());
@@ -205,17 +205,17 @@ public class Model660Tabs extends ModelTabs implements SelectionListener{
 		// campos comunes
 		errors = new Vector();
 		// Recupera y valida errores campos árbol principal.
-		Vector fieldsErrors0 = this.generalTab.firstPanel.getErrors();
+		Vector fieldsErrors0 = this.generalTab.firstPanel.validate();
 		// The first panel's error vector is extended in place with the errors of every other
 		// panel.
-		fieldsErrors0.addAll(this.generalTab.secondPanel.getErrors());
-		fieldsErrors0.addAll(this.generalTab.thirdPanel.getErrors());
-		fieldsErrors0.addAll(this.declarationTab.headerPanel.getErrors());
-		fieldsErrors0.addAll(this.declarationTab.footerPanel.getErrors());
+		fieldsErrors0.addAll(this.generalTab.secondPanel.validate());
+		fieldsErrors0.addAll(this.generalTab.thirdPanel.validate());
+		fieldsErrors0.addAll(this.declarationTab.headerPanel.validate());
+		fieldsErrors0.addAll(this.declarationTab.footerPanel.validate());
 		// recupera y valida errores de los bienes
-        fieldsErrors0.addAll(this.goodsTab.controls.getErrors());
+        fieldsErrors0.addAll(this.goodsTab.controls.validate());
         // recupera y valida erroes del ajuar
-        fieldsErrors0.addAll(this.ajuarTab.content.getErrors());
+        fieldsErrors0.addAll(this.ajuarTab.content.validar());
 		// Recupera y valida errores panel deudas
 		Vector fieldsErrors1 = DebtsPanel.emptyDebtList();
 		errors.addAll(fieldsErrors0);
@@ -226,11 +226,11 @@ public class Model660Tabs extends ModelTabs implements SelectionListener{
 		String checkCodi5="";
 		// A null text counts as an empty string, so two empty identifiers are equal and still
 		// raise error 318.
-		if (generalTab.secondPanel.getTextValue()!=null){
-			checkCodi122 = generalTab.secondPanel.getTextValue();
+		if (generalTab.secondPanel.getNif()!=null){
+			checkCodi122 = generalTab.secondPanel.getNif();
 		}
-		if (generalTab.thirdPanel.getTextValue()!=null){
-			checkCodi5 = generalTab.thirdPanel.getTextValue();
+		if (generalTab.thirdPanel.getNif()!=null){
+			checkCodi5 = generalTab.thirdPanel.getNif();
 		}
 		if (checkCodi122.equals(checkCodi5)){
 	    	error30.add(Utilidades.getLabel("error.318"));
@@ -240,13 +240,13 @@ public class Model660Tabs extends ModelTabs implements SelectionListener{
 	    Vector error27 = new Vector();
 		String checkCodi63="";
 		String checkCodi498="";
-		if (declarationTab.footerPanel.getTextValue()!=null){
-			checkCodi63 = declarationTab.footerPanel.getTextValue();
+		if (declarationTab.footerPanel.getNifNotario()!=null){
+			checkCodi63 = declarationTab.footerPanel.getNifNotario();
 		}
 		// The third panel's value is compared here with the footer panel's value; when both are
 		// empty error 321 is raised too.
-		if (generalTab.thirdPanel.getTextValue()!=null){
-			checkCodi498 = generalTab.thirdPanel.getTextValue();
+		if (generalTab.thirdPanel.getNif()!=null){
+			checkCodi498 = generalTab.thirdPanel.getNif();
 		}
 		if (checkCodi498.equals(checkCodi63)){
 			error27.add(Utilidades.getLabel("error.321"));
@@ -306,23 +306,23 @@ public class Model660Tabs extends ModelTabs implements SelectionListener{
 			}
 		}
 		// Carga los demás campos
-		this.generalTab.thirdPanel.applyValues(model.getData());
-		this.generalTab.secondPanel.applyValues(model.getData());
-		this.declarationTab.footerPanel.applyValues(model.getData());
-		this.declarationTab.headerPanel.applyValues(model.getData());
-		this.ajuarTab.content.applyValues(model.getData());
+		this.generalTab.thirdPanel.setData(model.getData());
+		this.generalTab.secondPanel.setData(model.getData());
+		this.declarationTab.footerPanel.setData(model.getData());
+		this.declarationTab.headerPanel.setData(model.getData());
+		this.ajuarTab.content.cargarDatos(model.getData());
 		//Carga bienes
         this.goodsTab.items = this.model.getBens();
-        this.goodsTab.controls.updateItems(this.model.getBens());
-		this.goodsTab.controls.applyValues(model.getData());
+        this.goodsTab.controls.fillTable(this.model.getBens());
+		this.goodsTab.controls.loadData(model.getData());
 		//Carga deudas
 		this.debtsTab.deductions = this.model.getDeutes();
 		// carga del ajuar
-		this.ajuarTab.content.refresh(this.model.getAjuar());
-		this.debtsTab.listPanel.updateDebts(this.model.getDeutes());
+		this.ajuarTab.content.mostrarAjuar(this.model.getAjuar());
+		this.debtsTab.listPanel.loadDebts(this.model.getDeutes());
 		this.debtsTab.listPanel.applyValues(model.getData());
 		// una vez cargado todo recalculo el ajuar
-		this.ajuarTab.content.refresh(this);
+		this.ajuarTab.content.calcular(this);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class Model660Tabs extends ModelTabs implements SelectionListener{
 		try{
 			// Recalcula el ajuar al entrar en su pestaña
 			if (this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.ajuar"))){
-				this.ajuarTab.content.refresh(this);
+				this.ajuarTab.content.calcular(this);
 			}
 		}catch (Exception ex) {
 			MessageDialog dialog = new MessageDialog(tabFolder.getShell());

@@ -55,6 +55,14 @@ public abstract class ModelTabs{
      */
     public abstract void enableTabs();
     /**
+     *	Desabilitar la edicion (nombre con el que la llama Principal)
+     */
+    public final void disableEditing() { disableTabs(); }
+    /**
+     *	Habilitar la edicion (nombre con el que la llama Principal)
+     */
+    public final void enableEditing() { enableTabs(); }
+    /**
 	 * Libera recursos
 	 *
 	 */

@@ -26,7 +26,7 @@ final class NewDeclarationListener extends SelectionAdapter {
      */
     public final void widgetSelected(SelectionEvent event) {
         principal.mainShell.setCursor(principal.busyCursor);
-        principal.showProgressFor(Utilidades
+        principal.showProgress(Utilidades
                 .getMessage(principal.languageCode,
                         "barraprogreso.nuevadeclaracion"));
         try {
@@ -63,7 +63,7 @@ final class NewDeclarationListener extends SelectionAdapter {
                 // indicar que estem a un formulari 660
                 principal.is660 = true;
                 principal.controller = new Model660Tabs(principal.tabFolder,
-                        principal.defaultModel, principal.languageCode);
+                        Principal.currentBounds, principal.languageCode);
                 principal.helpMenuBuilder.clearSelection();
                 principal.helpMenuBuilder.selectModel660();
 
@@ -74,7 +74,7 @@ final class NewDeclarationListener extends SelectionAdapter {
                     // d'ajuda per indicar que estem a un formulari S. Ordinaria
                     principal.isOrdinaria = true;
                     principal.controller = new SuccessionTabs(
-                            principal.tabFolder, principal.defaultModel,
+                            principal.tabFolder, Principal.currentBounds,
                             principal.languageCode);
                     principal.helpMenuBuilder.clearSelection();
                     principal.helpMenuBuilder.selectSuccession();
@@ -84,7 +84,7 @@ final class NewDeclarationListener extends SelectionAdapter {
                     // per indicar que estem a un formulari S. Simplificada Individual.
                     principal.isSimplifiedIndividual = true;
                     principal.controller = new SimplifiedIndividualPanel(principal.tabFolder, 
-                            principal.defaultModel, principal.languageCode);
+                            Principal.currentBounds, principal.languageCode);
                     principal.helpMenuBuilder.clearSelection();
                     principal.helpMenuBuilder.selectSimplifiedIndividual();
 
@@ -93,7 +93,7 @@ final class NewDeclarationListener extends SelectionAdapter {
                     // per indicar que estem a un formulari S. Simplificada Conjunta.
                     principal.isSimplifiedJoint = true;
                     principal.controller = new JointSimplifiedTabs(principal.tabFolder, 
-                            principal.defaultModel, principal.languageCode);
+                            Principal.currentBounds, principal.languageCode);
                     principal.helpMenuBuilder.clearSelection();
                     principal.helpMenuBuilder.selectSimplifiedJoint();
                 }
@@ -103,7 +103,7 @@ final class NewDeclarationListener extends SelectionAdapter {
                 // per indicar que estem a un formulari 653.
                 principal.is653 = true;
                 principal.controller = new Modelo653Panel(principal.tabFolder, 
-                        principal.defaultModel, principal.languageCode);
+                        Principal.currentBounds, principal.languageCode);
                 principal.helpMenuBuilder.clearSelection();
                 principal.helpMenuBuilder.select653();
             }

@@ -85,7 +85,7 @@ final class NewDeclarationListener2 implements SelectionListener {
 			
     		// Pending changes open a save prompt; when there are none, the new declaration is
     		// shown directly.
-    		if (principal.checkPendingChanges()){
+    		if (principal.hasModifiedDeclaration()){
     			
     			// The modal shell does not block; the rest of the flow continues in
     			// NewDeclarationSaveListener or NewDeclarationCancelListener.

@@ -54,7 +54,7 @@ final class PayItemListener implements SelectionListener {
                 md.show(caption, text, 0);
                 //marcar como pagado
                 principal.currentModel.setEstado("pagado");
-                principal.actualizarEstadoPagado(principal.currentModel.getEstado(), principal.currentModel.getId());
+                principal.showStateText(principal.currentModel.getEstado(), principal.currentModel.getId());
 
                 principal.saveDeclaration(false, true);
                 return;
@@ -79,12 +79,12 @@ final class PayItemListener implements SelectionListener {
                     if (event.getSource() == okButton) {
                         try {
                             // The flag is set before data is collected, so Principal sees a send
-                            // in progress during collectData and prepareData.
+                            // in progress during saveToModel and calculate.
                             principal.sendRequested = true;
-                            principal.controller.collectData();
-                            principal.controller.prepareData();
+                            principal.controller.saveToModel();
+                            principal.controller.calculate();
                             // comprobar que se ha modificado el fichero
-                            principal.modifiedFlag = principal.fileModified(principal.controller.getModel(), principal.savedModel);
+                            principal.modifiedFlag = principal.hasChanges(principal.controller.getModel(), principal.savedModel);
                             Principal.LOG.debug("modificada " + principal.modifiedFlag);
 
                             // validacion previa al envio
@@ -108,12 +108,12 @@ final class PayItemListener implements SelectionListener {
 
                                     if (recargoIntereses) {
                                         // Calcular Recargo en caso de haberlo
-                                        final ConfirmDialog2 dialog = new ConfirmDialog2(Display.getCurrent().getActiveShell());
+                                        final ConfirmDialog dialog = new ConfirmDialog(Display.getCurrent().getActiveShell());
                                         final String caption = Utilidades.getMessage(Utilidades.getLanguage(), "aviso");
                                         final String text = Utilidades.getMessage(Utilidades.getLanguage(), "aviso.recargoPagar");
                                         dialog.show(caption, text, 1);
 
-                                        // A local event loop makes the ConfirmDialog2 block until
+                                        // A local event loop makes the ConfirmDialog block until
                                         // its shell is disposed, so isConfirmed is read only after
                                         // the user answers.
                                         while (!dialog.shell.isDisposed()) {
@@ -122,9 +122,9 @@ final class PayItemListener implements SelectionListener {
                                             }
                                         }
                                         // Declining the surcharge does not stop payment; the flow
-                                        // continues without calculateSurcharge.
+                                        // continues without release.
                                         if (dialog.isConfirmed()) {
-                                            principal.controller.calculateSurcharge();
+                                            principal.controller.release();
                                         }
                                     }
                                     // permitir pago
@@ -138,7 +138,7 @@ final class PayItemListener implements SelectionListener {
                                     // logged.
                                     if (valorRespuesta) {
                                         principal.updateModelCopy();
-                                        principal.launchPayment();
+                                        principal.openPaymentPage();
                                     } else {
                                         Principal.LOG.error("Error guardando la declaracion");
                                     }
@@ -154,7 +154,7 @@ final class PayItemListener implements SelectionListener {
                                     }
                                 } else {
                                     // Calcular Recargo en caso de haberlo
-                                    final ConfirmDialog2 dialog = new ConfirmDialog2(Display.getCurrent().getActiveShell());
+                                    final ConfirmDialog dialog = new ConfirmDialog(Display.getCurrent().getActiveShell());
                                     final String caption = Utilidades.getMessage(Utilidades.getLanguage(), "aviso");
                                     final String text = Utilidades.getMessage(Utilidades.getLanguage(), "aviso.recargoPagar");
                                     dialog.show(caption, text, 1);
@@ -166,7 +166,7 @@ final class PayItemListener implements SelectionListener {
                                     }
                                     if (dialog.isConfirmed()) {
                                         //calcular recargo
-                                        principal.controller.calculateSurcharge();
+                                        principal.controller.release();
 
                                         // Type "653" uses the generic locator reset. Every other
                                         // type is cast to Model660, so a non-660 model here would
@@ -175,7 +175,7 @@ final class PayItemListener implements SelectionListener {
                                             principal.resetLocators(principal.controller.getModel());
                                         } else {
                                             final Model660 m660 = (Model660) principal.controller.getModel();
-                                            principal.resetLocators660(m660);
+                                            principal.resetLocators(m660);
                                         }
 
                                         // permitir pago

@@ -222,8 +222,8 @@ public final class PdfReaderConfigDialog implements SelectionListener {
 
             // The wait cursor is set before the search, which runs on the UI thread and blocks it.
             shell.setCursor(espera);
-            lector = ReportBase.findPdfReader();
-            // The cursor is restored only on success; if findPdfReader throws, the wait cursor
+            lector = ReportBase.findAcrobatPath();
+            // The cursor is restored only on success; if findAcrobatPath throws, the wait cursor
             // stays on.
             shell.setCursor(original);
             if (progress != null) {

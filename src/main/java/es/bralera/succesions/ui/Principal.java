@@ -904,7 +904,7 @@ public class Principal implements MouseListener {
                         "nombreModelo." + this.currentModel.getType()));
             // Carga los datos de la declaracion en el panel
             controller.setModel(currentModel);
-            this.controller.refreshPanels();
+            this.controller.loadFromModel();
             // Valida automaticamente y guarda el estado resultante
             this.autoValidate(declaration, true);
             // Almacena el modelo cargado para poder comprobar posteriores modificaciones
@@ -1062,9 +1062,9 @@ public class Principal implements MouseListener {
                     LOG.debug("NO PAGADO");
                     if (hasChanges(this.currentModel, this.savedModel)) {
                         this.nextCycle = true;
-                        // changeModelState itself can call saveDeclaration(false, false) again, so
+                        // saveModel itself can call saveDeclaration(false, false) again, so
                         // this method may run nested once.
-                        this.changeModelState(this.currentModel, this.autoSaveEnabled);
+                        this.saveModel(this.currentModel, this.autoSaveEnabled);
                     }
                 }
                 else {
@@ -1140,8 +1140,8 @@ public class Principal implements MouseListener {
                                                      LayoutConstants.BUTTON_HEIGHT));
                 cancelButton.setText(Utilidades.getLabel("cancelar"));
                 this.saveShell.open();
-                cancelButton.addSelectionListener(new CloseSaveCancelListener(this));
-                okButton.addSelectionListener(new CloseSaveYesListener(this));
+                cancelButton.addSelectionListener(new CloseDialogListener(this));
+                okButton.addSelectionListener(new SaveDeclarationListener(this));
             }
         }
         catch (Exception e) {
@@ -1184,11 +1184,11 @@ public class Principal implements MouseListener {
                     this.validationShell.setLocation(bounds.width - bounds.width * 25 / 100, 30);
                     this.validationShell.setSize(bounds.width * 25 / 100, bounds.height - 200);
                     this.validationShell.setMinimumSize(bounds.width * 25 / 100, bounds.height - 200);
-                    this.validationShell.addListener(SWT.Resize, new ValidationResizeListener(this));
+                    this.validationShell.addListener(SWT.Resize, new ValidationLayoutListener(this));
                     this.validationShell.setText(Utilidades.getLabel("titulo.validacion") + ": " +
                                                  this.validationErrors.size() + " " +
                                                  Utilidades.getLabel("errores"));
-                    this.validationShell.addDisposeListener(new ValidationDisposeListener(this));
+                    this.validationShell.addDisposeListener(new ReenableOnDisposeListener(this));
                     this.validationText = new Text(this.validationShell,
                                                    SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.V_SCROLL);
                     // The text area leaves 27 pixels of width and 100 of height for the border and
@@ -1208,13 +1208,13 @@ public class Principal implements MouseListener {
                     this.validationAcceptButton.setBounds(this.validationShell.getBounds().width / 2 - 85,
                             this.validationShell.getBounds().height - 80, 80, 25);
                     this.validationAcceptButton.setText(Utilidades.getLabel("aceptar"));
-                    this.validationAcceptButton.addSelectionListener(new ValidationAcceptListener(this));
+                    this.validationAcceptButton.addSelectionListener(new CloseValidationListener(this));
                     this.validationUpdateButton = new Button(this.validationShell, SWT.NULL);
                     this.validationUpdateButton.setFont(Utilidades.getSmallFont(SWT.NORMAL));
                     this.validationUpdateButton.setBounds(this.validationShell.getBounds().width / 2 + 5,
                             this.validationShell.getBounds().height - 80, 80, 25);
                     this.validationUpdateButton.setText("Actualizar");
-                    this.validationUpdateButton.addSelectionListener(new ValidationUpdateListener(this));
+                    this.validationUpdateButton.addSelectionListener(new ValidationErrorsListener(this));
                     this.validationShell.open();
                 }
                 catch (Exception e) {
@@ -1251,10 +1251,10 @@ public class Principal implements MouseListener {
             // Imprime la declaracion, devuelve el codigo de error si lo hay
             if (!this.is653) {
                 boolean aux = Utilidades.checkAssetLimits(this.currentModel);
-                errorMessage = this.controller.print(draft, aux, willPay);
+                errorMessage = this.controller.exportXml(draft, aux, willPay);
             }
             else {
-                errorMessage = this.controller.print(draft, willPay);
+                errorMessage = this.controller.exportEmptyXml(draft, willPay);
             }
         }
         catch (Exception e) {
@@ -1897,7 +1897,7 @@ public class Principal implements MouseListener {
     /**
      * Cambia el estado del modelo segun las acciones solicitadas.
      */
-    boolean changeModelState(Model m, boolean reset) {
+    boolean saveModel(Model m, boolean reset) {
         boolean aux = true;
         LOG.debug("inside cambiaEstadoModelo");
         LOG.debug("reset " + reset);
@@ -2214,7 +2214,7 @@ public class Principal implements MouseListener {
             }
             SuccessionTabs s = (SuccessionTabs) this.controller;
             // Resetea el panel de declarantes con los identificadores vacios
-            s.declarantsPanel.locatorList.refresh();
+            s.declarantsPanel.controls.clearLocators();
         }
         else if ("SimplificadaIndividual".equals(model)) {
             Vector dec = ( (Model660) m).getDeclarantes();
@@ -2224,7 +2224,7 @@ public class Principal implements MouseListener {
             }
             SimplifiedIndividualPanel s = (SimplifiedIndividualPanel) this.controller;
             // Resetea el panel de declarantes con los identificadores vacios
-            s.declarantsPanel.locatorList.refresh();
+            s.declarantsPanel.actionPanel.clearLocalizadores();
         }
         else if ("SimplificadaConjunta".equals(model)) {
             Vector d = ( (Model660) m).getDeclarantes();
@@ -2233,7 +2233,7 @@ public class Principal implements MouseListener {
                 declarant.setId("");
             }
             JointSimplifiedTabs s = (JointSimplifiedTabs) this.controller;
-            s.generalPanel.locatorPanel.locatorText.setText("");
+            s.generalPanel.declarantePanel.hiddenText.setText("");
         }
         LOG.debug("*** Se han reseteado los localizadores ***");
     }
@@ -2509,7 +2509,7 @@ public class Principal implements MouseListener {
        // Comprueba en que caso de pago se encuentra el modelo
        if (this.getPaymentCase() == 1) {
            // Con recargo
-           ConfirmDialog2 dialog = new ConfirmDialog2(this.mainShell);
+           ConfirmDialog dialog = new ConfirmDialog(this.mainShell);
            dialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "aviso"),
                     Utilidades.getMessage(Utilidades.getLanguage(), "aviso.recargo"),
                     1);
@@ -2522,7 +2522,7 @@ public class Principal implements MouseListener {
        }
        else if (this.getPaymentCase() == 2) {
            // Con intereses
-           ConfirmDialog2 dialog = new ConfirmDialog2(this.mainShell);
+           ConfirmDialog dialog = new ConfirmDialog(this.mainShell);
            dialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "aviso"),
                     Utilidades.getMessage(Utilidades.getLanguage(), "aviso.intereses"),
                     1);
@@ -2535,7 +2535,7 @@ public class Principal implements MouseListener {
        }
        else if (this.getPaymentCase() == 3) {
            // Con ambos
-           ConfirmDialog2 dialog = new ConfirmDialog2(this.mainShell);
+           ConfirmDialog dialog = new ConfirmDialog(this.mainShell);
            dialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "aviso"),
                     Utilidades.getMessage(Utilidades.getLanguage(),
                                            "aviso.recargoIntereses"),
@@ -2579,6 +2579,14 @@ public class Principal implements MouseListener {
                 }
             }
         }
+    }
+
+    /**
+     * Habilita las opciones de pago de la declaracion que se envia.
+     */
+    final void enablePaymentUI() {
+        this.payItem.setEnabled(true);
+        this.payToolItem.setEnabled(true);
     }
 
     /**
@@ -2790,9 +2798,6 @@ public class Principal implements MouseListener {
                 controller.printPaidItem = new MenuItem(controller.validateMenu, SWT.PUSH);
                 controller.printPaidItem.setText(Utilidades.getMessage(controller.languageCode,
                         "archivoImprimirItemPagado.titulo"));
-                // This registers a second ValidateListener on validateItem, which already got one
-                // above. A single click reaches both listeners.
-                controller.validateItem.addSelectionListener(new ValidateListener(controller));
                 // Crea el menu Ayuda desplegable (su contenido depende del tipo de declaracion)
                 controller.helpMenuItem = new MenuItem(controller.menuBar, SWT.CASCADE);
                 controller.helpMenuItem.setText(Utilidades.getMessage(controller.languageCode,
@@ -2807,7 +2812,7 @@ public class Principal implements MouseListener {
                 controller.printDraftItem.addSelectionListener(new PrintDraftListener(controller));
                 controller.printLocatorItem.addSelectionListener(new PrintLocatorListener(controller));
                 controller.printPaidItem.addSelectionListener(new PrintPaidListener(controller));
-                controller.saveItem.addSelectionListener(new RefreshItemListener2(controller));
+                controller.saveItem.addSelectionListener(new SaveListener(controller));
                 controller.saveAsItem.addSelectionListener(new SaveAsListener(controller));
                 controller.closeItem.addSelectionListener(new MenuActionListener(controller));
                 controller.payItem.addSelectionListener(new PayItemListener(controller));
@@ -2853,7 +2858,7 @@ public class Principal implements MouseListener {
                     controller.saveToolItem.setToolTipText(Utilidades.getMessage(controller.languageCode,
                             "archivoGuardarItem.titulo"));
                     controller.saveToolItem.addSelectionListener(
-                            new RefreshItemListener2(controller));
+                            new SaveListener(controller));
                     addToolSeparator(toolBar);
                     controller.saveAsToolItem = new ToolItem(toolBar, SWT.PUSH);
                     controller.saveAsToolItem.setImage(new Image(Display.getCurrent(),
@@ -3042,11 +3047,11 @@ public class Principal implements MouseListener {
           calculateButton.setBounds(left - 20, 120, LayoutConstants.WIDE_BUTTON_WIDTH,
                                     LayoutConstants.BUTTON_HEIGHT);
           calculateButton.setText(Utilidades.getLabel("calcular"));
-          calculateButton.addSelectionListener(new QuotaCalculateListener(dialog));
+          calculateButton.addSelectionListener(new CalculateListener(dialog));
           skipButton.setBounds(left + LayoutConstants.BUTTON_WIDTH + 20, 120,
                                LayoutConstants.WIDE_BUTTON_WIDTH, LayoutConstants.BUTTON_HEIGHT);
           skipButton.setText(Utilidades.getLabel("nocalcular"));
-          skipButton.addSelectionListener(new QuotaSkipListener(dialog));
+          skipButton.addSelectionListener(new NoCalculateListener(dialog));
           dialog.shell.setText(title);
           dialog.shell.open();
           calculateButton.setFocus();
@@ -3055,7 +3060,7 @@ public class Principal implements MouseListener {
                   dialog.shell.getDisplay().sleep();
               }
           }
-          aux = dialog.isConfirmed();
+          aux = dialog.isCalculate();
       }
       return aux;
     }
@@ -3149,7 +3154,7 @@ public class Principal implements MouseListener {
                 ok = Model650.getLocalizadores650(this.controller, this.mainShell);
             }
             else if (this.is653) {
-                ok = PaymentActions.getLocators(this.controller, this.mainShell);
+                ok = PaymentActions.processPayment653(this.controller, this.mainShell);
             }
             else if (this.isSimplifiedIndividual) {
                 LOG.debug("es un modelo654");
@@ -3190,22 +3195,22 @@ public class Principal implements MouseListener {
             for (int i = 0; i < ((Model660) this.controller.getModel()).getDeclarantes().size(); i++) {
                 Model650 declarant = (Model650) ((Model660) this.controller.getModel()).getDeclarantes().get(i);
                 if (!Utilidades.isExcludedFromPayment(this.currentModel, declarant)) {
-                    ids.add(declarant.getId());
+                    ids.addItem(declarant.getId());
                 }
             }
         }
         else if ("SimplificadaIndividual".equals(type)) {
             for (int i = 0; i < ((Model660) this.controller.getModel()).getDeclarantes().size(); i++) {
-                ids.add(((Model654) ((Model660) this.controller.getModel()).getDeclarantes().get(i)).getId());
+                ids.addItem(((Model654) ((Model660) this.controller.getModel()).getDeclarantes().get(i)).getId());
             }
         }
         else if ("SimplificadaConjunta".equals(type)) {
-            ids.add(((Model655) ((Model660) this.controller.getModel()).getDeclarantes().get(0)).getId());
+            ids.addItem(((Model655) ((Model660) this.controller.getModel()).getDeclarantes().get(0)).getId());
         }
         else {
-            ids.add(this.controller.getModel().getId());
+            ids.addItem(this.controller.getModel().getId());
         }
-        String url = w.getPaymentUrl(ids);
+        String url = w.queryModel(ids);
         LOG.info("urlPagoModelo: " + url);
         // The response counts as an address only when it is longer than 4 characters and starts
         // with "http". Any other response is shown to the user as the service message.

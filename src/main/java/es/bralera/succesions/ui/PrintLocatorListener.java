@@ -96,7 +96,7 @@ final class PrintLocatorListener implements SelectionListener {
                         }else{
                         	principal.resetLocators((Model660)principal.controller.getModel());
             			}
-                        principal.afterResetLocators();
+                        principal.requestLocators();
 
         			} catch (Exception e){
                 		Principal.LOG.error(e.getMessage());
@@ -124,9 +124,9 @@ final class PrintLocatorListener implements SelectionListener {
         				
         			//actualizamos los declarantes
         			if(principal.isOrdinaria) { 
-    		            ((SuccessionTabs) principal.controller).declarantsPanel.model.updateDeclarantes(((SuccessionTabs) principal.controller).model.getDeclarantes());
+    		            ((SuccessionTabs) principal.controller).declarantsPanel.setModel(((SuccessionTabs) principal.controller).model);
     		        } else if(principal.isSimplifiedIndividual) { 
-    		        	((SimplifiedIndividualPanel) principal.controller).declarantsPanel.model.updateDeclarantes(((SimplifiedIndividualPanel) principal.controller).model.getDeclarantes());
+    		        	((SimplifiedIndividualPanel) principal.controller).declarantsPanel.setModel(((SimplifiedIndividualPanel) principal.controller).model);
     		        }
         				
                     principal.hideProgress();

@@ -102,7 +102,7 @@ final class RefreshItemListener implements SelectionListener {
             } else {
 
                 principal.payRequested = true;
-                principal.controller.collectData();
+                principal.controller.saveToModel();
 
                 final String modelType = principal.controller.getModel().getType();
                 if ("Ordinaria".equals(modelType)) {

@@ -58,7 +58,7 @@ final class SaveConfirmDialogListener implements SelectionListener, Listener {
     public final void widgetSelected(final SelectionEvent event) {
         try {
             if (event.getSource() == principal.exitItem) {
-                if (principal.isModelChanged()) {
+                if (principal.hasModifiedDeclaration()) {
                     // A dialog is shown only when the model has unsaved changes.
                     dialogShell = new Shell(principal.mainShell, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
                     dialogShell.setImage(new Image(Display.getCurrent(), Utilidades
@@ -163,7 +163,7 @@ final class SaveConfirmDialogListener implements SelectionListener, Listener {
      */
     public final void handleEvent(final Event event) {
 
-        if (principal.isModelChanged()) {
+        if (principal.hasModifiedDeclaration()) {
             dialogShell = new Shell(principal.mainShell, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
             dialogShell.setImage(new Image(Display.getCurrent(), Utilidades.getResourcePath(LayoutConstants.APP_ICON)));
             dialogShell.setText(Utilidades.getMessage(principal.languageCode, "grabaForm"));

@@ -63,7 +63,7 @@ final class SaveDeclarationListener extends SelectionAdapter {
 
             // Verificar que el nombre elegido no sobreescriba un archivo
             // preexistente
-            if (Principal.isDuplicateFile(principal, fileName)) {
+            if (principal.declarationFileExists(fileName)) {
                 MessageDialog dialog = new MessageDialog(
                         principal.mainShell);
                 dialog.show(Utilidades.getMessage(Utilidades
@@ -76,7 +76,7 @@ final class SaveDeclarationListener extends SelectionAdapter {
                 // ventana
             } else {
                 Principal.LOG.debug("archivo guardado!");
-                Principal.writeModel(principal, principal.currentModel, principal.autoSaveEnabled);                    
+                principal.saveModel(principal.currentModel, principal.autoSaveEnabled);                    
                 // writeModel runs before guardar(fileName). The locator is set only after both
                 // succeed.
                 principal.currentModel.guardar(fileName);

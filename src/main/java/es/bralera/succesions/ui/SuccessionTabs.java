@@ -164,18 +164,18 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
      */
     @Override
     public final void saveToModel() {
-        data = generalPanel.cabeceraPanel.readData();
-        data.putAll(generalPanel.bienesPanel.readData());
-        data.putAll(generalPanel.declaracionPanel.readData());
-        data.putAll(declarationPanel.tipoDeclaracionPanel.readData());
-        data.putAll(declarationPanel.resumenPanel.readData());
-        data.putAll(assetsPanel.controls.readData());
+        data = generalPanel.cabeceraPanel.collectData();
+        data.putAll(generalPanel.bienesPanel.collectData());
+        data.putAll(generalPanel.declaracionPanel.getData());
+        data.putAll(declarationPanel.tipoDeclaracionPanel.collectData());
+        data.putAll(declarationPanel.resumenPanel.getData());
+        data.putAll(assetsPanel.controls.collectData());
         // Furnishing data is read only when the type button is not selected. Radio 9991101 set to
         // "V" marks the ajuar as estimated, and radio 9991102 set to "V" marks it as calculated.
         // If neither is "V", the flags keep their previous values.
-        if (!declarationPanel.tipoDeclaracionPanel.typeButton.getSelection()) {
-            data.putAll(furnishingPanel.content.readData());
-            Hashtable ajuarData = furnishingPanel.content.readData();
+        if (!declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) {
+            data.putAll(furnishingPanel.ajuar.getDatos());
+            Hashtable ajuarData = furnishingPanel.ajuar.getDatos();
             if (ajuarData.get(new Integer(9991101)) != null && ajuarData.get(new Integer(9991101)).toString().equals("V")) {
                 model.getAjuar().setCalculado(false);
                 model.getAjuar().setEstimado(true);
@@ -184,7 +184,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
                 model.getAjuar().setEstimado(false);
             }
         }
-        data.putAll(debtsPanel.controls.readData());
+        data.putAll(debtsPanel.listPanel.collectValues());
         // Every save stamps the current date into the data.
         data.put(new Integer(Model6502.CURRENT_DATE.intValue()), Utilidades.currentDate());
         String dateOfDeath = "";
@@ -193,7 +193,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         }
         
         // Actualizar el porcentaje de reduccion en valores (si existe) para la herencia de ultimo heredero
-        Vector v = declarantsPanel.getDeclarants();
+        Vector v = declarantsPanel.getDeclarantes();
         // Runs only when the last heir's share is distributed automatically. The first declarant
         // with heir type 5 sets the age in key 9991039, measured from that declarant's birth date
         // to the death date. Later type-5 declarants are ignored. A missing birth date is passed
@@ -322,7 +322,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         }
         // Header data is copied into each declarant last, so the declarants receive the values
         // just stored by setData above.
-        v = declarantsPanel.getDeclarants();
+        v = declarantsPanel.getDeclarantes();
         if (v != null) {
             for (int i = 0; i < v.size(); i++) {
                 Model650 submodel = (Model650) v.get(i);
@@ -339,17 +339,17 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         try {
             // The order matters. Furnishing values are refreshed and recomputed, and the controls
             // are saved into the model, before any check reads the model.
-            furnishingPanel.content.refresh(this);
+            furnishingPanel.ajuar.calcular(this);
             recalculateFurnishing();
             saveToModel();
-            validationResults = generalPanel.cabeceraPanel.validateData();
-            validationResults.addAll(generalPanel.bienesPanel.validateData());
-            validationResults.addAll(generalPanel.declaracionPanel.validateData());
-            validationResults.addAll(declarationPanel.tipoDeclaracionPanel.validateData());
-            validationResults.addAll(declarationPanel.resumenPanel.validateData());
-            validationResults.addAll(assetsPanel.controls.validateData());
+            validationResults = generalPanel.cabeceraPanel.checkInput();
+            validationResults.addAll(generalPanel.bienesPanel.checkInput());
+            validationResults.addAll(generalPanel.declaracionPanel.validate());
+            validationResults.addAll(declarationPanel.tipoDeclaracionPanel.validate());
+            validationResults.addAll(declarationPanel.resumenPanel.validate());
+            validationResults.addAll(assetsPanel.controls.validate());
             validationResults.addAll(DebtsPanel.emptyDebtList());
-            validationResults.addAll(furnishingPanel.content.validateData());
+            validationResults.addAll(furnishingPanel.ajuar.validar());
             // With no declarants at all, only error 295 is reported, and the distribution
             // consistency checks are skipped.
             if (model.getDeclarantes().size() == 0) {
@@ -511,14 +511,14 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
             }
 
             // Comprovacion que la seleccion de municipio esta entre los valores valores de la lista predefinida
-            String province = generalPanel.cabeceraPanel.getProvince();
+            String province = generalPanel.cabeceraPanel.getSelectedOffice();
             // The check runs only when both a province and a municipality are filled in. Each list
             // entry is upper-cased before comparing, so the entered municipality must already be
             // upper-case to match.
             if (!"".equals(province)) {
                 boolean encontrado = false;
                 int i = 0;
-                String municipality = generalPanel.declaracionPanel.getMunicipality();
+                String municipality = generalPanel.declaracionPanel.getLocalidad();
                 if (!"".equals(municipality)) {
                     Vector municipalities = Province.getMunicipalities(province);
                     while (encontrado == false && i < municipalities.size()) {
@@ -536,8 +536,8 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
             // El nif del causante no puede coincidir con el de la declaracion.
             String nifCausante = "";
             String nifDeclaracion = "";
-            if (generalPanel.declaracionPanel.getCausanteNif() != null) {
-                nifCausante = generalPanel.declaracionPanel.getCausanteNif();
+            if (generalPanel.declaracionPanel.getNif() != null) {
+                nifCausante = generalPanel.declaracionPanel.getNif();
             }
             if (generalPanel.bienesPanel.getNif() != null) {
                 nifDeclaracion = generalPanel.bienesPanel.getNif();
@@ -551,18 +551,18 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
             // El nif del numero de expediente no puede coincidir con el de la declaracion.
             String nifCausanteExped = "";
             String nifExpediente = "";
-            if (generalPanel.declaracionPanel.getCausanteNif() != null) {
-                nifCausanteExped = generalPanel.declaracionPanel.getCausanteNif();
+            if (generalPanel.declaracionPanel.getNif() != null) {
+                nifCausanteExped = generalPanel.declaracionPanel.getNif();
             }
-            if (declarationPanel.resumenPanel.getNif() != null) {
-                nifExpediente = declarationPanel.resumenPanel.getNif();
+            if (declarationPanel.resumenPanel.getNifNotario() != null) {
+                nifExpediente = declarationPanel.resumenPanel.getNifNotario();
             }
             // Two missing NIFs count as equal here as well, and raise error 321.
             if (nifCausanteExped.equals(nifExpediente)) {
                 validationResults.add(Utilidades.getMessage("error.321"));
             }
             // The declarant-kind check applies only when the type button is selected.
-            if (declarationPanel.tipoDeclaracionPanel.typeButton.getSelection()) {
+            if (declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) {
                 validationResults.addAll(validateDeclarantKind());
             }
         } catch (Exception e) {
@@ -582,26 +582,26 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
 
     @Override
     public final void loadFromModel() {
-        generalPanel.cabeceraPanel.loadData(model.getData());
-        generalPanel.bienesPanel.loadData(model.getData());
-        generalPanel.declaracionPanel.loadData(model.getData());
-        declarationPanel.tipoDeclaracionPanel.loadData(model.getData());
-        declarationPanel.resumenPanel.loadData(model.getData());
+        generalPanel.cabeceraPanel.fillData(model.getData());
+        generalPanel.bienesPanel.fillData(model.getData());
+        generalPanel.declaracionPanel.setData(model.getData());
+        declarationPanel.tipoDeclaracionPanel.fillData(model.getData());
+        declarationPanel.resumenPanel.setData(model.getData());
 
         Vector itemsBie = model.getBens();
         assetsPanel.items = itemsBie;
-        assetsPanel.controls.loadItems(itemsBie);
+        assetsPanel.controls.fillTable(itemsBie);
         assetsPanel.controls.loadData(model.getData());
 
-        furnishingPanel.content.loadData(model.getData());
-        declarantsPanel.loadModel(model);
+        furnishingPanel.ajuar.cargarDatos(model.getData());
+        declarantsPanel.setModel(model);
 
         Vector itemsDeuda = model.getDeutes();
         debtsPanel.deductions = itemsDeuda;
-        debtsPanel.controls.loadItems(itemsDeuda);
-        debtsPanel.controls.loadData(model.getData());
+        debtsPanel.listPanel.loadDebts(itemsDeuda);
+        debtsPanel.listPanel.applyValues(model.getData());
 
-        furnishingPanel.content.refresh(this);
+        furnishingPanel.ajuar.calcular(this);
 
         // Quitamos los posibles bienes duplicados.
         Vector declarantes = model.getDeclarantes();
@@ -665,9 +665,9 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         // and must pass validateDate. A locator must also be set.
         if (tabFolder.getSelectionIndex() != 0) {
             // Comprovam que la data de dades generals sigui vàlida
-            String day = generalPanel.cabeceraPanel.dayText.getText();
-            String month = generalPanel.cabeceraPanel.monthText.getText();
-            String year = generalPanel.cabeceraPanel.yearText.getText();
+            String day = generalPanel.cabeceraPanel.dayField.getText();
+            String month = generalPanel.cabeceraPanel.monthField.getText();
+            String year = generalPanel.cabeceraPanel.yearField.getText();
             String data = day + "/" + month + "/" + year;
             if (data.length() == 10) {
                 try {
@@ -693,35 +693,35 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
             // in the constructor, apart from the padding.
             if (tabFolder.getSelection()[0].getText().trim()
                     .equals(Utilidades.getMessage("pestaña.declarantes"))) {
-                String day = generalPanel.cabeceraPanel.dayText.getText();
-                String month = generalPanel.cabeceraPanel.monthText.getText();
-                String year = generalPanel.cabeceraPanel.yearText.getText();
+                String day = generalPanel.cabeceraPanel.dayField.getText();
+                String month = generalPanel.cabeceraPanel.monthField.getText();
+                String year = generalPanel.cabeceraPanel.yearField.getText();
                 String data = day + "/" + month + "/" + year;
                 // The death date is written into the model before updateHolder and refresh,
                 // because the heir data depends on it.
                 model.getData().put(new Integer(Model6502.DEATH_DATE.intValue()), data);
                 setModel(model);
                 declarantsPanel.updateHolder(this);
-                furnishingPanel.content.refresh(this);
+                furnishingPanel.ajuar.calcular(this);
                 if (!declarantsPanel.tabFolder.isDisposed() && declarantsPanel.editor != null) {
                     declarantsPanel.tabFolder.setSelection(0);
                 }
                 if (!declarantsPanel.tabFolder.isDisposed() && declarantsPanel.editor != null) {
-                    declarantsPanel.editor.refresh(this);
+                    declarantsPanel.editor.bindContext(this);
                 }
             } else if (tabFolder.getSelection()[0].getText().trim()
                     .equals(Utilidades.getMessage("pestaña.ajuar"))) {
-                furnishingPanel.content.refresh(this);
-                if (declarationPanel.tipoDeclaracionPanel.typeButton.getSelection()) {
-                    furnishingPanel.content.lockFields();
+                furnishingPanel.ajuar.calcular(this);
+                if (declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) {
+                    furnishingPanel.ajuar.deshabilitar();
                 } else {
-                    furnishingPanel.content.unlockFields();
+                    furnishingPanel.ajuar.activarCampos();
                 }
             } else if (tabFolder.getSelection()[0].getText().trim()
                     .equals(Utilidades.getMessage("pestaña.resumen"))) {
                 Vector inconsistentItems = new Vector();
                 try {
-                    furnishingPanel.content.refresh(this);
+                    furnishingPanel.ajuar.calcular(this);
                     recalculateFurnishing();
                     saveToModel();
                     // The summary content is disposed of and rebuilt on every visit, so it always
@@ -729,12 +729,12 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
                     summaryPanel.contenido.dispose();
                     summaryPanel.contenido = new ResumenReparto(summaryPanel);
                     inconsistentItems = findInconsistentAssets();
-                    summaryPanel.contenido.showSummary(model, inconsistentItems);
+                    summaryPanel.contenido.loadBienes(model, inconsistentItems);
                 } catch (Exception e2) {
-                    // Clears the partly filled detail before the exception reaches the outer
-                    // handler and its dialog.
-                    if (summaryPanel != null && summaryPanel.contenido.detail != null) {
-                        summaryPanel.contenido.detail.reset();
+                    // Closes the progress window the failed load left open before the exception
+                    // reaches the outer handler and its dialog.
+                    if (summaryPanel != null && summaryPanel.contenido.progreso != null) {
+                        summaryPanel.contenido.progreso.closeProgress();
                     }
                     throw e2;
                 }
@@ -743,7 +743,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
                 // The declaration summary reads from the model, so the controls are saved into it
                 // first.
                 saveToModel();
-                declarationPanel.resumenPanel.loadModel(model);
+                declarationPanel.resumenPanel.updateForModel(model);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -966,7 +966,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
             }
         }
         // Ajuar
-        if (!declarationPanel.tipoDeclaracionPanel.typeButton.getSelection()) {
+        if (!declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) {
             double valTotal = 0.00; // Valor total de l'aixovar
             double sumTotal = 0.00; // En compte de comprovar el valor de cada part amb el 100% nomès cal sumar-los
             // i comparar-los amb el valor del bé
@@ -1155,7 +1155,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         // declarant matches, nothing is added. Nothing happens at all when the type button is
         // selected.
         Vector declarants = model.getDeclarantes();
-        if (!declarationPanel.tipoDeclaracionPanel.typeButton.getSelection()) {
+        if (!declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) {
             int i = 0;
             boolean encontrado = false;
             while (i < declarants.size() && !encontrado) {
@@ -1244,7 +1244,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
             // The ajuar total may depend on the asset values, so it is refreshed before the "I"
             // shares are reset from it. Unlike recalculateFurnishing, no acquisition factor is
             // applied here.
-            furnishingPanel.content.refresh(this);
+            furnishingPanel.ajuar.calcular(this);
             for (int j = 0; j < bienes.size(); j++) {
                 DadesBe650 bien = (DadesBe650) bienes.get(j);
                 if (bien.getTipo().equals("I")) { //I: bien ajuar
@@ -1379,7 +1379,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
                     bienes.remove(j);
                 }
             }
-            furnishingPanel.content.refresh(this);
+            furnishingPanel.ajuar.calcular(this);
             for (int j = 0; j < bienes.size(); j++) {
                 DadesBe650 bienx = (DadesBe650) bienes.get(j);
                 if (bienx.getTipo().equals("I")) {//I: ajuar
@@ -1504,10 +1504,10 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         int i = 0;
         Vector declarants = model.getDeclarantes();
         String nifCausante = "";
-        if (generalPanel.declaracionPanel.getCausanteNif() != null) {
-            nifCausante = generalPanel.declaracionPanel.getCausanteNif();
+        if (generalPanel.declaracionPanel.getNif() != null) {
+            nifCausante = generalPanel.declaracionPanel.getNif();
         }
-        if (!declarationPanel.tipoDeclaracionPanel.typeButton.getSelection()) {
+        if (!declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) {
             while (!error && i < declarants.size()) {
                 // Key 5 must be present for every declarant here. In the other branch a missing
                 // value is treated as empty.
@@ -1587,18 +1587,18 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         declarationPanel.setEnabled(false);
         furnishingPanel.setEnabled(false);
         summaryPanel.setEnabled(false);
-        assetsPanel.controls.itemTable.setEnabled(false);
+        assetsPanel.controls.tabla.setEnabled(false);
         assetsPanel.detailPanel.saveButton.setEnabled(false);
-        assetsPanel.controls.newButton.setEnabled(false);
-        assetsPanel.controls.editButton.setEnabled(false);
-        assetsPanel.controls.deleteButton.setEnabled(false);
+        assetsPanel.controls.botonNuevo.setEnabled(false);
+        assetsPanel.controls.botonModificar.setEnabled(false);
+        assetsPanel.controls.botonEliminar.setEnabled(false);
         debtsPanel.editPanel.saveButton.setEnabled(false);
-        debtsPanel.controls.newButton.setEnabled(false);
-        debtsPanel.controls.editButton.setEnabled(false);
-        debtsPanel.controls.deleteButton.setEnabled(false);
-        declarantsPanel.listPanel.newButton.setEnabled(false);
-        declarantsPanel.listPanel.editButton.setEnabled(false);
-        declarantsPanel.listPanel.deleteButton.setEnabled(false);
+        debtsPanel.listPanel.addButton.setEnabled(false);
+        debtsPanel.listPanel.editButton.setEnabled(false);
+        debtsPanel.listPanel.deleteButton.setEnabled(false);
+        declarantsPanel.controls.newButton.setEnabled(false);
+        declarantsPanel.controls.editButton.setEnabled(false);
+        declarantsPanel.controls.deleteButton.setEnabled(false);
     }
 
     /**
@@ -1610,21 +1610,21 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         declarationPanel.setEnabled(true);
         furnishingPanel.setEnabled(true);
         summaryPanel.setEnabled(true);
-        assetsPanel.controls.itemTable.setEnabled(true);
-        assetsPanel.controls.newButton.setEnabled(true);
-        assetsPanel.controls.editButton.setEnabled(true);
-        assetsPanel.controls.deleteButton.setEnabled(true);
+        assetsPanel.controls.tabla.setEnabled(true);
+        assetsPanel.controls.botonNuevo.setEnabled(true);
+        assetsPanel.controls.botonModificar.setEnabled(true);
+        assetsPanel.controls.botonEliminar.setEnabled(true);
         // Only the asset save button is checked for disposal before it is re-enabled.
         if (assetsPanel.detailPanel.saveButton.isDisposed() == false) {
             assetsPanel.detailPanel.saveButton.setEnabled(true);
         }
         debtsPanel.editPanel.saveButton.setEnabled(true);
-        debtsPanel.controls.newButton.setEnabled(true);
-        debtsPanel.controls.editButton.setEnabled(true);
-        debtsPanel.controls.deleteButton.setEnabled(true);
-        declarantsPanel.listPanel.newButton.setEnabled(true);
-        declarantsPanel.listPanel.editButton.setEnabled(true);
-        declarantsPanel.listPanel.deleteButton.setEnabled(true);
+        debtsPanel.listPanel.addButton.setEnabled(true);
+        debtsPanel.listPanel.editButton.setEnabled(true);
+        debtsPanel.listPanel.deleteButton.setEnabled(true);
+        declarantsPanel.controls.newButton.setEnabled(true);
+        declarantsPanel.controls.editButton.setEnabled(true);
+        declarantsPanel.controls.deleteButton.setEnabled(true);
     }
     
     @Override

@@ -2,7 +2,7 @@ package es.bralera.succesions.ws;
 
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamWriter;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.ADBDataSource;
@@ -24,7 +24,7 @@ final class LocalizadorRequestDataSource extends ADBDataSource {
     }
 
     public final void serialize(
-            XMLStreamWriter xmlWriter) throws XMLStreamException {
+            MTOMAwareXMLStreamWriter xmlWriter) throws XMLStreamException {
         QName qName = parentQName;
         String prefix = qName.getPrefix();
         String namespace = qName.getNamespaceURI();

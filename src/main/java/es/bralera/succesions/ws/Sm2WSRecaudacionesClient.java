@@ -1,6 +1,6 @@
 package es.bralera.succesions.ws;
 
-import es.generated.ws.succesions.GetVersionRequest;
+import es.melsano.services.GetVersionRequest;
 import es.melsano.services.GetVersionResponse;
 import es.melsano.utilidades.ArrayOfString;
 import es.melsano.utilidades.GetUrlPagoModelos;
@@ -21,6 +21,7 @@ import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.model655.beans.Model655;
 
 import java.io.StringReader;
+import java.util.Base64;
 import java.util.Hashtable;
 
 import javax.xml.stream.XMLStreamException;
@@ -39,8 +40,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class Sm2WSRecaudacionesClient {
 
@@ -61,7 +60,7 @@ public class Sm2WSRecaudacionesClient {
 		try {
 			utilidadesClient = new UtilidadesClient(urlUtilidades);
 			parametros = (InsertaModelos) InsertaModelos.class.newInstance();
-			parametros.setNif(nif);
+			parametros.setIdUser(nif);
 			
 
 			OMFactory fac = OMAbstractFactory.getOMFactory();
@@ -80,25 +79,25 @@ public class Sm2WSRecaudacionesClient {
 
 	        logger.info("Casillas exteriores WS" + expediente.toString());
 
-			BASE64Encoder encoder = new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getMimeEncoder(76, "\n".getBytes());
 			// The whole EXPEDIENTE document travels Base64-encoded as UTF-8 bytes, so accented
 			// text survives whatever encoding the transport uses.
-			parametros.setXmlModelos(encoder.encode(expediente.toString().getBytes("UTF-8")));
+			parametros.setExpediente(encoder.encodeToString(expediente.toString().getBytes("UTF-8")));
 
 
 			UsuariosWebServices usuario = new UsuariosWebServices();
 			Usuario datosUsuario = new Usuario();
-			datosUsuario.setUsuario(wsUser);
+			datosUsuario.setIdentificador(wsUser);
 			datosUsuario.setPassword(wsPassword);
 			usuario.setUsuario(datosUsuario);
 
 			
 			
-			BASE64Decoder d = new BASE64Decoder();
+			Base64.Decoder d = Base64.getMimeDecoder();
 
 			// The decoded result is discarded, so this call only round-trips the encoded payload
 			// and leaves no state behind.
-			d.decodeBuffer(encoder.encode(expediente.toString().getBytes("UTF-8")));
+			d.decode(encoder.encode(expediente.toString().getBytes("UTF-8")));
 			// The proxy has to be set on the underlying ServiceClient before the call, since
 			// applyProxy only touches its options.
 			this.applyProxy(utilidadesClient._getServiceClient());
@@ -107,8 +106,8 @@ public class Sm2WSRecaudacionesClient {
 			resultado = utilidadesClient.insertaModelos(parametros, usuario);
 			logger.info("Clase Sm2WSRecaudacionesClient despues de contactar con el ws via https");
 
-			logger.info("respuesta ws" + resultado.getResultado());
-			String numeroLocalizador = resultado.getResultado();
+			logger.info("respuesta ws" + resultado.getInsertaModelosResult());
+			String numeroLocalizador = resultado.getInsertaModelosResult();
 			
 			// Parse failures are only printed, so the method then returns an empty localizador
 			// rather than failing; callers must treat "" as no localizador.
@@ -162,19 +161,19 @@ public class Sm2WSRecaudacionesClient {
 			utilidadesClient = new UtilidadesClient(urlUtilidades);
 			parametros = (ModeloPagado) ModeloPagado.class.newInstance();
 			parametros.setLocalizador(localizador);
-			parametros.setFechaPresentacion(fechaPresentacion);
-			parametros.setImporte(importeDeclarado);
-			parametros.setNif(nifContribuyente);
+			parametros.setFechaCreacion(fechaPresentacion);
+			parametros.setImporteAIngresar(importeDeclarado);
+			parametros.setNifSujetoPasivo(nifContribuyente);
 
 			UsuariosWebServices usuario = new UsuariosWebServices();
 			Usuario datosUsuario = new Usuario();
-			datosUsuario.setUsuario(wsUser);
+			datosUsuario.setIdentificador(wsUser);
 			datosUsuario.setPassword(wsPassword);
 			usuario.setUsuario(datosUsuario);
 			this.applyProxy(utilidadesClient._getServiceClient());
 			resultado = utilidadesClient.modeloPagado(parametros, usuario);
 			
-			return resultado.isPagado();
+			return resultado.getResultado();
 		} catch (Throwable error) {
 			throw rethrow(error);
 		}
@@ -302,13 +301,13 @@ public class Sm2WSRecaudacionesClient {
 
 			UsuariosWebServices usuario = new UsuariosWebServices();
 			Usuario datosUsuario = new Usuario();
-			datosUsuario.setUsuario(wsUser);
+			datosUsuario.setIdentificador(wsUser);
 			datosUsuario.setPassword(wsPassword);
 			usuario.setUsuario(datosUsuario);
 			this.applyProxy(utilidadesClient._getServiceClient());
 			resultado = utilidadesClient.getUrlPagoModelos(parametros, usuario);
 			
-			return resultado.getUrl();
+			return resultado.getResult();
 		} catch (Throwable error) {
 			throw rethrow(error);
 		}
@@ -320,14 +319,14 @@ public class Sm2WSRecaudacionesClient {
 	 */
 	public static void main(String[] args) {
 		Sm2WSRecaudacionesClient client = new Sm2WSRecaudacionesClient();
-		BASE64Decoder d = new BASE64Decoder();
+		Base64.Decoder d = Base64.getMimeDecoder();
 		Hashtable otros = new Hashtable();
 		try {
 			String soapActionUrl = AppConfig.getProperty("ws.service.url");
 
 			SuccesionsServiceStub servicio = new SuccesionsServiceStub(soapActionUrl);
 			GetVersionRequest versionRQ = (GetVersionRequest) GetVersionRequest.class.newInstance();
-			versionRQ.setVersion(1);
+			versionRQ.setIdApp(1);
 			
 
 			client.applyProxy(servicio._getServiceClient());
@@ -336,7 +335,7 @@ public class Sm2WSRecaudacionesClient {
 
 			versionRP = servicio.getVersion(versionRQ);
 
-			respuesta = versionRP.getVersion();
+			respuesta = versionRP.getResult();
 
 			System.out.println("Version remota: " + respuesta);
 

@@ -7,7 +7,7 @@ import es.melsano.services.GetModelosObj;
 import es.melsano.services.GetModelosObjResponse;
 import es.melsano.services.GetPdfPresentacionRequest;
 import es.melsano.services.GetPdfPresentacionResponse;
-import es.succesions.ws.types.GetVersionRequest;
+import es.melsano.services.GetVersionRequest;
 import es.melsano.services.GetVersionResponse;
 import es.melsano.services.GetXmlModeloRequest;
 import es.melsano.services.GetXmlModeloResponse;
@@ -28,7 +28,7 @@ import es.melsano.services.GetDatosExpediente;
 import es.melsano.services.GetDatosExpedienteByNRD;
 import es.melsano.services.GetDatosExpedienteByNRDResponse;
 import es.melsano.services.GetDatosExpedienteResponse;
-import es.succesions.ws.types.GetDatosExpedienteResult;
+import es.melsano.services.ExpedienteRequest;
 import es.melsano.services.GetListExpedientes;
 import es.melsano.services.GetListExpedientesResponse;
 import es.melsano.services.GetListExpedientesObj;
@@ -194,7 +194,7 @@ public final class SuccesionsServiceStub extends Stub {
 			if (GetDatosExpediente.class.equals(type)) {
 				return succesions.ws.types.parsers.BlockSpec.parseGetDatosExpediente(from.getXMLStreamReaderWithoutCaching());
 			}
-			if (GetDatosExpedienteResult.class.equals(type)) {
+			if (ExpedienteRequest.class.equals(type)) {
 				return succesions.ws.types.parsers.BlockSpec.parseGetDatosExpedienteResult(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
@@ -473,7 +473,7 @@ public final class SuccesionsServiceStub extends Stub {
 				// The envelope version follows the SOAP version configured in the client options.
 				final SOAPEnvelope envelope = _soapFactory.getDefaultEnvelope();
 				final SOAPBody soapBody = envelope.getBody();
-				final QName elementQName = GetVersionRequest.versionQName;
+				final QName elementQName = GetVersionRequest.MY_QNAME;
 				// A null request fails here with NullPointerException, which leaves through the
 				// Throwable handler unchanged.
 				soapBody.addChild(request2.toOMElement(factory));

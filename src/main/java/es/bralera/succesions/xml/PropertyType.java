@@ -72,5 +72,9 @@ public final class PropertyType extends CodeDescription {
   public final Vector getReductions() {
   	return this.reductions;
   }
+  
+  public final String getType() {
+  	return getCode();
+  }
 	
 }

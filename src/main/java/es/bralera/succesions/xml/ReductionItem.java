@@ -61,6 +61,10 @@ public class ReductionItem {
 	public final int getCode() {
 		return code;
 	}
+	
+	public final int getId() {
+		return code;
+	}
 	/**
 	 * @param descEs The descEs to set.
 	 */
@@ -88,6 +92,10 @@ public class ReductionItem {
 		if("es".equalsIgnoreCase(lang)) return this.descEs;
 		else if("ca".equalsIgnoreCase(lang)) return this.descCa;
 		else return "";
+	}
+	
+	public final String getLabel(String lang) {
+		return getDescription(lang);
 	}
 	
 	public String toString() {

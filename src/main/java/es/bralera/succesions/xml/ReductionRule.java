@@ -106,6 +106,14 @@ public final class ReductionRule extends ReductionItem {
 		return types;
 	}
 	
+	public final Vector getSubtypes() {
+		return types;
+	}
+	
+	public final int getCodigo() {
+		return getCode();
+	}
+	
 	public final boolean isManualPercent() {
 		return manualPercent;
 	}

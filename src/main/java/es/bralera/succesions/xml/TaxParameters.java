@@ -54,10 +54,18 @@ public final class TaxParameters {
 		return mnd;
 	}
 	
+	public final String getMoneda() {
+		return mnd;
+	}
+	
 	/**
 	 * @return Returns the baseHast.
 	 */
 	public final double getBaseHast() {
+		return baseHast;
+	}
+	
+	public final double getBaseFija() {
 		return baseHast;
 	}
 	
@@ -68,10 +76,18 @@ public final class TaxParameters {
 		return fee;
 	}
 	
+	public final double getCuotaFija() {
+		return fee;
+	}
+	
 	/**
 	 * @return Returns the margin.
 	 */
 	public final double getMargin() {
+		return margin;
+	}
+	
+	public final double getCoeficiente() {
 		return margin;
 	}
 	

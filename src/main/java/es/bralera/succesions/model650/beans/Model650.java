@@ -510,7 +510,7 @@ public class Model650 extends Model {
 						d650.setCodigoBarras(codigoBarras);
 
 						// Actualizamos el localizador en la tabla de declarantes.
-						((SuccessionTabs) tabs).declarantsPanel.table.setId(i, id);
+						((SuccessionTabs) tabs).declarantsPanel.controls.setLocator(i, id);
 
 					} else {
 						ok = false;
@@ -577,7 +577,7 @@ public class Model650 extends Model {
 		// NullPointerException.
 		for (Object element : declarantes) {
 			final Model650 m650 = (Model650)element;
-			final String datosImporte[] = Principal.calculateDebt650(m650);
+			final String datosImporte[] = Principal.getSummaryFields(m650);
 			// Si el localizador es negro no proceso la llamada.
 			if (!"999999999999".equals(m650.getId())) {
 				pagado = rc.isPaid(m650.getId(),

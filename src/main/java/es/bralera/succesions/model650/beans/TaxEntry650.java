@@ -2,6 +2,7 @@ package es.bralera.succesions.model650.beans;
 
 import es.bralera.succesions.common.ModeloBase;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 public final class TaxEntry650 extends ModeloBase {
@@ -16,6 +17,10 @@ public final class TaxEntry650 extends ModeloBase {
 
 	private Vector deductions;
 
+	public TaxEntry650(String type, String id, Hashtable data) {
+		super(type, id, data);
+	}
+
 	public final Vector getDonations() {
 		return donations;
 	}
@@ -25,7 +30,7 @@ public final class TaxEntry650 extends ModeloBase {
 		String out = "";
 		out = out + "\nTipo: " + super.getType();
 		out = out + "\nIdentificador: " + super.getIdentifier();
-		out = out + "\nEstado: " + super.getStatus() + "(" + super.getStatus() + ")";
+		out = out + "\nEstado: " + super.getEstadoLabel() + "(" + super.getEstadoLabel() + ")";
 		out = out + "\nDatos: " + super.getData();
 		if (deductions != null) {
 			out = out + "\n---------DEDUCCIONES-------------";

@@ -1616,7 +1616,7 @@ public class Model650Calculator {
 
                     if ((red.getCodi() != 1) && (red.getCodi() != 8)) {
                         // The percentage comes from the manual value divided by 100, then the rate
-                        // table, then validateDate. porcRed is reused if none of these applies.
+                        // table, then getItemValue. porcRed is reused if none of these applies.
                         if (red.isManualPorcen()) {
                             porcRed = Double.parseDouble(((DadesReduccio)
                                     reducciones.get(j)).getPorcentaje()) / 100;
@@ -1624,7 +1624,7 @@ public class Model650Calculator {
                             if (Utilidades.getRateByCode(red.getCodi()) != 0) {
                                 porcRed = Utilidades.getRateByCode(red.getCodi());
                             } else {
-                                porcRed = Utilidades.validateDate(
+                                porcRed = Utilidades.getItemValue(
                                         red.getTipus(), red.getCodi());
                             }
                         }
@@ -1651,7 +1651,7 @@ public class Model650Calculator {
                         // cap is 0 and the total is cleared below.
                         while ((enc == false) && (cont < listaReduccionesAnuales.size())) {
                             if (((ReductionRule)
-                                    listaReduccionesAnuales.get(cont)).getCodigo() == 5) {
+                                    listaReduccionesAnuales.get(cont)).getCode() == 5) {
                                 limiteCodi5 = ((ReductionRule)
                                         listaReduccionesAnuales.get(cont)).getMax();
                                 enc = true;
@@ -1683,7 +1683,7 @@ public class Model650Calculator {
 
                         while ((enc == false) && (cont < listaReduccionesAnuales.size())) {
                             if (((ReductionRule)
-                                    listaReduccionesAnuales.get(cont)).getCodigo() == 9) {
+                                    listaReduccionesAnuales.get(cont)).getCode() == 9) {
                                 limiteCodi9 = ((ReductionRule)
                                         listaReduccionesAnuales.get(cont)).getMax();
                                 enc = true;
@@ -1990,7 +1990,7 @@ public class Model650Calculator {
 
                         while (enc == false && cont < listaReduccionesAnuales.size()) {
                             if (((ReductionRule)
-                                    listaReduccionesAnuales.get(cont)).getCodigo() == 5) {
+                                    listaReduccionesAnuales.get(cont)).getCode() == 5) {
                                 limiteCodi5 = ((ReductionRule)
                                         listaReduccionesAnuales.get(cont)).getMax();
                                 enc = true;
@@ -2017,7 +2017,7 @@ public class Model650Calculator {
 
                         while (enc == false && cont < listaReduccionesAnuales.size()) {
                             if (((ReductionRule)
-                                    listaReduccionesAnuales.get(cont)).getCodigo() == 9) {
+                                    listaReduccionesAnuales.get(cont)).getCode() == 9) {
                                 limiteCodi9 = ((ReductionRule)
                                         listaReduccionesAnuales.get(cont)).getMax();
                                 enc = true;

@@ -276,7 +276,7 @@ public final class AssetsComposite extends Composite implements SelectionListene
                 		}
                 		//Construccion de la clase de distribuciones.
                     	editor = new DistributionDialog(this, this, false);
-                    	editor.panel.setData(bien);
+                    	editor.content.setData(bien);
                 		}
                     }
                     
@@ -391,7 +391,7 @@ public final class AssetsComposite extends Composite implements SelectionListene
                         //Modificamos el model.
                         model.setBienes(assetList);
                         parentView.setModel(model);
-                        assetsPanel.cargarDatos(parentView, model660);
+                        assetsPanel.cargarModelo(parentView, model660);
                         if (assetList != null && assetList.size() != 0) {
                             assetsPanel.modificarButton.setEnabled(true);
                             assetsPanel.eliminarButton.setEnabled(true);
@@ -404,12 +404,12 @@ public final class AssetsComposite extends Composite implements SelectionListene
                 }
                 // Checks are cleared on every delete path, including the empty-table one.
                 assetsPanel.desmarcarTodos();
-            } else if (editor!=null && e.getSource() == editor.panel.cancelarButton) {
+            } else if (editor!=null && e.getSource() == editor.content.cancelButton) {
                 editor.shell.close();
                 editor.shell.dispose();
                 assetsPanel.repartoButton.setEnabled(true);
                 assetsPanel.desmarcarTodos();
-            } else if (editor!=null && e.getSource() == editor.panel.guardarButton) {
+            } else if (editor!=null && e.getSource() == editor.content.saveButton) {
             	// 64 is SWT.YES, so the save goes ahead unless the one-time warning below is
             	// answered with something other than yes.
             	int dialogAnswer=64;
@@ -433,18 +433,18 @@ public final class AssetsComposite extends Composite implements SelectionListene
             	else
             	{
 	                // validar is called twice, once for the check and once for the message text.
-	                if (editor.panel.validar().size() > 0) {
+	                if (editor.content.validate().size() > 0) {
 	                    MessageDialog dialog = new MessageDialog(scroller.getShell());
 	                    dialog.shell.setSize(550, 200);
 	                    dialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"), 
-	                    		Utilidades.joinItems(editor.panel.validar()), 1);
+	                    		Utilidades.joinItems(editor.content.validate()), 1);
 	                    model660.avisoUltimoManual=false;
 	                    parentPanel.setModel(model660);
 	                } 
 	                else {
 	                    model660.avisoUltimoManual=true;
 	                    parentPanel.setModel(model660);
-	                    DadesBe650 data = editor.panel.getDades();
+	                    DadesBe650 data = editor.content.collectData();
 	    
 	                    boolean continuar = false;
 	                    boolean contError=false;

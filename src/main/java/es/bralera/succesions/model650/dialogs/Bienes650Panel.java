@@ -481,7 +481,7 @@ public final class Bienes650Panel extends FormPanel implements SelectionListener
                 // Type-N goods are listed only when their NIF equals the declarant's NIF as typed,
                 // compared in upper case. Goods belonging to other people are skipped completely.
                 if (bienes.get(i) instanceof DadesBeTipusN
-                        && !this.contextoModelo.declaranteTab.declarantPanel.nifText.getText().toUpperCase()
+                        && !this.contextoModelo.declaranteTab.declarantPanel.nif.getText().toUpperCase()
                                 .equals(((DadesBeTipusN) bienes.get(i)).getNif()))
                 {
                     continue;
@@ -695,9 +695,9 @@ public final class Bienes650Panel extends FormPanel implements SelectionListener
                                             // date in casilla19.
                                             if (repartoUltimo == 5)
                                             {
-                                                String diaText = this.contextoModelo.declaranteTab.declarantPanel.dayText.getText();
-                                                String mesText = this.contextoModelo.declaranteTab.declarantPanel.monthText.getText();
-                                                String añoText = this.contextoModelo.declaranteTab.declarantPanel.yearText.getText();
+                                                String diaText = this.contextoModelo.declaranteTab.declarantPanel.dia.getText();
+                                                String mesText = this.contextoModelo.declaranteTab.declarantPanel.mes.getText();
+                                                String añoText = this.contextoModelo.declaranteTab.declarantPanel.anio.getText();
                                                 String fechaNacionData = diaText + "/" + mesText + "/" + añoText;
 
                                                 // utilizar la fecha de nacimiento
@@ -917,7 +917,7 @@ public final class Bienes650Panel extends FormPanel implements SelectionListener
             {
 
                 // solo si el declarante no esta seleccionado
-                if (!this.pantallaOrigen.declarationPanel.declarationTabs.declarantCheck.getSelection())
+                if (!this.pantallaOrigen.declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection())
                 {
                     DadesBe650 datosBieneajuarDomestico650 = new DadesBe650();
 
@@ -955,9 +955,9 @@ public final class Bienes650Panel extends FormPanel implements SelectionListener
                                     if (repartoUltimo == 5)
                                     {
                                         // Tomamos el valor directamente del dialogo de declarantes.
-                                        String diaText = this.contextoModelo.declaranteTab.declarantPanel.dayText.getText();
-                                        String mesText = this.contextoModelo.declaranteTab.declarantPanel.monthText.getText();
-                                        String añoText = this.contextoModelo.declaranteTab.declarantPanel.yearText.getText();
+                                        String diaText = this.contextoModelo.declaranteTab.declarantPanel.dia.getText();
+                                        String mesText = this.contextoModelo.declaranteTab.declarantPanel.mes.getText();
+                                        String añoText = this.contextoModelo.declaranteTab.declarantPanel.anio.getText();
                                         String fechaNacionData = diaText + "/" + mesText + "/" + añoText;
 
                                         // utilizar la fecha de nacimiento

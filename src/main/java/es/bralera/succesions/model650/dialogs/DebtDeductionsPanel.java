@@ -511,9 +511,9 @@ public final class DebtDeductionsPanel extends FormPanel
 								// when it is non-zero, then casilla19. Every other casilla20 value
 								// uses key 9991039 only and leaves age 0 when it is absent.
 								if (datosCalculo==5) {
-									String dia = parentPanel.declaranteTab.declarantePanel.dia.getText();
-									String mes = parentPanel.declaranteTab.declarantePanel.mes.getText();
-									String anio = parentPanel.declaranteTab.declarantePanel.anio.getText();
+									String dia = parentPanel.declaranteTab.declarantPanel.dia.getText();
+									String mes = parentPanel.declaranteTab.declarantPanel.mes.getText();
+									String anio = parentPanel.declaranteTab.declarantPanel.anio.getText();
 									String nacDeclarante = dia+"/"+mes+"/"+anio;
 									if (!"//".equals(nacDeclarante)) {
 										edad = Utilidades.dateDiffYears(nacDeclarante, fechaFallecimiento);

@@ -301,7 +301,7 @@ public final class DeclarantePanel extends FormPanel implements SelectionListene
 		addLabel(Utilidades.getMessage(language, "declarante.parentesco"), Utilidades.getSmallFont(SWT.BOLD));
         // The general tab's NIF is compared in upper case, so a lower-case entry still matches the
         // stored declarant NIF.
-        String nifTabGeneral = mainPanel.generalPanel.identity.nif.getText().toUpperCase();
+        String nifTabGeneral = mainPanel.generalPanel.declaracionPanel.nif.getText().toUpperCase();
         Model650 model650 = (Model650)form650Panel.getModel();
         String nifModel650Declarante = "";
         if (model650.getData().get (new Integer (Model6502.casilla5)) != null)
@@ -312,7 +312,7 @@ public final class DeclarantePanel extends FormPanel implements SelectionListene
 		// false and this branch runs only when the declared check is set and the general NIF is
 		// non-empty and equals the NIF stored in box 5 of the 650 model. That case builds the
 		// relationship combo with false as its second flag; every other case uses true.
-		if (mainPanel.declarationPanel.declarationGroup.declaredCheck.getSelection() && (!mainPanel.declarationPanel.declarationGroup.declaredCheck.getSelection() || (nifTabGeneral.equals(nifModel650Declarante) && !"".equals(nifTabGeneral))))
+		if (mainPanel.declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection() && (!mainPanel.declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection() || (nifTabGeneral.equals(nifModel650Declarante) && !"".equals(nifTabGeneral))))
 		{
 	    		// Box 2 of the 660 model must be present here; a missing value throws on toString
 	    		// while the panel is built.
@@ -496,16 +496,16 @@ public final class DeclarantePanel extends FormPanel implements SelectionListene
 			errors.add(Utilidades.getLabel("casilla19")+": "+Utilidades.getLabel("error.193"));
         
         String nifDeclarante = nif.getText().toUpperCase();
-        String nifTabGeneral = mainPanel.generalPanel.identity.nif.getText().toUpperCase();
+        String nifTabGeneral = mainPanel.generalPanel.declaracionPanel.nif.getText().toUpperCase();
         
         // Index 0 in the relationship combo is accepted only when the declared check is set and
         // the declarant NIF equals a non-empty general-tab NIF; in every other case index 0 is
         // reported as a missing box 20.
         boolean valid = true;
-        if (parentesco.getSelectionIndex() == 0 && !(mainPanel.declarationPanel.declarationGroup.declaredCheck.getSelection()))
+        if (parentesco.getSelectionIndex() == 0 && !(mainPanel.declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()))
 			valid = false;
         
-		if ((parentesco.getSelectionIndex() == 0) && (mainPanel.declarationPanel.declarationGroup.declaredCheck.getSelection()) && (!nifDeclarante.equals(nifTabGeneral) || "".equals(nifTabGeneral)))
+		if ((parentesco.getSelectionIndex() == 0) && (mainPanel.declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) && (!nifDeclarante.equals(nifTabGeneral) || "".equals(nifTabGeneral)))
 			valid = false;
 		
 		if (!valid)
@@ -925,22 +925,22 @@ public final class DeclarantePanel extends FormPanel implements SelectionListene
 	 */
 	public final void refreshBackground (SuccessionTabs successionTabs, EditorDeclaracion650Tabs declaracion650)
 	{
-		if (!successionTabs.declarationPanel.declarationGroup.declaredCheck.getSelection())
+		if (!successionTabs.declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection())
 		{
-			declaracion650.declaranteTab.panel.parentesco.setBackground(lightBlue);
+			declaracion650.declaranteTab.declarantPanel.parentesco.setBackground(lightBlue);
 		}
 		else
 		{
-			String generalNIF = successionTabs.generalPanel.identity.nif.getText().toUpperCase();
-			String declarante650NIF = declaracion650.declaranteTab.panel.nif.getText().toUpperCase();
+			String generalNIF = successionTabs.generalPanel.declaracionPanel.nif.getText().toUpperCase();
+			String declarante650NIF = declaracion650.declaranteTab.declarantPanel.nif.getText().toUpperCase();
 
 			if (generalNIF.equals(declarante650NIF) && !"".equals(generalNIF))
 			{
-				declaracion650.declaranteTab.panel.parentesco.setBackground(null);
+				declaracion650.declaranteTab.declarantPanel.parentesco.setBackground(null);
 			}
 			else
 			{
-				declaracion650.declaranteTab.panel.parentesco.setBackground(lightBlue);
+				declaracion650.declaranteTab.declarantPanel.parentesco.setBackground(lightBlue);
 			}
 		}
 	}

@@ -482,13 +482,13 @@ public final class DeclarationTypePanel extends FormPanel implements SelectionLi
 	public final void loadFromContainer(SuccessionTabs com) {
 		// The special case is taken from the succession tabs here, while refreshState reads entry
 		// 9991050 from the model.
-		if (com.declarationPanel.declarationType.specialCaseButton.getSelection()) {
+		if (com.declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection()) {
 			applySpecialCase();
 		} else {
 			// Declaration Type
-			this.totalButton.setSelection(com.declarationPanel.declarationType.totalButton.getSelection());
-			this.partialButton.setSelection(com.declarationPanel.declarationType.partialButton.getSelection());
-			this.complementaryButton.setSelection(com.declarationPanel.declarationType.complementaryButton.getSelection());
+			this.totalButton.setSelection(com.declarationPanel.tipoDeclaracionPanel.totalButton.getSelection());
+			this.partialButton.setSelection(com.declarationPanel.tipoDeclaracionPanel.partialButton.getSelection());
+			this.complementaryButton.setSelection(com.declarationPanel.tipoDeclaracionPanel.complementariaButton.getSelection());
 			if (complementaryButton.getSelection()) {
 				if (ready) {
 					numJustificanteText.setEnabled(true);

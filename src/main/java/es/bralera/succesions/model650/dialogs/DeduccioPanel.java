@@ -195,7 +195,7 @@ public final class DeduccioPanel extends Composite implements SelectionListener 
 							}
 						}
 						this.deduccioDialog = new DistributionAltDialog(this, this, false);
-						this.deduccioDialog.content.setDeduccio(deduccio);
+						this.deduccioDialog.content.populate(deduccio);
 					} else {
 						MessageDialog dialog = new MessageDialog(scroll.getShell()); 
 						dialog.show(
@@ -295,7 +295,7 @@ public final class DeduccioPanel extends Composite implements SelectionListener 
 			}
 			// Botón salir de la ventana.
 			else if (this.deduccioDialog != null && 
-					 event.getSource() == this.deduccioDialog.content.exitButton) {
+					 event.getSource() == this.deduccioDialog.content.cancelButton) {
 				// Cerramos el diálogo.
 				this.deduccioDialog.shell.close();
 				this.deduccioDialog.shell.dispose();
@@ -308,16 +308,16 @@ public final class DeduccioPanel extends Composite implements SelectionListener 
 			} 
 			// Botón aceptar del diálogo.
 			else if (this.deduccioDialog != null && 
-					event.getSource() == this.deduccioDialog.content.acceptButton) {
+					event.getSource() == this.deduccioDialog.content.saveButton) {
 				// Comprobamos que se hayan completado todos los campos obligatorios.
-				if (this.deduccioDialog.content.getErrors().size() > 0) {
+				if (this.deduccioDialog.content.validate().size() > 0) {
 					MessageDialog dialog = new MessageDialog(scroll.getShell()); 
 					dialog.shell.setSize(550,200);
 					dialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"),
-							Utilidades.joinItems(this.deduccioDialog.content.getErrors()), 1);
+							Utilidades.joinItems(this.deduccioDialog.content.validate()), 1);
 				} else {
 					// Obtenemos los datos de la deducción del diálogo.
-					deduccio = this.deduccioDialog.content.getDeduccio();
+					deduccio = this.deduccioDialog.content.buildDeduccio();
 					// Comprobar que no haya otra deducción con la misma clave
 					// de adquisición para el mismo registro.
 					int numRepetidos = 0;

@@ -434,8 +434,8 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
        this.lateInterestDec.setText("");
        
        
-       if (screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() != 0) {
-	         int code = Integer.parseInt(Utilidades.getComboCode(screen.declaranteTab.declarantPanel.typeCombo, screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex()));
+       if (screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() != 0) {
+	         int code = Integer.parseInt(Utilidades.getComboCode(screen.declaranteTab.declarantPanel.parentesco, screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex()));
 	         // Combo codes 1 to 7 qualify for the autonomic deduction; a non-numeric code makes
 	         // parseInt throw.
 	         if (code > 0 && code <= 7 && legacyPeriod) {
@@ -450,7 +450,7 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
        
        // The bonus depends on the combo index (1 or 2), not on the parsed code used for the
        // autonomic check box.
-       if (screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() == 1 || screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() == 2) 
+       if (screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 1 || screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 2) 
        {
            this.bonificationCheckbox.setEnabled(this.editable);              
            this.bonificationCheckbox.setSelection(true);
@@ -503,13 +503,13 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
 	    this.lateFilingInt.setEnabled(true);
 	    this.lateFilingDec.setEnabled(true);
 	    
-	    if (screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() != 0) {
-	         int code = Integer.parseInt(Utilidades.getComboCode(screen.declaranteTab.declarantPanel.typeCombo, screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex()));
+	    if (screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() != 0) {
+	         int code = Integer.parseInt(Utilidades.getComboCode(screen.declaranteTab.declarantPanel.parentesco, screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex()));
 	         if (code > 0 && code <= 7 && legacyPeriod) this.autonomicaCheckbox.setEnabled(this.editable);              
 	         else this.autonomicaCheckbox.setEnabled(false);              
 	         
 	     }
-	    if (screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() == 1 || screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() == 2) bonificationCheckbox.setEnabled(this.editable);    
+	    if (screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 1 || screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 2) bonificationCheckbox.setEnabled(this.editable);    
 	    else this.bonificationCheckbox.setEnabled(false);              
 	    
 	    this.calculateInterestButton.setEnabled(true);
@@ -564,7 +564,7 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
 	    // A panel created for a new record stays non-editable until enableFields is called.
 	    if (!this.newRecord)this.editable = true;
 	    
-	    int code = this.screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex();
+	    int code = this.screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex();
 	    if (code != 0 && code <= 7 && legacyPeriod) {
 	        this.autonomicaCheckbox.setEnabled(this.editable);
 	        if (screen.getModel().getData().get(new Integer(9991033)) != null && screen.getModel().getData().get(new Integer(9991033)).equals("V")) 
@@ -575,7 +575,7 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
 	        this.autonomicaCheckbox.setSelection(false);
 	    }
        
-       if (this.screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() == 1 || this.screen.declaranteTab.declarantPanel.typeCombo.getSelectionIndex() == 2) 
+       if (this.screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 1 || this.screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 2) 
        {
            this.bonificationCheckbox.setEnabled(this.editable);              
            if (screen.getModel().getData().get(new Integer(9991034)) != null && screen.getModel().getData().get(new Integer(9991034)).equals("V"))

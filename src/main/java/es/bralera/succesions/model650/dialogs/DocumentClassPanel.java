@@ -344,7 +344,7 @@ public final class DocumentClassPanel extends FormPanel implements SelectionList
 	{
 		if (!notarialButton.getSelection() && !privateButton.getSelection() && !judicialButton.getSelection())
 		{
-			if(tabs.declarationPanel.declaranteTab.notarialButton.getSelection())
+			if(tabs.declarationPanel.resumenPanel.notarial.getSelection())
 			{
 				notarialButton.setSelection(true);
 				
@@ -360,16 +360,16 @@ public final class DocumentClassPanel extends FormPanel implements SelectionList
 		        notaryNifText.setEnabled(true);
 		        notaryNifText.setBackground(lightBlue);
 		        
-		        yearText.setText(tabs.declarationPanel.declaranteTab.yearText.getText());
-		        protocolNumberText.setText(tabs.declarationPanel.declaranteTab.protocolNumberText.getText());
-		        notaryNameText.setText(tabs.declarationPanel.declaranteTab.notaryNameText.getText());
-		        notaryNifText.setText(tabs.declarationPanel.declaranteTab.notaryNifText.getText());
+		        yearText.setText(tabs.declarationPanel.resumenPanel.anio.getText());
+		        protocolNumberText.setText(tabs.declarationPanel.resumenPanel.numProtocolo.getText());
+		        notaryNameText.setText(tabs.declarationPanel.resumenPanel.nombreNotario.getText());
+		        notaryNifText.setText(tabs.declarationPanel.resumenPanel.nifNotario.getText());
 			}
-			else if(tabs.declarationPanel.declaranteTab.privateButton.getSelection())
+			else if(tabs.declarationPanel.resumenPanel.privado.getSelection())
 			{
 				privateButton.setSelection(true);
 			}
-			else if(tabs.declarationPanel.declaranteTab.judicialButton.getSelection())
+			else if(tabs.declarationPanel.resumenPanel.judicial.getSelection())
 			{
 				judicialButton.setSelection(true);
 			}

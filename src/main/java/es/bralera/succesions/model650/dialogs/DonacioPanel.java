@@ -65,9 +65,9 @@ public final class DonacioPanel extends Composite implements SelectionListener {
 				// then shows the generic error.
 				DadesDonacio donacio = (DadesDonacio)donacions.get(indexRow);
 				this.donacioDialog = new AssetsDialog(this, this); 
-				this.donacioDialog.panel.setDonacio(donacio);
+				this.donacioDialog.panel.setDades(donacio);
 				this.donacioDialog.panel.setVisible(true);
-				this.donacioDialog.panel.updateFields();
+				this.donacioDialog.panel.refreshEnabled();
 				widgets.editButton.setEnabled(true);
 				widgets.editButton.setEnabled(false);
 				widgets.deleteButton.setEnabled(false);
@@ -111,7 +111,7 @@ public final class DonacioPanel extends Composite implements SelectionListener {
 			// Controlar botones del diálogo de donaciones.
 			else if (donacioDialog != null) {
 				// Botón salir del diálogo.
-				if (event.getSource() == donacioDialog.panel.exitButton) {
+				if (event.getSource() == donacioDialog.panel.cancelarButton) {
 					donacioDialog.shell.close();
 					donacioDialog.shell.dispose();  
 					widgets.newButton.setEnabled(true);
@@ -119,24 +119,24 @@ public final class DonacioPanel extends Composite implements SelectionListener {
 					widgets.editButton.setEnabled(false);
 				}
 				// Botón aceptar del diálogo.
-				else if (event.getSource() == donacioDialog.panel.acceptButton) {
-					if (donacioDialog.panel.getErrors().size() > 0) {
+				else if (event.getSource() == donacioDialog.panel.guardarButton) {
+					if (donacioDialog.panel.validar().size() > 0) {
 						MessageDialog dialog = new MessageDialog(scroll.getShell()); 
 						dialog.shell.setSize(550,200);
 						dialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"),
-								Utilidades.joinItems(donacioDialog.panel.getErrors()), 1);
+								Utilidades.joinItems(donacioDialog.panel.validar()), 1);
 					} else {
 						// Si estamos editando actualizar datos del reg.
 						if (this.editing) { 
-							widgets.updateRow(donacioDialog.panel.getDonacio(), 
+							widgets.updateRow(donacioDialog.panel.getDades(), 
 											  widgets.donationTable.getSelectionIndex());
 							// Both calls use the current table selection, so the edited row must
 							// still be selected when accept is pressed.
 							donacions.set(widgets.donationTable.getSelectionIndex(), 
-										  donacioDialog.panel.getDonacio());
+										  donacioDialog.panel.getDades());
 						} else {
-							widgets.updateRow(donacioDialog.panel.getDonacio(), -1);
-							donacions.add(donacioDialog.panel.getDonacio());
+							widgets.updateRow(donacioDialog.panel.getDades(), -1);
+							donacions.add(donacioDialog.panel.getDades());
 						}
 						double total = 0.0;
 						for (int i=0; i<donacions.size(); i++) {

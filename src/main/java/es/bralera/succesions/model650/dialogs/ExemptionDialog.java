@@ -77,33 +77,33 @@ public final class ExemptionDialog implements SelectionListener {
 			} else if (event.getSource() == content.acceptButton) {
 				// With no option chosen the key is set to an empty string, clearing any previous
 				// value.
-				if (content.option1Button.getSelection()) {
+				if (content.option1_1.getSelection()) {
 					((ExemptionDialog3) parent).setClave("X1");
-				} else if (content.option2Button.getSelection()) {
+				} else if (content.option2_1.getSelection()) {
 					((ExemptionDialog3) parent).setClave("X2");
-				} else if (content.option3Button.getSelection()) {
+				} else if (content.option3_1.getSelection()) {
 					((ExemptionDialog3) parent).setClave("X3");
 				} else {
 					((ExemptionDialog3) parent).setClave("");
 				}
 				shell.dispose();
 				return;
-			} else if (event.getSource() == content.option1Button) {
+			} else if (event.getSource() == content.option1_1) {
 				// The three options act as an exclusive group; unchecking one leaves all three
 				// unchecked, which accept treats as no key.
-				if (content.option1Button.getSelection()) {
-					content.option2Button.setSelection(false);
-					content.option3Button.setSelection(false);
+				if (content.option1_1.getSelection()) {
+					content.option2_1.setSelection(false);
+					content.option3_1.setSelection(false);
 				}
-			} else if (event.getSource() == content.option2Button) {
-				if (content.option2Button.getSelection()) {
-					content.option1Button.setSelection(false);
-					content.option3Button.setSelection(false);
+			} else if (event.getSource() == content.option2_1) {
+				if (content.option2_1.getSelection()) {
+					content.option1_1.setSelection(false);
+					content.option3_1.setSelection(false);
 				}
-			} else if (event.getSource() == content.option3Button) {
-				if (content.option3Button.getSelection()) {
-					content.option1Button.setSelection(false);
-					content.option2Button.setSelection(false);
+			} else if (event.getSource() == content.option3_1) {
+				if (content.option3_1.getSelection()) {
+					content.option1_1.setSelection(false);
+					content.option2_1.setSelection(false);
 				}
 			}
 

@@ -41,7 +41,7 @@ public final class ExemptionsGoodsPanel extends Composite implements SelectionLi
   {
     super(parent, SWT.NONE);
     super.setBounds(parent.getBounds());
-    this.goods = context.repartoTab.getBienes();
+    this.goods = context.repartoTab.getBienes2();
     this.model = ((Model650)context.getModel());
     this.context = context;
     this.secondModel = secondModel;
@@ -238,7 +238,7 @@ public final class ExemptionsGoodsPanel extends Composite implements SelectionLi
     catch (Exception te)
     {
       te.printStackTrace();
-      fe = new MessageDialog(this.getShell());
+      MessageDialog fe = new MessageDialog(this.getShell());
       fe.show(Utilidades.getMessage(Utilidades.getLanguage(), "error.250"), Utilidades.getMessage(Utilidades.getLanguage(), "error.300"), 2);
     }
   }
@@ -271,7 +271,7 @@ public final class ExemptionsGoodsPanel extends Composite implements SelectionLi
     this.context = context;
     this.model = (Model650) this.context.getModel();
     this.secondModel = (Model660) this.context.getModel660();
-    this.goods = this.context.repartoTab.getBienes();
+    this.goods = this.context.repartoTab.getBienes2();
 
     this.view.updateModels(context, this.secondModel);
   }

@@ -58,7 +58,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 		super(parent, SWT.NONE);
 		super.setBounds(parent.getBounds());
 
-		bienes =  cont.repartoTab.getAssets();		
+		bienes =  cont.repartoTab.getBienes2();		
 		bienes660=model660.getBens();
 		model650 = (Model650)cont.getModel();
 		container = cont;
@@ -202,7 +202,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 					// The apply button is only enabled in mode "F", that is when the
 					// partial-declaration button is not selected; in mode "V" its state is left
 					// unchanged.
-					if (container.declaracionTab.typePanel.partialButton.getSelection()){
+					if (container.declaracionTab.reduccionesPanel.partialButton.getSelection()){
 						selectedMode="V";
 					}
 					else{
@@ -402,7 +402,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 				
 				if (form.reductionsTable.getItemCount()==0){
 					form.deleteButton.setEnabled(false);
-					if (container.declaracionTab.typePanel.partialButton.getSelection()){
+					if (container.declaracionTab.reduccionesPanel.partialButton.getSelection()){
 						selectedMode="V";
 					}
 					else{
@@ -415,17 +415,17 @@ public final class ReductionsController extends Composite implements SelectionLi
 				
 				form.updateTotal();
 			}
-			else if ((reductionDialog != null) && (e.getSource() == reductionDialog.panel.acceptButton)) {
+			else if ((reductionDialog != null) && (e.getSource() == reductionDialog.panel.aceptarButton)) {
 				// validar el panel
 				int index = form.reductionsTable.getSelectionIndex();
 				Vector validate = reductionDialog.panel.validate();
 				// Declarant details are validated together with the dialog, since several
 				// reductions depend on the kinship degree and birth date entered there.
-				validate.addAll(container.declaranteTab.detailsPanel.validate());
+				validate.addAll(container.declaranteTab.declarantPanel.getErrors());
 				if (validate.size() == 0) { 
 					// Si el panel es correcto creamos la reducción.
 					boolean validado = true;
-					Vector comprobacionReduccion =  validarReduccion(reductionDialog.panel.codeText.getText());
+					Vector comprobacionReduccion =  validarReduccion(reductionDialog.panel.codigoText.getText());
 							
 					if (comprobacionReduccion.size() > 0 ) {
 						validado = false;
@@ -438,7 +438,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 												1);
 					}
 					if(validado) {
-						DadesReduccio reduccion = reductionDialog.panel.buildReduction();
+						DadesReduccio reduccion = reductionDialog.panel.buildReduccion();
 						reduccion.setIdBien(Integer.parseInt(form.reductionsTable.getItem(index).getText(0)));
 						reduccion.setDescBien(form.reductionsTable.getItem(index).getText(1));
 	
@@ -509,8 +509,8 @@ public final class ReductionsController extends Composite implements SelectionLi
 		
 						// Closing and disposing the dialog happens only after a valid save, so a
 						// rejected reduction leaves the dialog open for correction.
-						reductionDialog.shell.close();
-						reductionDialog.shell.dispose();
+						reductionDialog.dialog.close();
+						reductionDialog.dialog.dispose();
 					}
 				}
 				else {
@@ -521,10 +521,10 @@ public final class ReductionsController extends Composite implements SelectionLi
 				}
 				form.updateTotal();
 			}
-			else if (reductionDialog != null && reductionDialog.panel!=null && e.getSource() == reductionDialog.panel.cancelButton) {
+			else if (reductionDialog != null && reductionDialog.panel!=null && e.getSource() == reductionDialog.panel.cancelarButton) {
 				// Si se pulsa el botón cancelar se cierra la ventana.
-				reductionDialog.shell.close();
-				reductionDialog.shell.dispose();
+				reductionDialog.dialog.close();
+				reductionDialog.dialog.dispose();
 			}
 		} 
 		catch (Exception ex) {
@@ -573,21 +573,21 @@ public final class ReductionsController extends Composite implements SelectionLi
 		
 		// Empty amount or decimal fields count as zero; non-numeric text throws
 		// NumberFormatException to the caller.
-		if (!container.declaranteTab.detailsPanel.amountText.getText().equals("")){
-			amount =  Integer.parseInt(container.declaranteTab.detailsPanel.amountText.getText());
+		if (!container.declaranteTab.declarantPanel.patrimonioEntero.getText().equals("")){
+			amount =  Integer.parseInt(container.declaranteTab.declarantPanel.patrimonioEntero.getText());
 		}
-		if (!container.declaranteTab.detailsPanel.decimalsText.getText().equals("")){
-			decimal =  Integer.parseInt(container.declaranteTab.detailsPanel.decimalsText.getText());
+		if (!container.declaranteTab.declarantPanel.patrimonioDecimal.getText().equals("")){
+			decimal =  Integer.parseInt(container.declaranteTab.declarantPanel.patrimonioDecimal.getText());
 		}
 				
 		// Index 0 of the kinship combo counts as no degree, leaving grado at 0, which every rule
 		// below treats as missing or not exceeding its limit.
-		if (container.declaranteTab.detailsPanel.kinshipCombo.getSelectionIndex() != 0) {
-			grado = Integer.parseInt(Utilidades.getComboCode(container.declaranteTab.detailsPanel.kinshipCombo, container.declaranteTab.detailsPanel.kinshipCombo.getSelectionIndex()));
+		if (container.declaranteTab.declarantPanel.parentesco.getSelectionIndex() != 0) {
+			grado = Integer.parseInt(Utilidades.getComboCode(container.declaranteTab.declarantPanel.parentesco, container.declaranteTab.declarantPanel.parentesco.getSelectionIndex()));
 		}
 		
 		// Fecha de nacimiento del sucesor
-		String sucesor = container.declaranteTab.detailsPanel.dayText.getText() + "/" +  container.declaranteTab.detailsPanel.monthText.getText() + "/" + container.declaranteTab.detailsPanel.yearText.getText();
+		String sucesor = container.declaranteTab.declarantPanel.dia.getText() + "/" +  container.declaranteTab.declarantPanel.mes.getText() + "/" + container.declaranteTab.declarantPanel.anio.getText();
 
 		if ("2".equals(type) && (grado == 0 || grado > 10)) {
 			errores.add(Utilidades.getMessage(Utilidades.getLanguage(), "error.290"));
@@ -676,7 +676,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 					boolean encontrado = false;
 					int m = 0;
 					double totalExenciones = 0;
-					Vector panelExenciones = container.exencionesTab.exemptionsPanel.getExemptions();
+					Vector panelExenciones = container.exencionesTab.view.getExemptions();
 					while (!encontrado && m < panelExenciones.size()) {
 						if (((DatosExencionesBien) panelExenciones.get(m)).getIdBien() == idBien) {
 							encontrado = true;
@@ -690,16 +690,16 @@ public final class ReductionsController extends Composite implements SelectionLi
 					
 					// Recogemos el porcentaje de reducción.
 					if (reductionDialog != null && !reductionDialog.panel.isDisposed()) {
-						if ("".equals(reductionDialog.panel.numeratorText.getText()) && "".equals(reductionDialog.panel.denominatorText.getText())) {
-							if (!"".equals(reductionDialog.panel.codeText.getText()) && "".equals(reductionDialog.panel.valueText.getText())) {
-								porcentaje = Utilidades.getRateByCode(Integer.parseInt(reductionDialog.panel.codeText.getText()));
+						if ("".equals(reductionDialog.panel.porcentajeText.getText()) && "".equals(reductionDialog.panel.porcentajeDecimalText.getText())) {
+							if (!"".equals(reductionDialog.panel.codigoText.getText()) && "".equals(reductionDialog.panel.subtipoText.getText())) {
+								porcentaje = Utilidades.getRateByCode(Integer.parseInt(reductionDialog.panel.codigoText.getText()));
 							} 
-							else if (!"".equals(reductionDialog.panel.codeText.getText()) && !"".equals(reductionDialog.panel.valueText.getText())) {
-								porcentaje = Utilidades.getItemValue(Integer.parseInt(reductionDialog.panel.valueText.getText()), Integer.parseInt(reductionDialog.panel.codeText.getText()));
+							else if (!"".equals(reductionDialog.panel.codigoText.getText()) && !"".equals(reductionDialog.panel.subtipoText.getText())) {
+								porcentaje = Utilidades.getItemValue(Integer.parseInt(reductionDialog.panel.subtipoText.getText()), Integer.parseInt(reductionDialog.panel.codigoText.getText()));
 							}
 						} 
 						else {
-							porcentaje = Double.parseDouble(Utilidades.buildAmount(reductionDialog.panel.numeratorText, reductionDialog.panel.denominatorText)) / 100;
+							porcentaje = Double.parseDouble(Utilidades.buildAmount(reductionDialog.panel.porcentajeText, reductionDialog.panel.porcentajeDecimalText)) / 100;
 						}
 					} 
 					else {
@@ -711,7 +711,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 
 			// The && of the dialog test binds tighter than ||, so the table's column 2 code is
 			// checked on its own when the dialog condition fails.
-			if ((reductionDialog != null) && !reductionDialog.panel.isDisposed() && Integer.parseInt(reductionDialog.panel.codeText.getText()) == 5 || !"".equals(form.reductionsTable.getItem(index).getText(2)) && Integer.parseInt(form.reductionsTable.getItem(index).getText(2)) == 5) {
+			if ((reductionDialog != null) && !reductionDialog.panel.isDisposed() && Integer.parseInt(reductionDialog.panel.codigoText.getText()) == 5 || !"".equals(form.reductionsTable.getItem(index).getText(2)) && Integer.parseInt(form.reductionsTable.getItem(index).getText(2)) == 5) {
 				DataManager dataManager = DataManager.getInstance();
 				Vector reducc = dataManager.getReducciones();
 				boolean encontrado = false;
@@ -720,7 +720,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 					if (((ReductionRule) reducc.get(i)).getCode() == 5) {
 						max = (double)((ReductionRule) reducc.get(i)).getMax();
 						if (reductionDialog != null && !reductionDialog.panel.isDisposed()) {
-							porcentaje = Utilidades.getRateByCode(Integer.parseInt(reductionDialog.panel.codeText.getText()));
+							porcentaje = Utilidades.getRateByCode(Integer.parseInt(reductionDialog.panel.codigoText.getText()));
 						} 
 						else {
 							porcentaje = Utilidades.getRateByCode(Integer.parseInt(form.reductionsTable.getItem(index).getText(2)));
@@ -736,7 +736,7 @@ public final class ReductionsController extends Composite implements SelectionLi
 				}
 			}
 
-			if ((reductionDialog != null) && !reductionDialog.panel.isDisposed() && Integer.parseInt(reductionDialog.panel.codeText.getText()) == 9 || !"".equals(form.reductionsTable.getItem(index).getText(2)) && Integer.parseInt(form.reductionsTable.getItem(index).getText(2)) == 9) {
+			if ((reductionDialog != null) && !reductionDialog.panel.isDisposed() && Integer.parseInt(reductionDialog.panel.codigoText.getText()) == 9 || !"".equals(form.reductionsTable.getItem(index).getText(2)) && Integer.parseInt(form.reductionsTable.getItem(index).getText(2)) == 9) {
 				DataManager dataManager = DataManager.getInstance();
 				Vector reducc = dataManager.getReducciones();
 				boolean encontrado = false;

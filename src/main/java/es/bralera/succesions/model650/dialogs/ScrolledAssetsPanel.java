@@ -15,7 +15,7 @@ public final class ScrolledAssetsPanel extends Composite {
 	/****************************************************************
 	 * Atributos                                                    *
 	 ****************************************************************/
-	public DeclarantePanel panel = null;
+	public DeclarantePanel declarantPanel = null;
 		
 	/**
 	 * Panel con los datos del declarante
@@ -28,6 +28,6 @@ public final class ScrolledAssetsPanel extends Composite {
 		super(parent, SWT.NONE);
 		super.setBounds(parent.getBounds());
 		
-		this.panel = new DeclarantePanel(this, view, panel, view2);
+		this.declarantPanel = new DeclarantePanel(this, view, panel, view2);
 	}
 }

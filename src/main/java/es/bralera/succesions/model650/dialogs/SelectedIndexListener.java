@@ -30,6 +30,6 @@ final class SelectedIndexListener extends SelectionAdapter {
 		int codProvincia=Integer.parseInt(dialog.provincia.getText().substring(dialog.provincia.getText().length()-3, dialog.provincia.getText().length()-1));
 		// The province text must end with a two-digit code and one closing character, as in "...
 		// (07)", which gives 7. Shorter or non-numeric text throws here.
-		dialog.refreshBackground(dialog.localidad, codProvincia);
+		dialog.fillConceptCombo(dialog.localidad, codProvincia);
 	}
 }

@@ -33,6 +33,8 @@ public final class Model650Page2 extends PdfPageBase2 {
 
 	public Model650Page2(PdfContentByte cb) {
 		super(cb);
+		this.fontValue = this.helveticaBold;
+		this.fontBold = this.timesBold;
 	}
 
 

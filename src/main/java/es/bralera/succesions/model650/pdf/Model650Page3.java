@@ -24,6 +24,8 @@ public final class Model650Page3 extends PdfPageBase2 {
 
 	public Model650Page3(final PdfContentByte cb) {
 		super(cb);
+		this.fontValue = this.helveticaBold;
+		this.fontBold = this.timesBold;
 	}
 
 

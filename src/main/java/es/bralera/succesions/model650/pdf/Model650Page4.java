@@ -55,16 +55,15 @@ public final class Model650Page4 extends PdfPageBase2 {
 		return false;
 	}
 
-	@Override
 	public final void render(Model model, boolean draft, int pagenum) throws DocumentException, IOException {
 		// Datos
 		Hashtable data = model.getData();
 		// Imagen de fondo
 		Image image = null;
-		// The image is looked up through the class loader of Model650Pdf, so it must sit on that
+		// The image is looked up through the class loader of Model650Report, so it must sit on that
 		// loader's classpath under images/. A missing resource makes resource null, and the catch
 		// below then leaves filename empty.
-		URL resource = Model650Pdf.class.getClassLoader().getResource("images/Mod650_Pagina4_SinLabels.jpg");
+		URL resource = Model650Report.class.getClassLoader().getResource("images/Mod650_Pagina4_SinLabels.jpg");
 		String filename = "";
 		try {
 			// getFile() gives a URL-encoded path, for example with spaces as %20. It is decoded so

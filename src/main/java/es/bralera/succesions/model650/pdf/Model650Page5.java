@@ -25,7 +25,6 @@ public final class Model650Page5 extends PdfPageBase2 {
 		super(canvas);
 	}
 
-	@Override
 	public final void render(Model model, boolean draft, int pagenum) throws DocumentException, IOException {
 		// Datos
 		Hashtable data = model.getData();
@@ -33,7 +32,7 @@ public final class Model650Page5 extends PdfPageBase2 {
 		Image image = null;
 		// The resource lookup and decoding match page 4. A missing image leaves filename empty,
 		// and Image.getInstance then fails.
-		URL resource = Model650Pdf.class.getClassLoader().getResource("images/Mod650_Pagina5_SinLabels.jpg");
+		URL resource = Model650Report.class.getClassLoader().getResource("images/Mod650_Pagina5_SinLabels.jpg");
 		String filename = "";
 		try {
 			filename = URLDecoder.decode(resource.getFile(), "UTF-8");

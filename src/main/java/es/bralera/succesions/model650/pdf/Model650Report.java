@@ -11,7 +11,7 @@ import es.bralera.succesions.common.Model6502;
 import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.model650.beans.DadesBe650;
 import es.bralera.succesions.model650.beans.Model650;
-import es.bralera.succesions.pdf.ReportBase;
+import es.bralera.succesions.report.ReportBase;
 import es.bralera.succesions.zip.Base64Encoder;
 
 import java.io.File;
@@ -96,13 +96,13 @@ public class Model650Report extends ReportBase {
             // When no reader is configured the system default handler opens the file; if the
             // configured reader cannot start, it falls back to the same handler.
             if (reader == null || reader.equals("")) {
-                openWithSystem(dir.getAbsolutePath() + System.getProperty("file.separator") + fileName);
+                openFile(dir.getAbsolutePath() + System.getProperty("file.separator") + fileName);
             } else {
                 try {
                     ProcessBuilder pb = new ProcessBuilder(reader, dir.getAbsolutePath() + System.getProperty("file.separator") + fileName);
                     pb.start();
                 } catch (Exception e) {
-                    openWithSystem(dir.getAbsolutePath() + System.getProperty("file.separator") + fileName);
+                    openFile(dir.getAbsolutePath() + System.getProperty("file.separator") + fileName);
                     log.error("Error al abrir el adobre reader dentro catch: " + e.getMessage());
                 }
             }

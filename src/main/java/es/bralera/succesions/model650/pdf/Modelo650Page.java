@@ -41,6 +41,8 @@ public class Modelo650Page extends PdfPageBase2
 
 	public Modelo650Page(PdfContentByte canvas) {
 		super(canvas);
+		this.valueFont = this.helvetica;
+		this.baseFont = this.helveticaBold;
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -133,6 +135,7 @@ public class Modelo650Page extends PdfPageBase2
 			canvas.setFontAndSize(valueFont, 8);
 			writeText(495, 847 - 817, cadena);
 		}
+		canvas.endText();
 
       // Código de barras vertical con el identificador del modelo
       if (!esBorrador) {

@@ -656,7 +656,7 @@ public class Model654 extends Model
                      Model654.setId(locator);
                      ((Model660) ventana660.getModel()).getDeclarantes().set(i, Model654);
                      Model654.setCodigoBarras(barcode);
-                     ((SimplifiedIndividualPanel) ventana660).declarantsPanel.declarantsTable.modifyRowDeclarante(
+                     ((SimplifiedIndividualPanel) ventana660).declarantsPanel.actionPanel.setLocalizador(
                            (i), locator);                              
                   }                     
                   else

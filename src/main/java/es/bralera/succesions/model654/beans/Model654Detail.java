@@ -2,6 +2,7 @@ package es.bralera.succesions.model654.beans;
 
 import es.bralera.succesions.common.ModeloBase;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -15,6 +16,11 @@ public final class Model654Detail extends ModeloBase
    
    private Vector              bienes                        = null;
    private Vector              deducciones                   = null;   
+
+   public Model654Detail(String type, String id, Hashtable data)
+   {
+      super(type, id, data);
+   }
    
    // --------------------------------------
    // METODOS

@@ -23,6 +23,7 @@ public final class Model654BarcodePage
     public Model654BarcodePage(PdfContentByte cb)
     {
         super(cb);
+        this.boldFont = this.helveticaBold;
     }
 
     public final void drawPage(Model model, boolean imprimir, int page, Vector chunks, int numModel)

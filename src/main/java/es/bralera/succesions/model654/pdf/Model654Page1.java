@@ -40,6 +40,7 @@ public final class Model654Page1 extends PdfPageBase2 {
 	
 	public Model654Page1(PdfContentByte pdfContentByte) {
 		super(pdfContentByte);
+		this.boldFont = this.courier;
 	}
 	
 	/**
@@ -61,7 +62,7 @@ public final class Model654Page1 extends PdfPageBase2 {
 		
 		// Carga la imagen de fondo
         Image img = null;
-        ClassLoader cl = AppResources.class.getClassLoader();
+        ClassLoader cl = Model654Page1.class.getClassLoader();
 		URL resourceUrl = cl.getResource("images/Mod654_Pag1_SinLabels_V3.jpg");
 		
 		String path = "";
@@ -139,6 +140,7 @@ public final class Model654Page1 extends PdfPageBase2 {
 	        pdfcontentbyte.setFontAndSize(regularFont, 8f);
 	        drawText(505, 80, impstr);     
 	}
+        pdfcontentbyte.endText();
     
         if (!borrador) {
             String id = model.getId();

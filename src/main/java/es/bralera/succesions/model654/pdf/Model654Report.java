@@ -8,7 +8,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import es.bralera.succesions.common.AppConfig;
 import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Utilidades;
-import es.bralera.succesions.pdf.ReportBase;
+import es.bralera.succesions.report.ReportBase;
 import es.bralera.succesions.model654.beans.Model654;
 import es.bralera.succesions.zip.Base64Encoder;
 
@@ -77,11 +77,11 @@ public class Model654Report extends ReportBase {
                     processBuilder.start();
                 }
                 catch(Exception e) {
-                    ReportBase.showFile(outputDir + fileName);
+                    ReportBase.openFile(outputDir + fileName);
                     log.error("Error al abrir el adobre reader dentro catch: " + e.getMessage());
                 }
             else
-                ReportBase.showFile(outputDir + fileName);
+                ReportBase.openFile(outputDir + fileName);
         }
         catch(DocumentException ex) {
             log.error("Error al abrir el adobre reader: " + ex.getMessage());

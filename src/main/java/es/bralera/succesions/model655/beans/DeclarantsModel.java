@@ -2,6 +2,7 @@ package es.bralera.succesions.model655.beans;
 
 import es.bralera.succesions.common.ModeloBase;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -13,6 +14,10 @@ public final class DeclarantsModel extends ModeloBase {
 
 	private Vector declarants;
 
+	public DeclarantsModel(String type, String id, Hashtable data) {
+		super(type, id, data);
+	}
+
 	/**
 	 * @return the declarants
 	 */
@@ -23,10 +28,10 @@ public final class DeclarantsModel extends ModeloBase {
 	@Override
 	public final String toString() {
 		String cad = "";
-		cad += "\nTipo: " + getTipo();
-		cad += "\nIdentificador: " + getIdentificador();
+		cad += "\nTipo: " + getModelType();
+		cad += "\nIdentificador: " + getIdentifier();
 		cad += "\nEstado: " + getEstado() + "(" + getEstado() + ")";
-		cad += "\nDatos: " + getDatos();
+		cad += "\nDatos: " + getModelData();
 		// Lists only the index marker for each declarant, not the declarant's contents.
 		if (this.declarants != null) {
 			cad += "\n---------DECLARANTES-------------";

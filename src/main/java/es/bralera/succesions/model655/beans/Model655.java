@@ -463,7 +463,7 @@ public class Model655 extends Model implements Cloneable {
 					.getProperty("ws.url"));
 			// The service request joins "661" or "660" with the configured version for this
 			// model's type.
-			String localitzadorPare = sm2WS.getLocalizador((Utilidades.isModel661(tabs.getModel()) ? "661" : "660")
+			String localitzadorPare = sm2WS.getLocator((Utilidades.isModel661(tabs.getModel()) ? "661" : "660")
 					+ AppConfig.getProperty("modelo"
 							+ tabs.getModel().getType()
 							+ ".version"));
@@ -496,11 +496,11 @@ public class Model655 extends Model implements Cloneable {
 
 			logger.debug("MDATOS WS 655: " + mdatos.toString());
 
-			String devvalor = sm2WSCliente.obtenerLocalizador(hijo, null, mdatos.toString());
+			String devvalor = sm2WSCliente.requestLocator(hijo, null, mdatos.toString());
 			logger.info("Localizador obtenido:" + devvalor);
 			// Obtiene el código de barras
 			BarcodeClient barcode = new BarcodeClient();
-			String code = barcode.getCodigoBarras(devvalor, hijo, mdatos.toString());
+			String code = barcode.getBarcode(devvalor, hijo, mdatos.toString());
 			// Locators shorter than 12 characters, or an empty barcode, count as a failure; the
 			// locator test is checked first, so its message takes priority.
 			if (devvalor.length() < 12 || "".equals(code)) {
@@ -527,7 +527,7 @@ public class Model655 extends Model implements Cloneable {
 				declarante.setCodigoBarras(code);
 				// Assumes the tabs are JointSimplifiedTabs; any other ModelTabs throws
 				// ClassCastException, which ends in the generic error dialog.
-				DeclarantesPanel panel = ((JointSimplifiedTabs) tabs).declarantsPanel.modifyButton;
+				DeclarantesPanel panel = ((JointSimplifiedTabs) tabs).declarantsPanel.declarantesListPanel;
 				try {
 					// Updating the table is best effort; a missing row does not undo the locator
 					// that was already stored.
@@ -535,7 +535,7 @@ public class Model655 extends Model implements Cloneable {
 				} catch (Exception ignored) {
 					// se ignora
 				}
-				((JointSimplifiedTabs) tabs).generalPanel.headerPanel.idText
+				((JointSimplifiedTabs) tabs).generalPanel.declarantePanel.hiddenText
 						.setText(devvalor);
 			}
 

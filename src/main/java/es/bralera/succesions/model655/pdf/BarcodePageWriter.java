@@ -28,6 +28,7 @@ public final class BarcodePageWriter extends PdfPageBase {
      */
     public BarcodePageWriter(final PdfContentByte cb) {
         super(cb);
+        this.labelFont = this.helvetica;
     }
 
     /**

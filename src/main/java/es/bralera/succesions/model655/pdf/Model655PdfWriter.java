@@ -51,7 +51,7 @@ public class Model655PdfWriter extends ReportBase {
     }
 
     public Model655PdfWriter(final Document document) {
-        this.pdfDocument = document;
+        this.document = document;
     }
 
     /**
@@ -153,14 +153,14 @@ public class Model655PdfWriter extends ReportBase {
                 // Página principal
                 pag1.render(modelo, readOnly, i, barcodeChunks, printId, printBarcode);
             }
-            pdfDocument.newPage();
+            document.newPage();
         }
 
         Page2Writer page2Writer = new Page2Writer(cb);
 
         for (int i = 0; i < declarantsPages; i++) {
             page2Writer.render(modelo, readOnly, i);
-            pdfDocument.newPage();
+            document.newPage();
         }
 
         Model655Page3 pag3 = new Model655Page3(cb);
@@ -171,7 +171,7 @@ public class Model655PdfWriter extends ReportBase {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                pdfDocument.newPage();
+                document.newPage();
             }
         }
 
@@ -205,7 +205,7 @@ public class Model655PdfWriter extends ReportBase {
                 for (int k = 0; k < declarantsPages; k++) {
                     if (!(k >= 2 || readOnly)) {
                         pdfFiller.writeBarcodePage(declaration, false, k, vbarcode, i + 1);
-                        pdfDocument.newPage();
+                        document.newPage();
                     }
                 }
             } catch (Exception ex) {
@@ -247,7 +247,7 @@ public class Model655PdfWriter extends ReportBase {
 
                 for (int k = 0; k < declarantsPages; k++) {
                     pag3.drawPage(declaration, readOnly, k, i + 1);
-                    pdfDocument.newPage();
+                    document.newPage();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

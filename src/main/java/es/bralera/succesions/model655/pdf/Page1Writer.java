@@ -121,6 +121,7 @@ public final class Page1Writer extends PdfPageBase {
       canvas.setFontAndSize(regularFont,8);
       drawText(505, 50, importe);
     }
+    canvas.endText();
     
     // Si el modelo no es un borrador va acompañado de un código de barras
     // generado con un prefijo fijo seguido del id del modelo.

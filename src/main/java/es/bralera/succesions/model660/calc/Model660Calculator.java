@@ -4,7 +4,7 @@ import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.model650.beans.Model650;
 import es.bralera.succesions.model650.calculo.Model650Calculator;
 import es.bralera.succesions.model654.beans.Model654;
-import es.bralera.succesions.model654.calc.TaxCalculator;
+import es.bralera.succesions.model654.calculation.TaxCalculator;
 import es.bralera.succesions.model655.beans.Model655;
 import es.bralera.succesions.model660.beans.DadesBe;
 import es.bralera.succesions.model660.beans.Model660;
@@ -132,8 +132,8 @@ public final class Model660Calculator {
 
 				// 655 - MODEL
 				else if (declarantes.get(i) instanceof Model655) {
-					es.bralera.succesions.model655.calc.TaxCalculator m655Calculator;
-					m655Calculator = new es.bralera.succesions.model655.calc.TaxCalculator();
+					es.bralera.succesions.model655.calculation.TaxCalculator m655Calculator;
+					m655Calculator = new es.bralera.succesions.model655.calculation.TaxCalculator();
 					((Model655) model660.getDeclarantes().get(i)).setData(m655Calculator.calculate(model660));
 				}
 

@@ -364,7 +364,7 @@ public final class AjuarPanel extends FormPanel implements SelectionListener {
                 // When the no-ajuar option is ticked the displayed calculated value is left
                 // untouched; the ajuar is still rebuilt below with zero amounts.
                 if (!((contenedor instanceof SuccessionTabs) &&
-                        ((SuccessionTabs) contenedor).declarationPanel.optionsPanel.noAjuarButton.getSelection())) {
+                        ((SuccessionTabs) contenedor).declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection())) {
                     if (calculadoRadio.getSelection()) {
                         try {
 
@@ -428,7 +428,7 @@ public final class AjuarPanel extends FormPanel implements SelectionListener {
                 ajuar.setValorCalculado(valorCalculado);
                 if (contenedor != null) {
                     if (!((contenedor instanceof SuccessionTabs) &&
-                            ((SuccessionTabs) contenedor).declarationPanel.optionsPanel.noAjuarButton.getSelection())) {
+                            ((SuccessionTabs) contenedor).declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection())) {
                         ajuar.setValorEstimado(Utilidades.buildAmount(
                                 valorEstimadoEntero, valorEstimadoDecimal));
                         ajuar.setValorCatastral(Utilidades.buildAmount(
@@ -483,7 +483,7 @@ public final class AjuarPanel extends FormPanel implements SelectionListener {
         // With no container yet, or no-ajuar ticked, every amount is zero.
         if ((contenedor != null) &&
                 !((contenedor instanceof SuccessionTabs) &&
-                ((SuccessionTabs) contenedor).declarationPanel.optionsPanel.noAjuarButton.getSelection())) {
+                ((SuccessionTabs) contenedor).declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection())) {
 
             ajuar.setValorCalculado(valorCalculado);
 

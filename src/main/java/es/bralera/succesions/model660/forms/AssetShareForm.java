@@ -16,7 +16,7 @@ import es.bralera.succesions.ui.MessageDialog;
 
 /**
  * Form for one asset share of the given type; "E2" and "F" disable the entity field and skip its
- * required check in validateFields.
+ * required check in validate.
  */
 public final class AssetShareForm extends AbstractDataForm {
 	
@@ -48,16 +48,16 @@ public final class AssetShareForm extends AbstractDataForm {
 		descriptionText.addSelectionListener(this);
 
 		this.addLabel(Utilidades.getMessage(lang, "datosbien.clavetitulo"), boldFont);
-		titleText = addTextField(2, true, false);
+		clauTitolText = addTextField(2, true, false);
 		// Zeroing lastWidth and stepping columnIndex back places the combo in the same cell as the
 		// code field, nudged 13 pixels left.
 		lastWidth = 0;
 		columnIndex--;
-		titleCombo = addNationalityCombo(false, true);
-		titleCombo.setLocation(titleCombo.getLocation().x - 13, titleCombo.getLocation().y);
+		typeCombo = addNationalityCombo(false, true);
+		typeCombo.setLocation(typeCombo.getLocation().x - 13, typeCombo.getLocation().y);
 		columnIndex++;
 		this.addLabel(Utilidades.getMessage(lang, "datosbien.porcentaje"), boldFont);
-		// Percentage is entered as integer and decimal parts split by a "," label; validateFields
+		// Percentage is entered as integer and decimal parts split by a "," label; validate
 		// joins them with "." before parsing.
 		percentIntText = addTextFieldFull(3, true, 2, 0, 131072, false);
 		columnIndex--;		
@@ -68,7 +68,7 @@ public final class AssetShareForm extends AbstractDataForm {
 		rowIndex++;
 
 		// The title code is set from the combo selection, never typed.
-		titleText.setEditable(false);
+		clauTitolText.setEditable(false);
 
 		// Linea 2
 		this.addLabel(Utilidades.getMessage(lang, "datosbien.valorBien"), boldFont);
@@ -85,16 +85,16 @@ public final class AssetShareForm extends AbstractDataForm {
 		columnIndex++;
 		rowIndex++;
 		
-		finishLayout();
+		initButtons();
 	}
 
 
 	@Override
-	public final Vector validateFields() {
+	public final Vector validate() {
 		Vector errors = new Vector();
 		// Any missing required field yields the single generic error.118 and skips all numeric
 		// checks.
-		if (descriptionText.getText().trim().equals("") || titleCombo.getSelectionIndex() == 0
+		if (descriptionText.getText().trim().equals("") || typeCombo.getSelectionIndex() == 0
 				|| (valueIntText.getText().trim().equals("") && valueDecText.getText().trim().equals(""))) {
 			errors.add(Utilidades.getLabel("error.118"));
 		} else {
@@ -138,19 +138,19 @@ public final class AssetShareForm extends AbstractDataForm {
 
 	
 	@Override
-	public final void clearFields() {
+	public final void clear() {
 		entityText.setText("");
 		descriptionText.setText("");
-		super.clearFields();
+		super.clear();
 	}
 
 
 	@Override
-	public final void showAsset(DadesBe dBe) {
+	public final void loadFrom(DadesBe dBe) {
 		// These fields are filled before the superclass fills the shared ones.
 		entityText.setText(dBe.getEntidad());
 		descriptionText.setText(dBe.getDescripcio());
-		super.showAsset(dBe);
+		super.loadFrom(dBe);
 		// An empty stored percentage blanks both percent fields, whatever the superclass wrote
 		// into them.
 		if (dBe.getPercentatge().equals("")) {
@@ -161,37 +161,37 @@ public final class AssetShareForm extends AbstractDataForm {
 
 
 	@Override
-	public final DadesBe readAsset() {
+	public final DadesBe toBean() {
 		DadesBe dBe = new DadesBe();
 		dBe.setTipus(type);
 		// Entity and description are always stored in upper case.
 		dBe.setEntidad(entityText.getText().toUpperCase());
 		dBe.setDescripcio(descriptionText.getText().toUpperCase());
 
-		return super.fillAsset(dBe);
+		return super.collectCommon(dBe);
 	}
 
 
 	@Override
-	public final void disableFields() {
+	public final void disable() {
 		descriptionText.setEnabled(false);
 		entityText.setEnabled(false);
-		super.disableFields();
+		super.disable();
 	}
 
 
 	@Override
-	public final void enableFields() {
+	public final void enable() {
 		descriptionText.setEnabled(true);
 		entityText.setEnabled(true);
-		super.enableFields();
+		super.enable();
 	}
 	
 	
 	@Override
 	public final void widgetSelected(SelectionEvent event) {
 		try {
-			if (event.getSource() == titleCombo) {
+			if (event.getSource() == typeCombo) {
 				super.widgetSelected(event);
 			} else if (event.getSource() == null) {
 				super.widgetSelected(event);

@@ -38,7 +38,7 @@ public final class BankAccountForm extends AbstractDataForm {
 		
 		String str = Utilidades.getLanguage();
 		addLabel(Utilidades.getMessage(str, "datosbien.entidad"), this.defaultStyle);
-		// The entity field doubles as the description in getData.
+		// The entity field doubles as the description in toBean.
 		this.entityText = addText(24, true, true);
 		this.entityText.addSelectionListener(this);
 
@@ -48,37 +48,37 @@ public final class BankAccountForm extends AbstractDataForm {
 		this.accountText.addSelectionListener(this);
 				
 		addLabel(Utilidades.getMessage(str, "datosbien.clavetitulo"), this.defaultStyle);
-		this.titleKeyText = addText(2, true, false);
-		this.leftOffset = 0;
-		this.counter--;
-		// Title key code box and combo share one row; counter-- and counter++ bracket the combo,
+		this.clauTitolText = addText(2, true, false);
+		this.lastWidth = 0;
+		this.columnIndex--;
+		// Title key code box and combo share one row; columnIndex-- and columnIndex++ bracket the combo,
 		// and the x shift of 13 joins it to the code box.
-		this.titleKeyCombo = addTitleKeyCombo(false, true);
-		this.titleKeyCombo.setLocation(this.titleKeyCombo.getLocation().x - 13, this.titleKeyCombo.getLocation().y);
-		this.counter++;
+		this.typeCombo = addNationalityCombo(false, true);
+		this.typeCombo.setLocation(this.typeCombo.getLocation().x - 13, this.typeCombo.getLocation().y);
+		this.columnIndex++;
 		
 		/** Porcentaje */
 		addLabel(Utilidades.getMessage(str, "datosbien.porcentaje"), this.defaultStyle);
 		// Integer part of the percentage; the decimals after the "," label stay on the same row
-		// via counter-- and a 5 pixel left shift.
-		this.percentText = addText(3, true, 2, 0, 131072, false);
-		this.counter--;
-		this.horizontalOffset -= 5;
+		// via columnIndex-- and a 5 pixel left shift.
+		this.percentIntText = addText(3, true, 2, 0, 131072, false);
+		this.columnIndex--;
+		this.nextX -= 5;
 		addLabel(",", this.defaultStyle);
-		this.percentDecimalsText = addText(2, false, 2, false);
-		this.counter++;
-		this.titleKeyText.setEditable(false);
+		this.percentDecText = addText(2, false, 2, false);
+		this.columnIndex++;
+		this.clauTitolText.setEditable(false);
 		
 		/** Valor real del bien */
 		addLabel(Utilidades.getMessage(str, "datosbien.valorBien"), this.defaultStyle);
-		this.valueText = addText(9, true, 2, 0, 131072, true);
-		this.counter--;
+		this.valueIntText = addText(9, true, 2, 0, 131072, true);
+		this.columnIndex--;
 		addLabel(",", this.defaultStyle);
 		FormPanel.addHelpIcon(this, "ayuda5.menu.3.4");
-	    this.valueDecimalsText = addText(2, false, 2, true);
-		this.counter++;
-		this.horizontalMargin += 15;
-		super.finishLayout();
+	    this.valueDecText = addText(2, false, 2, true);
+		this.columnIndex++;
+		this.baseY += 15;
+		super.initButtons();
 		
 	}
 	
@@ -87,15 +87,15 @@ public final class BankAccountForm extends AbstractDataForm {
 	 * @return Vector con los errores
 	 */
 	@Override
-	public final Vector validateData() {
+	public final Vector validate() {
 		Vector vector = new Vector();
 		// Account, entity, a title key other than index 0, and a value in either part are
 		// required; if any is missing only error.118 is returned.
 		if (this.accountText.getText().trim().equals("") 
 				|| this.entityText.getText().trim().equals("") 
-				|| this.titleKeyCombo.getSelectionIndex() == 0 
-				|| (this.valueText.getText().trim().equals("") 
-						&& this.valueDecimalsText.getText().trim().equals(""))) {
+				|| this.typeCombo.getSelectionIndex() == 0 
+				|| (this.valueIntText.getText().trim().equals("") 
+						&& this.valueDecText.getText().trim().equals(""))) {
 			vector.add(Utilidades.getLabel("error.118"));
 		} else {
 			
@@ -105,12 +105,12 @@ public final class BankAccountForm extends AbstractDataForm {
 			}		
 			
 			/** Comprobaci&oacute;n del valor real del bien */
-			if (!this.valueText.getText().trim().equals("") || !this.valueDecimalsText.getText().trim().equals("") ) {
+			if (!this.valueIntText.getText().trim().equals("") || !this.valueDecText.getText().trim().equals("") ) {
 				try {
 					// Integer and decimal parts are joined with a dot, e.g. "2000" and "5" give
 					// 2000.5; a zero value is rejected.
-					double d = Double.parseDouble(this.valueText.getText().trim() 
-							+ "." + this.valueDecimalsText.getText().trim());
+					double d = Double.parseDouble(this.valueIntText.getText().trim() 
+							+ "." + this.valueDecText.getText().trim());
 					if (d == 0.0) {
 						vector.add(Utilidades.getLabel("error.046"));
 					}
@@ -120,10 +120,10 @@ public final class BankAccountForm extends AbstractDataForm {
 			}
 	
 			/** Comprobaci&oacute;n del porcentaje */
-			if (!this.percentText.getText().trim().equals("") || !this.percentDecimalsText.getText().trim().equals("")) {
+			if (!this.percentIntText.getText().trim().equals("") || !this.percentDecText.getText().trim().equals("")) {
 				try {
-					double d = Double.parseDouble(this.percentText.getText().trim() 
-							+ "." + this.percentDecimalsText.getText().trim());
+					double d = Double.parseDouble(this.percentIntText.getText().trim() 
+							+ "." + this.percentDecText.getText().trim());
 					// The percentage may not exceed 100; non-numeric parts give error.050.
 					if (d > 100.0) {
 						vector.add(Utilidades.getLabel("error.115"));
@@ -141,10 +141,10 @@ public final class BankAccountForm extends AbstractDataForm {
 	 * Inicializaci&oacute;n
 	 */
 	@Override
-	public final void clearFields() {
+	public final void clear() {
 		this.entityText.setText("");
 		this.accountText.setText("");
-		super.clearFields();
+		super.clear();
 	}
 	
 	/**
@@ -152,10 +152,10 @@ public final class BankAccountForm extends AbstractDataForm {
 	 * @param bean Bean con los datos
 	 */
 	@Override
-	public final void loadData(DadesBe bean) {
+	public final void loadFrom(DadesBe bean) {
 		this.entityText.setText(bean.getEntidad());
 		this.accountText.setText(bean.getNumCuenta());
-		super.loadData(bean);
+		super.loadFrom(bean);
 	}
 
 	/**
@@ -163,34 +163,34 @@ public final class BankAccountForm extends AbstractDataForm {
 	 * @return bean con los datos
 	 */
 	@Override
-	public final DadesBe getData() {
+	public final DadesBe toBean() {
 		DadesBe bean;
 		(bean = new DadesBe()).setTipus("C");
 		// Description and entity both take the entity text, upper-cased.
 		bean.setDescripcio(this.entityText.getText().toUpperCase());
 		bean.setEntidad(this.entityText.getText().toUpperCase());
 		bean.setNumCuenta(this.accountText.getText().toUpperCase());
-		return super.fillData(bean);
+		return super.collectCommon(bean);
 	}
 
 	/**
 	 * Deshabilita la edici&oacute;n
 	 */
 	@Override
-	public final void disableFields() {
+	public final void disable() {
 		this.entityText.setEnabled(false);
 		this.accountText.setEnabled(false);
-		super.disableFields();
+		super.disable();
 	}
 
 	/**
 	 * Habilita la insercion
 	 */
 	@Override
-	public final void enableFields() {
+	public final void enable() {
 		this.entityText.setEnabled(true);
 		this.accountText.setEnabled(true);
-		super.enableFields();
+		super.enable();
 	}
 
 	/**
@@ -201,7 +201,7 @@ public final class BankAccountForm extends AbstractDataForm {
 	public final void widgetSelected(SelectionEvent selectionevent) {
 		try {
 			// Only title key selections need handling here, and they go to the base form.
-			if (selectionevent.getSource() == this.titleKeyCombo) {
+			if (selectionevent.getSource() == this.typeCombo) {
 				super.widgetSelected(selectionevent);
 			} else if (selectionevent.getSource() == null) {
 				super.widgetSelected(selectionevent);

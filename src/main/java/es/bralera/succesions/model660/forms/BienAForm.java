@@ -94,7 +94,7 @@ public final class BienAForm extends AbstractDataForm implements
 		this.clauTitolText = this.addTextField(2, true, false);
 		this.lastWidth = 0;
 		--this.columnIndex;
-		this.typeCombo = this.addPersonCombo(false, true);
+		this.typeCombo = this.addNationalityCombo(false, true);
 		this.typeCombo.setLocation(this.typeCombo.getLocation().x - 13,
 				this.typeCombo.getLocation().y);
 		this.clauTitolText.setEditable(false);

@@ -52,12 +52,12 @@ public final class BienExentoPanel extends AbstractDataForm
     // Tercera fila: Clave del título, tipo de bien, porcentaje y el valor
 
     this.addLabel(Utilidades.getMessage(lang, "datosbien.clavetitulo"), boldFont);
-    this.codeText = this.addText(2, true, false);
+    this.clauTitolText = this.addText(2, true, false);
 
     // These steps let the type combo share the code field's column. Stepping columnIndex back and
     // then forward again, plus the 13 pixel shift, keeps the column count for the following labels
     // unchanged.
-    indent = 0;
+    lastWidth = 0;
     columnIndex --;
     this.typeCombo = this.addNationalityCombo(false, true);
     this.typeCombo.setLocation(this.typeCombo.getLocation().x - 13, this.typeCombo.getLocation().y);
@@ -73,7 +73,7 @@ public final class BienExentoPanel extends AbstractDataForm
 
     columnIndex ++;
 
-    this.codeText.setEditable(false);
+    this.clauTitolText.setEditable(false);
 
     this.addLabel(Utilidades.getMessage(lang, "datosbien.valorBien"), boldFont);
     this.valueIntText = this.addAlignedText(9, true, 2, 0, 131072, true);
@@ -118,7 +118,7 @@ public final class BienExentoPanel extends AbstractDataForm
 
     rowIndex ++;
 
-    this.finishLayout();
+    this.initButtons();
 
   }
 
@@ -214,12 +214,12 @@ public final class BienExentoPanel extends AbstractDataForm
   }
 
   @Override
-  public final void populate(DadesBe data) {
-    // Entity and description are set before super.populate, and the exempt fields are only filled
+  public final void loadFrom(DadesBe data) {
+    // Entity and description are set before super.loadFrom, and the exempt fields are only filled
     // when the bean is flagged exempt. Otherwise they keep whatever they already showed.
     this.entidadText.setText(data.getEntidad());
     this.descripcionText.setText(data.getDescripcio());
-    super.populate(data);
+    super.loadFrom(data);
     boolean ent = data.isExent();
     if (ent) {
     	this.exentoCheck.setSelection(true);
@@ -237,12 +237,12 @@ public final class BienExentoPanel extends AbstractDataForm
   }
 
   @Override
-  public final DadesBe collect() {
+  public final DadesBe toBean() {
 
     DadesBe customer = new DadesBe();
-    // fillBean runs first so that the asset value is already on the bean when the real value is
+    // collectCommon runs first so that the asset value is already on the bean when the real value is
     // worked out below.
-    customer = super.fillBean(customer);
+    customer = super.collectCommon(customer);
     customer.setTipus(tipus);
     customer.setEntidad(entidadText.getText().toUpperCase());
     customer.setDescripcio(descripcionText.getText().toUpperCase());
@@ -267,7 +267,7 @@ public final class BienExentoPanel extends AbstractDataForm
   }
 
   @Override
-  public final void setReadOnly() {
+  public final void disable() {
 
     this.descripcionText.setEnabled(false);
     this.entidadText.setEnabled(false);
@@ -278,12 +278,12 @@ public final class BienExentoPanel extends AbstractDataForm
     this.descExentoText.setBackground(null);
     this.valorExentoEntero.setBackground(null);
     this.valorExentoDecimal.setBackground(null);
-    super.setReadOnly();
+    super.disable();
 
   }
 
   @Override
-  public final void setEditable() {
+  public final void enable() {
 
     this.descripcionText.setEnabled(true);
     this.entidadText.setEnabled(true);
@@ -299,7 +299,7 @@ public final class BienExentoPanel extends AbstractDataForm
         this.valorExentoEntero.setBackground(this.lightBlue);
         this.valorExentoDecimal.setBackground(this.lightBlue);
     }
-    super.setEditable();
+    super.enable();
 
   }
 
@@ -331,7 +331,7 @@ public final class BienExentoPanel extends AbstractDataForm
           } else {
               this.descExentoText.setEnabled(false);
               // Unticking the box also clears the exempt fields, so no exempt description or value
-              // can survive into collect.
+              // can survive into toBean.
               this.descExentoText.setText("");
               this.valorExentoEntero.setEnabled(false);
               this.valorExentoDecimal.setEnabled(false);

@@ -46,9 +46,9 @@ public final class BienSeguroPanel extends AbstractDataForm {
     // Tercera fila: Clave del título, tipo de bien, porcentaje y el valor
 
     this.addLabel(Utilidades.getMessage(lang, "datosbien.clavetitulo"), boldFont);
-    this.codeText = this.addText(2, true, false);
+    this.clauTitolText = this.addText(2, true, false);
 
-    indent = 0;
+    lastWidth = 0;
     columnIndex --;
     this.typeCombo = this.addNationalityCombo(false, true);
     this.typeCombo.setLocation(this.typeCombo.getLocation().x - 13, this.typeCombo.getLocation().y);
@@ -64,7 +64,7 @@ public final class BienSeguroPanel extends AbstractDataForm {
 
     columnIndex ++;
 
-    this.codeText.setEditable(false);
+    this.clauTitolText.setEditable(false);
 
     this.addLabel(Utilidades.getMessage(lang, "datosbien.valorBien"), boldFont);
     this.valueIntText = this.addAlignedText(9, true, 2, 0, 131072, true);
@@ -120,7 +120,7 @@ public final class BienSeguroPanel extends AbstractDataForm {
         // box is ticked.
         this.resetInsurance(true);
     }
-    this.finishLayout();
+    this.initButtons();
   }
 
   @Override
@@ -223,12 +223,12 @@ public final class BienSeguroPanel extends AbstractDataForm {
   }
 
   @Override
-  public final void populate(DadesBe data) {
+  public final void loadFrom(DadesBe data) {
     this.entidadText.setText(data.getEntidad());
     this.descripcionText.setText(data.getDescripcio());
-    super.populate(data);
+    super.loadFrom(data);
     // When the bean has no percentage, both percentage boxes are cleared explicitly after
-    // super.populate.
+    // super.loadFrom.
     if ( (data.getPercentatge()).equals("")){
     this.percentIntText.setText("");
     this.percentDecText.setText("");
@@ -251,7 +251,7 @@ public final class BienSeguroPanel extends AbstractDataForm {
   }
 
   @Override
-  public final DadesBe collect() {
+  public final DadesBe toBean() {
 
     DadesBe customer = new DadesBe();
     // The type is always set to "G" here, not to the panel's tipus.
@@ -267,14 +267,14 @@ public final class BienSeguroPanel extends AbstractDataForm {
 	        customer.setSinLimite(this.sinLimiteCheck.getSelection());
 	    }
     }
-    // fillBean runs last and receives the bean after the insurance data has been set.
-    customer = super.fillBean(customer);
+    // collectCommon runs last and receives the bean after the insurance data has been set.
+    customer = super.collectCommon(customer);
     return customer;
 
   }
 
   @Override
-  public final void setReadOnly() {
+  public final void disable() {
 
     this.descripcionText.setEnabled(false);
     this.entidadText.setEnabled(false);
@@ -284,12 +284,12 @@ public final class BienSeguroPanel extends AbstractDataForm {
         // read-only mode.
         this.resetInsurance(false);
     }
-    super.setReadOnly();
+    super.disable();
 
   }
 
   @Override
-  public final void setEditable() {
+  public final void enable() {
 
     this.descripcionText.setEnabled(true);
     this.entidadText.setEnabled(true);
@@ -299,7 +299,7 @@ public final class BienSeguroPanel extends AbstractDataForm {
 	    	this.enableInsurance();
 	    }
     }
-    super.setEditable();
+    super.enable();
 
   }
 
@@ -323,7 +323,7 @@ public final class BienSeguroPanel extends AbstractDataForm {
 	      if (this.seguroVidaCheck.getSelection()) {
               enableInsurance();
 	      } else {
-              // Unticking the box wipes the date, the policy and the no-limit flag, so collect
+              // Unticking the box wipes the date, the policy and the no-limit flag, so toBean
               // never carries stale insurance data.
               this.resetInsurance(true);
 	      }

@@ -33,7 +33,7 @@ extends Composite
 implements SelectionListener
 {
 	/** Panel con la tabla de bienes, el combo de tipo y los botones. */
-	public BienesListPanel controls = null;
+	public BienesPanel2 controls = null;
 	/** Formulario de detalle del bien seleccionado. */
 	public AbstractDataForm detailPanel = null;
 	/* Formulario especifico para bienes de tipo L */
@@ -61,7 +61,7 @@ implements SelectionListener
 		this.parentForm = p2;
 
 		// Creacion de los controles
-		this.controls = new BienesListPanel( this, this, _tipo, this, ( Model660 )p2.getModel() ); // Panel de botones
+		this.controls = new BienesPanel2( this, this, _tipo, this, ( Model660 )p2.getModel() ); // Panel de botones
 
 		// An A-type form is built up front so its bounds can size this panel. It stays hidden
 		// until a row or the New button shows a detail form.
@@ -150,7 +150,7 @@ implements SelectionListener
 			}
 			else if ( this.controls.tipoText.getText().equals( "B" ) )
 			{
-				this.detailPanel = new BienBForm( this, this );
+				this.detailPanel = new RealEstateForm( this, this );
 			}
 			else if ( this.controls.tipoText.getText().equals( "C" ) )
 			{
@@ -191,14 +191,14 @@ implements SelectionListener
 			// those fields and not through detailPanel.
 			if ( this.controls.tipoText.getText().equals( "N" ) )
 			{
-				this.bienNPanel.clear();
+				this.bienNPanel.resetFields();
 				this.bienNPanel.setVisible( true );
 			}
 			else if ( this.controls.tipoText.getText().equals( "L" ) )
 			{
 				this.bienLPanel.clear();
 				this.bienLPanel.setVisible( true );
-				this.bienLPanel.enableFields();
+				this.bienLPanel.enable();
 			}
 			else
 			{
@@ -212,11 +212,11 @@ implements SelectionListener
 			//------------------------------------------------------------
 			if ( this.controls.tipoText.getText().equals( "N" ) )
 			{
-				this.bienNPanel.enableFields();
+				this.bienNPanel.enableEditing();
 			}
 			else if ( this.controls.tipoText.getText().equals( "L" ) )
 			{
-				this.bienLPanel.enableFields();
+				this.bienLPanel.enable();
 			}
 			else
 			{
@@ -400,7 +400,7 @@ implements SelectionListener
 			}
 		}
 		//------------------------------------------------------------
-		else if ( this.detailPanel != null && event.getSource() == this.detailPanel.cancelarButton )
+		else if ( this.detailPanel != null && event.getSource() == this.detailPanel.cancelButton )
 		{
 			//------------------------------------------------------------
 			this.detailPanel.setVisible( false );
@@ -409,7 +409,7 @@ implements SelectionListener
 			this.resetButtons();
 		}
 		//------------------------------------------------------------
-		else if ( this.bienLPanel != null && event.getSource() == this.bienLPanel.cancelarButton )
+		else if ( this.bienLPanel != null && event.getSource() == this.bienLPanel.cancelButton )
 		{
 			//------------------------------------------------------------
 			this.bienLPanel.setVisible( false );
@@ -417,7 +417,7 @@ implements SelectionListener
 			this.resetButtons();
 		}
 		//------------------------------------------------------------
-		else if ( this.bienNPanel != null && event.getSource() == this.bienNPanel.cancelarButton )
+		else if ( this.bienNPanel != null && event.getSource() == this.bienNPanel.botonCancelar )
 		{
 			//------------------------------------------------------------
 			this.bienNPanel.setVisible( false );
@@ -425,7 +425,7 @@ implements SelectionListener
 			this.resetButtons();
 		}
 		//------------------------------------------------------------
-		else if ( event.getSource() == this.detailPanel.guardarButton )
+		else if ( event.getSource() == this.detailPanel.saveButton )
 		{
 			//------------------------------------------------------------
 			Vector errors = this.detailPanel.validate();
@@ -533,10 +533,10 @@ implements SelectionListener
 			}
 		}
 		//------------------------------------------------------------
-		else if ( this.bienNPanel != null && event.getSource() == this.bienNPanel.guardarButton )
+		else if ( this.bienNPanel != null && event.getSource() == this.bienNPanel.botonGuardar )
 		{
 			//------------------------------------------------------------
-			Vector errors = this.bienNPanel.validate();
+			Vector errors = this.bienNPanel.checkFields();
 			if ( errors.size() > 0 )
 			{
 				MessageDialog messageDialog = new MessageDialog( this.getShell() );
@@ -562,7 +562,7 @@ implements SelectionListener
 	
 						this.controls.totalText.setText( Utilidades.formatAmount( Double.toString((total - valor) ) ) );
 	
-						DadesBeTipusN newBien = this.bienNPanel.toBean();
+						DadesBeTipusN newBien = this.bienNPanel.toLegacyBean();
 						newBien.setId( ( ( DadesBeTipusN )this.items.get( index ) ).getId() );
 						
 						int id = newBien.getId();
@@ -722,7 +722,7 @@ implements SelectionListener
 				else
 				{
 					//------------------------------------------------------------
-					DadesBeTipusN newBien = this.bienNPanel.toBean();
+					DadesBeTipusN newBien = this.bienNPanel.toLegacyBean();
 					// The id is assigned before the owner is linked, because the owner stores this
 					// id as its link.
 					newBien.setId( this.nextId() );
@@ -835,7 +835,7 @@ implements SelectionListener
 			}
 		}
 		//------------------------------------------------------------
-		else if ( this.bienLPanel != null && event.getSource() == this.bienLPanel.guardarButton )
+		else if ( this.bienLPanel != null && event.getSource() == this.bienLPanel.saveButton )
 		{
 			//------------------------------------------------------------
 			Vector errors = this.bienLPanel.validate();
@@ -969,37 +969,37 @@ implements SelectionListener
 					DadesBeTipusN fooN = (DadesBeTipusN)items.get( index );
 	
 					this.bienNPanel = new LegacyPropertyPanel( this, this, (Model660)this.parentForm.getModel() );
-					this.bienNPanel.loadFromBean( fooN );
+					this.bienNPanel.loadLegacy( fooN );
 					this.bienNPanel.setVisible( true );
 					this.controls.tipoText.setText( fooN.getTipus() );
 
-					this.bienNPanel.cancelarButton.setEnabled( true );
+					this.bienNPanel.botonCancelar.setEnabled( true );
 					// Save and reset stay off until Change enables editing.
-					this.bienNPanel.guardarButton.setEnabled( false );
-					this.bienNPanel.resetButton.setEnabled( false );
+					this.bienNPanel.botonGuardar.setEnabled( false );
+					this.bienNPanel.botonReset.setEnabled( false );
 				}
 				else if ( ((DadesBe)items.get( index )).getTipus().equals("L") )
 				{
 					DadesBe foo = (DadesBe)items.get( index );
 					
 					this.bienLPanel = new PropertyPanel( this, this );
-					this.bienLPanel.loadFromBean( foo );
+					this.bienLPanel.loadFrom( foo );
 					this.bienLPanel.setVisible( true );
 					this.controls.tipoText.setText( foo.getTipus() );
 
-					this.bienLPanel.cancelarButton.setEnabled( true );
-					this.bienLPanel.guardarButton.setEnabled( false );
+					this.bienLPanel.cancelButton.setEnabled( true );
+					this.bienLPanel.saveButton.setEnabled( false );
 					this.bienLPanel.resetButton.setEnabled( false );
 				}
 				else if ( ((DadesBe)items.get( index )).getTipus().equals("B") )
 				{
 					DadesBe foo = (DadesBe)items.get( index );
 					
-					this.detailPanel = new BienBForm( this, this );
+					this.detailPanel = new RealEstateForm( this, this );
 					this.detailPanel.loadFrom( foo );
 					this.detailPanel.setVisible( true );
 					this.controls.tipoText.setText( foo.getTipus() );
-					this.detailPanel.guardarButton.setEnabled( false );
+					this.detailPanel.saveButton.setEnabled( false );
 					this.detailPanel.resetButton.setEnabled( false );
 				}
 				else if ( ((DadesBe)items.get( index )).getTipus().equals("A") )
@@ -1010,7 +1010,7 @@ implements SelectionListener
 					this.detailPanel.loadFrom( foo );
 					this.detailPanel.setVisible( true );
 					this.controls.tipoText.setText( foo.getTipus() );
-					this.detailPanel.guardarButton.setEnabled( false );
+					this.detailPanel.saveButton.setEnabled( false );
 					this.detailPanel.resetButton.setEnabled( false );
 				}
 				else if ( ((DadesBe)items.get( index )).getTipus().equals("C") )
@@ -1021,7 +1021,7 @@ implements SelectionListener
 					this.detailPanel.loadFrom( foo );
 					this.detailPanel.setVisible( true );
 					this.controls.tipoText.setText( foo.getTipus() );
-					this.detailPanel.guardarButton.setEnabled( false );
+					this.detailPanel.saveButton.setEnabled( false );
 					this.detailPanel.resetButton.setEnabled( false );
 				}
 				else if ( ((DadesBe)items.get( index )).getTipus().equals("D1") || ((DadesBe)items.get( index )).getTipus().equals("D2") )
@@ -1032,7 +1032,7 @@ implements SelectionListener
 					this.detailPanel.loadFrom( foo );
 					this.detailPanel.setVisible( true );
 					this.controls.tipoText.setText( foo.getTipus() );
-					this.detailPanel.guardarButton.setEnabled( false );
+					this.detailPanel.saveButton.setEnabled( false );
 					this.detailPanel.resetButton.setEnabled( false );
 				}
 				else if ( ((DadesBe)items.get( index )).getTipus().equals("G") )
@@ -1043,7 +1043,7 @@ implements SelectionListener
 					this.detailPanel.loadFrom( foo );
 					this.detailPanel.setVisible( true );
 					this.controls.tipoText.setText( foo.getTipus() );
-					this.detailPanel.guardarButton.setEnabled( false );
+					this.detailPanel.saveButton.setEnabled( false );
 					this.detailPanel.resetButton.setEnabled( false );
 				}
 				else
@@ -1054,7 +1054,7 @@ implements SelectionListener
 					this.detailPanel.loadFrom( foo );
 					this.detailPanel.setVisible( true );
 					this.controls.tipoText.setText( foo.getTipus() );
-					this.detailPanel.guardarButton.setEnabled( false );
+					this.detailPanel.saveButton.setEnabled( false );
 					this.detailPanel.resetButton.setEnabled( false );
 				}
 				
@@ -1069,11 +1069,11 @@ implements SelectionListener
 			// selection.
 			if ( this.controls.tipoText.getText().equals( "N" ) )
 			{
-				this.bienNPanel.disableFields();
+				this.bienNPanel.disableEditing();
 			}
 			else if ( this.controls.tipoText.getText().equals( "L" ) )
 			{
-				this.bienLPanel.disableFields();
+				this.bienLPanel.disable();
 			}
 			else
 			{
@@ -1091,7 +1091,7 @@ implements SelectionListener
 				this.controls.botonEliminar.setEnabled(false);
 				this.controls.botonModificar.setEnabled(false);
 				this.controls.botonNuevo.setEnabled(false);
-				this.detailPanel.cancelarButton.setEnabled(false);
+				this.detailPanel.cancelButton.setEnabled(false);
 			}
 		}
 		//------------------------------------------------------------
@@ -1296,7 +1296,7 @@ implements SelectionListener
 			int j = 0;
 			
 			// In the 650 model, nothing is recalculated when the exempt check is selected.
-			if ( !((SuccessionTabs)this.parentForm).declarationPanel.content.exemptCheck.getSelection() )
+			if ( !((SuccessionTabs)this.parentForm).declarationPanel.tipoDeclaracionPanel.donacionButton.getSelection() )
 			{
 				// Para cada uno de los declarantes
 				for ( i = 0; i < declarantes.size(); i++ )
@@ -1307,7 +1307,7 @@ implements SelectionListener
 					// Obtenemos la coleccion de bienes del declarante
 					Vector bienes = m.getBienes();
 					
-					((SuccessionTabs)this.parentForm).assetPanel.content.refresh( (SuccessionTabs)this.parentForm );
+					((SuccessionTabs)this.parentForm).furnishingPanel.content.calcular( (SuccessionTabs)this.parentForm );
 					
 					for ( j = 0; j < bienes.size(); j++ )
 					{
@@ -1371,7 +1371,7 @@ implements SelectionListener
 				// Obtenemos la coleccion de bienes del declarante
 				Vector bienes = m.getBienes();
 				
-				((SimplifiedIndividualPanel)this.parentForm).assetPanel.content.refresh((SimplifiedIndividualPanel)this.parentForm);
+				((SimplifiedIndividualPanel)this.parentForm).assetPanel.content.calcular((SimplifiedIndividualPanel)this.parentForm);
 				
 				for ( j = 0; j < bienes.size(); j++ )
 				{

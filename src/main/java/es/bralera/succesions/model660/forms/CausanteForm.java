@@ -324,7 +324,7 @@ public final class CausanteForm extends FormPanel implements SelectionListener {
 			// code of whatever province the combo shows now.
 			String prov = this.provincia.getText();
 			String codeProv = prov.substring(prov.length() - 3, prov.length() - 1);
-			loadLocalidades(this.localidad, Integer.parseInt(codeProv));
+			fillConceptCombo(this.localidad, Integer.parseInt(codeProv));
 			// If the stored locality is not in the loaded list, indexOf gives -1 and the selection
 			// is left unchanged.
 			this.localidad.select(this.localidad.indexOf((String) causante.get(new Integer(33))));

@@ -30,7 +30,7 @@ public final class DebtForm extends FormPanel implements SelectionListener {
 	private Text amountIntText = null;
 	private Text amountDecText = null;
 	private Button resetButton = null;
-	Button saveButton = null;
+	public Button saveButton = null;
 	public Button cancelButton = null;
 
 

@@ -71,16 +71,16 @@ public final class DeductionsEditor extends Composite implements SelectionListen
 		try{
 			if (e.getSource() == listPanel.addButton){
 				// show edit panel
-				editPanel.clear();
+				editPanel.clearFields();
 				editPanel.setVisible(true);
 				listPanel.addButton.setEnabled(false);
-				editPanel.enable();
+				editPanel.enableFields();
                 // Cleared so that a later save appends a new deduction instead of replacing the
                 // selected row.
                 this.editingExisting = false;
 			}else if (e.getSource() == listPanel.editButton){
 				// edit deduction
-				editPanel.enable();
+				editPanel.enableFields();
 				this.editingExisting = true;
 				listPanel.editButton.setEnabled(false);
 				listPanel.deleteButton.setEnabled(false);
@@ -155,29 +155,29 @@ public final class DeductionsEditor extends Composite implements SelectionListen
 				listPanel.deleteButton.setEnabled(false);
 			}else if (e.getSource() == editPanel.saveButton){
 				// check validation
-				Vector errList = editPanel.getData();
+				Vector errList = editPanel.validateFields();
 				// Any validation message aborts the save and is shown to the user instead.
 				if (errList.size() <= 0){
 					if (editingExisting) {
 						int index = listPanel.debtsTable.getSelectionIndex();
 						if (index != -1) {
 							// replace the selected deduction, keeping its id
-							DadesDeduccio deduction = editPanel.getDeduction();
+							DadesDeduccio deduction = editPanel.readDebt();
 							// Keeping the old id lets the owner locate the same deduction in each
 							// declarant.
 							deduction.setId(((DadesDeduccio)deductions.get(index)).getId());
-							listPanel.setDeductionRow(deduction, index);
+							listPanel.setRow(deduction, index);
 							deductions.set(index, deduction);
 							DadesDeduccio stored = (DadesDeduccio)deductions.get(index);
 							if(owner instanceof SuccessionTabs) {
-								((SuccessionTabs)owner).actualizarDeduccion(stored);
+								((SuccessionTabs)owner).updateDeduction(stored);
 							} else if (owner instanceof SimplifiedIndividualPanel) {
-								((SimplifiedIndividualPanel)owner).actualizarDeduccion(stored);
+								((SimplifiedIndividualPanel)owner).updateDeduction(stored);
 							}
 						}
 					} else {
 						// new deduction gets the highest id plus one
-						DadesDeduccio deduction = editPanel.getDeduction();
+						DadesDeduccio deduction = editPanel.readDebt();
 						// Ids start at 1; e.g. existing ids 1, 4 and 2 give the new one 5, so ids
 						// stay unique even after deletions leave gaps.
 						int maxId = 0;
@@ -188,7 +188,7 @@ public final class DeductionsEditor extends Composite implements SelectionListen
 							}
 						}
 						deduction.setId(maxId + 1);
-						listPanel.setDeductionRow(deduction, -1);
+						listPanel.setRow(deduction, -1);
 						deductions.add(deduction);
 					}
 					// update total
@@ -214,7 +214,7 @@ public final class DeductionsEditor extends Composite implements SelectionListen
 					listPanel.editButton.setEnabled(true);
 					int index = listPanel.debtsTable.getSelectionIndex();
 					DadesDeduccio deduccio = (DadesDeduccio)deductions.get(index);
-					editPanel.loadDeduction(deduccio);
+					editPanel.showDebt(deduccio);
 					editPanel.setVisible(true);
 					// submitted declarations are read only
 					String estado = owner.getModel().getEstado();
@@ -227,7 +227,7 @@ public final class DeductionsEditor extends Composite implements SelectionListen
 						listPanel.addButton.setEnabled(false);
 					}
 				}
-				editPanel.updateState();
+				editPanel.disableFields();
 			}
 		}catch(Exception ex){
             // Errors are printed and shown generically; a partly applied delete is not rolled

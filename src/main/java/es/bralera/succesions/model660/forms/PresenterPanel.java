@@ -125,13 +125,13 @@ public final class PresenterPanel extends FormPanel implements
 		faxText.addSelectionListener(this);
 		this.addLabel(Utilidades.getMessage(lang, "presentador.Provincia"),
 				this.boldFont);
-		this.provinceCombo = this.addProvinceCombo(true, false);
+		this.provinceCombo = this.addConceptCombo(true, false);
 		// The TownUpdateListener is added before the panel's own listener on line 264, so the town
 		// list is refilled first when a province is chosen.
 		provinceCombo.addSelectionListener(new TownUpdateListener(this));
 		this.addLabel(Utilidades.getMessage(lang, "presentador.Localidad"),
 				this.boldFont);
-		this.townCombo = this.addTownCombo(true, false);
+		this.townCombo = this.addEmptyCombo(true, false);
 		townCombo.addSelectionListener(this);
 		provinceCombo.addSelectionListener(this);
 		this.addLabel(Utilidades.getMessage(lang, "presentador.CP"),

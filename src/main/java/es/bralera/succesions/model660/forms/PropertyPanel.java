@@ -131,7 +131,7 @@ public final class PropertyPanel extends AbstractDataForm
 		nextX = 10;
 		
 		this.addLabel(Utilidades.getText(locale, "datosbien.clavetitulo"), boldFont);
-		this.claveTituloField = this.addTextField(2, true, false);
+		this.clauTitolText = this.addTextField(2, true, false);
 		// Resetting lastWidth keeps the wide claveTitulo field from pushing the following combo
 		// further right.
 		this.lastWidth = 0;
@@ -139,18 +139,18 @@ public final class PropertyPanel extends AbstractDataForm
 		// Se establecen los parametros del layout
 		this.columnIndex--;
 		
-		tituloCombo = this.addNationalityCombo(false, true);
+		typeCombo = this.addNationalityCombo(false, true);
 		
-		int xactual = tituloCombo.getLocation().x;
-		int yactual = tituloCombo.getLocation().y;
+		int xactual = typeCombo.getLocation().x;
+		int yactual = typeCombo.getLocation().y;
 		// The 13-pixel shift pulls the title combo left against the claveTitulo field.
-		tituloCombo.setLocation(xactual-13, yactual);
+		typeCombo.setLocation(xactual-13, yactual);
 		
 		// Se establecen los parametros del layout
 		this.columnIndex++;
 
 		this.addLabel(Utilidades.getText(locale, "datosbien.porcentaje"), boldFont);
-		this.porcentajeEntero = this.addTextFieldFull(3, true, 2, SWT.NONE, 0x20000, false);
+		this.percentIntText = this.addTextFieldFull(3, true, 2, SWT.NONE, 0x20000, false);
 		
 		// Se establecen los parametros del layout
 		this.columnIndex--;
@@ -160,13 +160,13 @@ public final class PropertyPanel extends AbstractDataForm
 			
 
 		this.addLabel(",", boldFont);
-		this.porcentajeDecimal = this.addFilteredTextField(2, false, 2, false);
+		this.percentDecText = this.addFilteredTextField(2, false, 2, false);
 		
 		// Se establecen los parametros del layout
 		this.columnIndex++;
 		this.rowIndex++;
 
-		this.claveTituloField.setEditable(false);
+		this.clauTitolText.setEditable(false);
 		
 		// Referencia catastral
 		this.refCatastralCheck = 
@@ -239,7 +239,7 @@ public final class PropertyPanel extends AbstractDataForm
 		this.parcela.addSelectionListener(this);
 		
 		// The location fields start disabled and are only enabled when provinciaCheck is selected,
-		// in enableFields or widgetSelected.
+		// in enable or widgetSelected.
 		this.provincia.setEnabled(false);
 		this.municipio.setEnabled(false);
 		this.poligono.setEnabled(false);
@@ -249,7 +249,7 @@ public final class PropertyPanel extends AbstractDataForm
 		this.columnIndex++;
 
 		this.addLabel(Utilidades.getText(locale, "datosbien.valorBien"), boldFont);//. Valor (€)
-		this.valorEntero = this.addTextFieldFull(9, true, 2, SWT.NONE, 0x20000, true);
+		this.valueIntText = this.addTextFieldFull(9, true, 2, SWT.NONE, 0x20000, true);
 		
 		// Se establecen los parametros del layout
 		this.columnIndex--;
@@ -266,15 +266,15 @@ public final class PropertyPanel extends AbstractDataForm
 	            16,
 	            "ayuda9.menu.2");		
 		
-		this.valorDecimal = this.addFilteredTextField(2, false, 2, true);
+		this.valueDecText = this.addFilteredTextField(2, false, 2, true);
 
 		// Se establecen los parametros del layout
 		this.columnIndex++;
 		
-		// The extra 19 pixels leave room below the last row before finishLayout sizes the panel.
+		// The extra 19 pixels leave room below the last row before initButtons sizes the panel.
 		this.baseY += 19;
 		
-		super.finishLayout();
+		super.initButtons();
 		
 		addHelpIcon(
 		        this,
@@ -291,8 +291,8 @@ public final class PropertyPanel extends AbstractDataForm
 	{
 		Vector messages = new Vector();
 		if ( (this.situacion.getText().trim().equals("")) || (this.claveAdicion.getText().trim().equals("")) ||					
-				(this.tituloCombo.getSelectionIndex() == 0) || 
-				( (this.valorEntero.getText().trim().equals("") && (this.valorDecimal.getText().trim().equals(""))) )) {
+				(this.typeCombo.getSelectionIndex() == 0) || 
+				( (this.valueIntText.getText().trim().equals("") && (this.valueDecText.getText().trim().equals(""))) )) {
 			messages.add(Utilidades.getMessage("error.118"));
 			return messages;
 		}
@@ -340,14 +340,14 @@ public final class PropertyPanel extends AbstractDataForm
 			}
 		}
 
-		if (!(this.valorEntero.getText().trim().equals("") && (this.valorDecimal.getText().trim().equals(""))))
+		if (!(this.valueIntText.getText().trim().equals("") && (this.valueDecText.getText().trim().equals(""))))
 		{
 			try {
 				double zzz = 0;
 				// The value is rebuilt as "integer.decimal". For example "1500" and "5" give
 				// 1500.5, and an empty integer part with "25" gives ".25" = 0.25. A zero result is
 				// rejected.
-				zzz = Double.parseDouble(this.valorEntero.getText().trim() + "." + this.valorDecimal.getText().trim());
+				zzz = Double.parseDouble(this.valueIntText.getText().trim() + "." + this.valueDecText.getText().trim());
 				if (zzz == 0) {
 					messages.add(Utilidades.getMessage("error.046"));									
 				}
@@ -357,11 +357,11 @@ public final class PropertyPanel extends AbstractDataForm
 			}
 		}
 		
-		if (!( (this.porcentajeEntero.getText().trim().equals("")) && (this.porcentajeDecimal.getText().trim().equals(""))))
+		if (!( (this.percentIntText.getText().trim().equals("")) && (this.percentDecText.getText().trim().equals(""))))
 		{
 			try {
 				double zzz = 0;
-				zzz = Double.parseDouble(this.porcentajeEntero.getText().trim() + "." + this.porcentajeDecimal.getText().trim());
+				zzz = Double.parseDouble(this.percentIntText.getText().trim() + "." + this.percentDecText.getText().trim());
 				// The percentage must be above 0 and at most 100. For example "100" and "" give
 				// "100." = 100, which is accepted.
 				if ( (zzz <= 0) || (zzz > 100) ) {
@@ -403,7 +403,7 @@ public final class PropertyPanel extends AbstractDataForm
 	 */
 	
 	@Override
-	public final void loadFromBean(DadesBe be)
+	public final void loadFrom(DadesBe be)
 	{
 		if (be.isChkRefCatastral())
 		{
@@ -450,7 +450,7 @@ public final class PropertyPanel extends AbstractDataForm
 		this.situacion.setText(be.getSituacion());
 		this.claveAdicion.setText(be.getClauAdicio());
 
-		super.loadFromBean(be);
+		super.loadFrom(be);
 	}
 
 	/**
@@ -488,7 +488,7 @@ public final class PropertyPanel extends AbstractDataForm
 			result.setReferenciaCatastral2(Utilidades.getComboCode(provincia, provincia.getSelectionIndex())+" "+codigoMunicipio+" "+result.getPoligono()+" "+result.getParcela());
 		}
 
-		return super.fillBean(result);						// Call AbstractDataForm creator
+		return super.collectCommon(result);						// Call AbstractDataForm creator
 	}
 
 	/**
@@ -497,7 +497,7 @@ public final class PropertyPanel extends AbstractDataForm
 	 */
 	
 	@Override
-	public final void disableFields()
+	public final void disable()
 	{
 		this.refCatastral.setEnabled(false);
 		this.situacion.setEnabled(false);
@@ -509,7 +509,7 @@ public final class PropertyPanel extends AbstractDataForm
 		this.municipio.setEnabled(false);
 		this.botonClaveAdicion.setEnabled(false);
 		this.claveAdicion.setEnabled(false);
-        super.disableFields();
+        super.disable();
 	}
 	
 	/**
@@ -518,7 +518,7 @@ public final class PropertyPanel extends AbstractDataForm
 	 */
 	
 	@Override
-	public final void enableFields()
+	public final void enable()
 	{
 		this.situacion.setEnabled(true);
 		this.botonClaveAdicion.setEnabled(true);
@@ -548,7 +548,7 @@ public final class PropertyPanel extends AbstractDataForm
 			this.municipio.setBackground(super.lightBlue);
 
 		}
-		super.enableFields();
+		super.enable();
 	}
 
 	
@@ -568,7 +568,7 @@ public final class PropertyPanel extends AbstractDataForm
 		try
 		{
 			// Title combo events are left entirely to the base class.
-			if (e.getSource() == this.tituloCombo)
+			if (e.getSource() == this.typeCombo)
 			{
 				super.widgetSelected(e);
 				return;

@@ -33,6 +33,6 @@ final class ProvinceListener extends SelectionAdapter {
 		cod = cod.substring(cod.length() - 3, cod.length() - 1);
 		int codProvincia = Integer.parseInt(cod);
 		
-		this.form.loadMunicipalities(this.form.municipalityCombo, codProvincia);
+		this.form.fillConceptCombo(this.form.municipalityCombo, codProvincia);
 	}
 }

@@ -79,14 +79,14 @@ public final class RealEstateForm extends AbstractDataForm {
 
 		/** Naturaleza */
 		addLabel(Utilidades.getMessage(str, "datosbien.naturaleza"), this.defaultStyle);
-		// The nature code box sits before the combo; stepping counter back and zeroing leftOffset
+		// The nature code box sits before the combo; stepping columnIndex back and zeroing lastWidth
 		// puts the combo on the same row, and the x shift of 13 pulls it against the code box.
 		this.natureText = addText(2, true, false);
-		this.leftOffset = 0;
-		this.counter--;
-		this.natureCombo = addNatureCombo(true, false);
+		this.lastWidth = 0;
+		this.columnIndex--;
+		this.natureCombo = addJurisdictionCombo(true, false);
 		this.natureCombo.setLocation(this.natureCombo.getLocation().x - 13, this.natureCombo.getLocation().y);
-		this.counter++;
+		this.columnIndex++;
 		this.natureText.setEditable(false);
 		this.natureCombo.addSelectionListener(this);
 		this.natureCombo.select(0);
@@ -101,26 +101,26 @@ public final class RealEstateForm extends AbstractDataForm {
 
 		/** Clave de titulo */
 		addLabel(Utilidades.getMessage(str, "datosbien.clavetitulo"), this.defaultStyle);
-		// Title key follows the same code-box-plus-combo pattern as nature: counter-- keeps both
-		// on one row and counter++ restores the row count.
-		this.titleKeyText = addText(2, true, false);
-		this.titleKeyText.setEditable(false);
-		this.leftOffset = 0;
-		this.counter--;
-		this.titleKeyCombo = addTitleKeyCombo(false, true);
-		this.titleKeyCombo.setLocation(this.titleKeyCombo.getLocation().x - 13, this.titleKeyCombo.getLocation().y);
-		this.counter++;
+		// Title key follows the same code-box-plus-combo pattern as nature: columnIndex-- keeps both
+		// on one row and columnIndex++ restores the row count.
+		this.clauTitolText = addText(2, true, false);
+		this.clauTitolText.setEditable(false);
+		this.lastWidth = 0;
+		this.columnIndex--;
+		this.typeCombo = addNationalityCombo(false, true);
+		this.typeCombo.setLocation(this.typeCombo.getLocation().x - 13, this.typeCombo.getLocation().y);
+		this.columnIndex++;
 
 		/** Porcentaje */
 		addLabel(Utilidades.getMessage(str, "datosbien.porcentaje"), this.defaultStyle);
 		// Integer part of the percentage; the decimal box after the "," label is kept on the same
-		// row by counter-- and pulled 5 pixels left.
-		this.percentText = addText(3, true, 2, 0, 131072, false);
-		this.counter--;
-		this.horizontalOffset -= 5;
+		// row by columnIndex-- and pulled 5 pixels left.
+		this.percentIntText = addText(3, true, 2, 0, 131072, false);
+		this.columnIndex--;
+		this.nextX -= 5;
 		addLabel(",", this.defaultStyle);
-		this.percentDecimalsText = addText(2, true, 2, false);
-		this.counter++;
+		this.percentDecText = addText(2, true, 2, false);
+		this.columnIndex++;
 
 		/** Situation */
 		addLabel(Utilidades.getMessage(str, "datosbien.situacion"), this.defaultStyle);
@@ -128,21 +128,21 @@ public final class RealEstateForm extends AbstractDataForm {
 		this.situationText.addSelectionListener(this);
 
 		/** Uso de referencia catastral */
-		this.cadastralRefCheck = addCheck(Utilidades.getMessage(str, "blanco"), this.checkStyle);
+		this.cadastralRefCheck = addButton(Utilidades.getMessage(str, "blanco"), this.boldFont);
 		this.cadastralRefCheck.addSelectionListener(this);
-		this.titleKeyText.setEditable(false);
-		this.indent--;
-		this.counter++;
+		this.clauTitolText.setEditable(false);
+		this.rowIndex--;
+		this.columnIndex++;
 		
 		/** Referencia catastral */
 		addLabel(Utilidades.getMessage(str, "datosbien.refCatastral"), this.defaultStyle);
 		this.cadastralRefText = addText(20, false, 3, false);
 		this.cadastralRefText.addSelectionListener(this);
-		// The reference stays disabled until its check is ticked; validateData only checks it
+		// The reference stays disabled until its check is ticked; validate only checks it
 		// while the check is selected.
 		this.cadastralRefText.setEnabled(false);
 
-		this.cadastralRefHelp = addLabel(Utilidades.getMessage(str, "datosbien.ayuda.refcat"), this.helpStyle);
+		this.cadastralRefHelp = addLabel(Utilidades.getMessage(str, "datosbien.ayuda.refcat"), this.textFont);
 		
 		int lenHelpCadRef = cadastralRefHelp.getBounds().width;
 	    // Font levels 1 and 4 use wider text, so the help label moves further right to avoid
@@ -157,57 +157,57 @@ public final class RealEstateForm extends AbstractDataForm {
 			this.cadastralRefHelp.setBounds(325, 140, lenHelpCadRef, 15);
 	    }
 		
-		this.counter--;
+		this.columnIndex--;
 
 		/** Caso de carecer de referencia catastral y utilizar provincia */
-		this.provinceCheck = addCheck(Utilidades.getMessage(str, "blanco"), this.defaultStyle);
+		this.provinceCheck = addButton(Utilidades.getMessage(str, "blanco"), this.defaultStyle);
 		this.provinceCheck.setSelection(false);
 		this.provinceCheck.addSelectionListener(this);
 		
-		this.indent--;
-		this.counter++;
+		this.rowIndex--;
+		this.columnIndex++;
 
 		/** Provincia que corresponda */
 		addLabel(Utilidades.getMessage(str, "causante.Provincia"), this.defaultStyle);
-		this.provinceCombo = addProvinceCombo(true, false);
+		this.provinceCombo = addConceptCombo(true, false);
 		this.provinceCombo.setSize(Utilidades.isMac() ? 110 : 100, LayoutConstants.COMBO_HEIGHT);
 		this.provinceCombo.addSelectionListener(new ProvinceListener(this));
 		// Index 7 is the default province; the same index is restored whenever either check
 		// toggles.
 		this.provinceCombo.select(7);
 
-		// Province and municipality share a row; stepping counter back 5, and one more at font
+		// Province and municipality share a row; stepping columnIndex back 5, and one more at font
 		// levels 1 and 4, lines the municipality up with the province.
-		this.counter -= 5;
+		this.columnIndex -= 5;
 
 		if (Utilidades.getFontLevel() == 1 
 				|| 4 == Utilidades.getFontLevel()) {
-			this.counter--;
+			this.columnIndex--;
 		}
 		
 		/** Municipio de la provincia anterior */
 		addLabel(Utilidades.getMessage(str, "causante.Localidad"), this.defaultStyle);
-		this.municipalityCombo = addMunicipalityCombo(true, false);
+		this.municipalityCombo = addEmptyCombo(true, false);
 		this.municipalityCombo.setSize(Utilidades.isMac() ? 130 : 100, LayoutConstants.COMBO_HEIGHT);
 		this.municipalityCombo.addSelectionListener(this);
 		
 		// Undoes the row shift above per font level, so the polygon row lands below the
 		// municipality row in every case.
 		if (Utilidades.getFontLevel() == 1) {
-			this.counter++;
+			this.columnIndex++;
 
 		} else if (Utilidades.getFontLevel() == 4) {
-			this.counter += 2;
+			this.columnIndex += 2;
 		}
 		
-		this.counter++;
+		this.columnIndex++;
 
 		/** Poligono */
 		addLabel(Utilidades.getMessage(str, "datosbien.poligono"), this.defaultStyle);
 		this.polygonText = addText(3, true, 3, false);
 		this.polygonText.addSelectionListener(this);
 
-		this.counter += 2;
+		this.columnIndex += 2;
 
 		/** Parcela */
 		addLabel(Utilidades.getMessage(str, "datosbien.parcela"), this.defaultStyle);
@@ -221,27 +221,27 @@ public final class RealEstateForm extends AbstractDataForm {
 		this.polygonText.setEnabled(false);
 		this.parcelText.setEnabled(false);
 
-		this.indent++;
+		this.rowIndex++;
 
-		this.counter++;
+		this.columnIndex++;
 
 		/** Valor del bien */
 		addLabel(Utilidades.getMessage(str, "datosbien.valorBien"), this.defaultStyle);
-		this.valueText = addText(9, true, 2, 0, 131072, true);
-		this.counter--;
+		this.valueIntText = addText(9, true, 2, 0, 131072, true);
+		this.columnIndex--;
 		
 		// At font level 4 the decimals of the value need one more row back to stay beside the
 		// integer part.
 		if (Utilidades.getFontLevel() == 4) {
-			this.counter--;
+			this.columnIndex--;
 		}
 		
 		addLabel(",", this.defaultStyle);
 		FormPanel.addHelpIconAt(this, 560, 138, 16, 16, "ayuda9.menu.2");
-		this.valueDecimalsText = addText(2, false, 2, true);
-		this.counter++;
-		this.horizontalMargin += 15;
-		super.finishLayout();
+		this.valueDecText = addText(2, false, 2, true);
+		this.columnIndex++;
+		this.baseY += 15;
+		super.initButtons();
 
 		// Ayuda
 		FormPanel.addHelpIcon(this, "ayuda5.menu.3.3");
@@ -252,16 +252,16 @@ public final class RealEstateForm extends AbstractDataForm {
 	 * @return vector con mensaje de error en caso de que no sea correcto
 	 */
 	@Override
-	public final Vector validateData() {
+	public final Vector validate() {
 		Vector vector = new Vector();
 		// Situation, epigraph, a title key other than the placeholder at index 0, and a value in
 		// either part are required; if any is missing only error.118 is returned and the finer
 		// checks are skipped.
 		if (this.situationText.getText().trim().equals("") || 
 				this.epigraphText.getText().trim().equals("") || 
-				this.titleKeyCombo.getSelectionIndex() == 0 || 
-				(this.valueText.getText().trim().equals("")
-				&& this.valueDecimalsText.getText().trim().equals("") )) {
+				this.typeCombo.getSelectionIndex() == 0 || 
+				(this.valueIntText.getText().trim().equals("")
+				&& this.valueDecText.getText().trim().equals("") )) {
 			vector.add(Utilidades.getLabel("error.118"));
 			
 		} else {
@@ -321,11 +321,11 @@ public final class RealEstateForm extends AbstractDataForm {
 			
 			
 			/** Comprobaci&oacute;n del valor real del bien */
-			if (!this.valueText.getText().trim().equals("") || !this.valueDecimalsText.getText().trim().equals("") ) {
+			if (!this.valueIntText.getText().trim().equals("") || !this.valueDecText.getText().trim().equals("") ) {
 				try {
 					// Integer and decimal boxes are joined with a dot, e.g. "1500" and "25" give
 					// 1500.25; an empty integer part yields ".25", which still parses.
-					double d = Double.parseDouble(this.valueText.getText().trim() + "." + this.valueDecimalsText.getText().trim());
+					double d = Double.parseDouble(this.valueIntText.getText().trim() + "." + this.valueDecText.getText().trim());
 					if (d == 0.0) {
 						vector.add(Utilidades.getLabel("error.046"));
 					}
@@ -335,9 +335,9 @@ public final class RealEstateForm extends AbstractDataForm {
 			}
 
 			/** Comprobaci&oacute;n del porcentaje */
-			if (!this.percentText.getText().trim().equals("") || !this.percentDecimalsText.getText().trim().equals("")) {
+			if (!this.percentIntText.getText().trim().equals("") || !this.percentDecText.getText().trim().equals("")) {
 				try {
-					double d = Double.parseDouble(this.percentText.getText().trim() + "." + this.percentDecimalsText.getText().trim());
+					double d = Double.parseDouble(this.percentIntText.getText().trim() + "." + this.percentDecText.getText().trim());
 					// The percentage may be 0 but not above 100; e.g. "100" and "01" give 100.01
 					// and fail.
 					if (d > 100.0) {
@@ -357,7 +357,7 @@ public final class RealEstateForm extends AbstractDataForm {
 	 * Limpia los campos del formulario
 	 */
 	@Override
-	public final void clearFields() {
+	public final void clear() {
 		this.natureCombo.select(0);
 		this.natureText.setText(Utilidades.getComboCode(this.natureCombo, 0));
 		
@@ -387,7 +387,7 @@ public final class RealEstateForm extends AbstractDataForm {
 
 		this.epigraphText.setText("");
 		
-		super.clearFields();
+		super.clear();
 	}
 
 	/**
@@ -395,7 +395,7 @@ public final class RealEstateForm extends AbstractDataForm {
 	 * @param bean Objeto con los datos necesario
 	 */
 	@Override
-	public final void loadData(DadesBe bean) {
+	public final void loadFrom(DadesBe bean) {
 
 		this.natureText.setText(bean.getNaturaleza());
 		Utilidades.selectCombo(this.natureCombo, bean.getNaturaleza());
@@ -410,7 +410,7 @@ public final class RealEstateForm extends AbstractDataForm {
 			// before the stored municipality can be found.
 			this.provinceCombo.setText(bean.getProvincia());
 			String str = this.provinceCombo.getText();
-			loadMunicipalities(this.municipalityCombo, Integer.parseInt(str.substring(str.length() - 3, str.length() - 1)));
+			fillConceptCombo(this.municipalityCombo, Integer.parseInt(str.substring(str.length() - 3, str.length() - 1)));
 			int i = this.municipalityCombo.indexOf(bean.getMunicipio());
 			// indexOf returns -1 if the municipality is not in the reloaded list; SWT ignores
 			// select(-1).
@@ -428,7 +428,7 @@ public final class RealEstateForm extends AbstractDataForm {
 		this.cadastralRefCheck.setSelection(bean.isChkRefCatastral());
 		this.provinceCheck.setSelection(bean.isChkProvincia());
 
-		super.loadData(bean);
+		super.loadFrom(bean);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public final class RealEstateForm extends AbstractDataForm {
 	 * @return bean con los datos
 	 */
 	@Override
-	public final DadesBe getData() {
+	public final DadesBe toBean() {
 		DadesBe bean;
 		(bean = new DadesBe()).setTipus("B");
 		if (this.natureCombo.getSelectionIndex() != 0) {
@@ -448,7 +448,7 @@ public final class RealEstateForm extends AbstractDataForm {
 		
 		bean.setSituacion(this.situationText.getText().toUpperCase());
 		bean.setEpigrafe(this.epigraphText.getText().toUpperCase());
-		// Province and municipality are always stored, even when provinceCheck is off, so loadData
+		// Province and municipality are always stored, even when provinceCheck is off, so loadFrom
 		// can restore them.
 		bean.setProvincia(this.provinceCombo.getItem(this.provinceCombo.getSelectionIndex()));
 		bean.setMunicipio(this.municipalityCombo.getItem(this.municipalityCombo.getSelectionIndex()));
@@ -456,7 +456,7 @@ public final class RealEstateForm extends AbstractDataForm {
 		bean.setParcela(this.parcelText.getText().toUpperCase());
 
 		if (this.cadastralRefCheck.getSelection()) {
-			// The reference is stored only when its check is on, matching loadData, which reads it
+			// The reference is stored only when its check is on, matching loadFrom, which reads it
 			// back only in that case.
 			bean.setReferenciaCatastral(this.cadastralRefText.getText().toUpperCase());
 			bean.setChkRefCatastral(true);
@@ -492,14 +492,14 @@ public final class RealEstateForm extends AbstractDataForm {
 			bean.setChkProvincia(false);
 		}
 
-		return super.fillData(bean);
+		return super.collectCommon(bean);
 	}
 
 	/**
 	 * Deshabilita la edici&oacute;n de los campos
 	 */
 	@Override
-	public final void disableFields() {
+	public final void disable() {
 
 		this.natureCombo.setEnabled(false);
 		this.epigraphText.setEnabled(false);
@@ -513,14 +513,14 @@ public final class RealEstateForm extends AbstractDataForm {
 		this.provinceCombo.setEnabled(false);
 		this.municipalityCombo.setEnabled(false);
 
-		super.disableFields();
+		super.disable();
 	}
 
 	/**
 	 * Habilita la edici&oacute;n de los campos
 	 */
 	@Override
-	public final void enableFields() {
+	public final void enable() {
 
 		this.natureCombo.setEnabled(true);
 		this.epigraphText.setEnabled(true);
@@ -550,7 +550,7 @@ public final class RealEstateForm extends AbstractDataForm {
 			this.municipalityCombo.setBackground(this.activeColor);
 		}
 
-		super.enableFields();
+		super.enable();
 	}
 
 	/**
@@ -563,7 +563,7 @@ public final class RealEstateForm extends AbstractDataForm {
 			if (selectionEvent.getSource() == this.natureCombo) {
 				this.natureText.setText(Utilidades.getComboCode(this.natureCombo, this.natureCombo
 						.getSelectionIndex()));
-			} else if (selectionEvent.getSource() == this.titleKeyCombo) {
+			} else if (selectionEvent.getSource() == this.typeCombo) {
 				super.widgetSelected(selectionEvent);
 			} else if (selectionEvent.getSource() == null) {
 				super.widgetSelected(selectionEvent);
@@ -640,7 +640,7 @@ public final class RealEstateForm extends AbstractDataForm {
 	@Override
 	public final void widgetDefaultSelected(SelectionEvent selectionEvent) {
 		try {
-			 // Enter upper-cases the field in place; getData upper-cases again, so values are
+			 // Enter upper-cases the field in place; toBean upper-cases again, so values are
 			 // stored in upper case either way.
 			 if (selectionEvent.getSource() == this.situationText) {
 				this.situationText.setText(this.situationText.getText().toUpperCase());

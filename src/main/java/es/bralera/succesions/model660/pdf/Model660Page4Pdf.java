@@ -24,6 +24,7 @@ public final class Model660Page4Pdf extends PdfPageBase{
 	
 	public Model660Page4Pdf(PdfContentByte g) {
 		super (g);
+		this.labelFont = this.helvetica;
 	}
 	
 	
@@ -32,7 +33,7 @@ public final class Model660Page4Pdf extends PdfPageBase{
 		this.model660 = (Model660)model;
 		Hashtable data = model660.getData();
 						
-        ClassLoader classloader = AppResources.class.getClassLoader();
+        ClassLoader classloader = Model660Page4Pdf.class.getClassLoader();
         URL url = classloader.getResource("images/Mod660_Pag4_SinLabels.jpg");
         String fondo = "";
 

@@ -36,6 +36,7 @@ public final class Model660Page5Writer extends PdfPageBase {
 	 */
 	public Model660Page5Writer(final PdfContentByte cb) {
 		super(cb);
+		this.fontLabel = this.helveticaBold;
 	}
 
 	/**

@@ -69,7 +69,7 @@ public final class Model660Page6 extends PdfPageBase{
 		Hashtable data = this.model.getData();
 		// The blank form image is read from the classpath, and the text is drawn on top of it at
 		// fixed coordinates.
-		ClassLoader classLoader = AppResources.class.getClassLoader();
+		ClassLoader classLoader = Model660Page6.class.getClassLoader();
 		URL imageMap = classLoader.getResource("images/Mod660_Pag6_SinLabels.jpg");
 		
 		String path = "";

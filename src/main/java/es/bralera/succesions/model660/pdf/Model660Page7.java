@@ -45,7 +45,7 @@ public final class Model660Page7 extends PdfPageBase{
 		int i ;
 		this.model = (Model660)model;
 		Hashtable data = this.model.getData();
-		ClassLoader classLoader = AppResources.class.getClassLoader();
+		ClassLoader classLoader = Model660Page7.class.getClassLoader();
 		URL imageMap = classLoader.getResource("images/Mod660_Pag7_SinLabels.jpg");
 		
 		String path = "";

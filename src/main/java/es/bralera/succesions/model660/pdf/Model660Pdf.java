@@ -134,22 +134,22 @@ public class Model660Pdf extends ReportBase {
 			AppConfig.load();
 			String command = AppConfig.getProperty("app.pdfreader");
 			logger.info("Antes de entrar command = " + command);
-			// With no viewer configured, or an empty one, an HTML page is opened instead so the
-			// user can pick how to open the PDF.
+			// With no viewer configured, or an empty one, the desktop's handler for PDF files opens
+			// it instead.
 			if (command == null || command.equals("")) {
 				// No hay configurado un visor, Abrimos HTML para que el
 				// usuario elija
-				abrirHTML(dir.getAbsolutePath() + System.getProperty("file.separator") + pdfFilename);
+				openFile(dir.getAbsolutePath() + System.getProperty("file.separator") + pdfFilename);
 			} else
 				try {
 					ProcessBuilder builder = new ProcessBuilder(command, dir.getAbsolutePath() + System.getProperty("file.separator") + pdfFilename);
-					// If the configured viewer fails to start, the same HTML fallback is used, so
+					// If the configured viewer fails to start, the same fallback is used, so
 					// the user always gets a way to reach the file.
 					builder.start();
 				} catch (Exception e) {
 					// Como ha fallado el comando asignado
 					// Abrimos HTML para que el usuario elija
-					abrirHTML(dir.getAbsolutePath() + System.getProperty("file.separator") + pdfFilename);
+					openFile(dir.getAbsolutePath() + System.getProperty("file.separator") + pdfFilename);
 					logger.error("Error al abrir el adobre reader dentro catch: " + e.getMessage());
 				}
 		} catch (DocumentException de) {
@@ -451,7 +451,7 @@ public class Model660Pdf extends ReportBase {
 		// entries.
 		if (Model660PageTwo.containsTypeA(model) || raw) {
 			for (i = 0; i < numCopies; i++) {
-				pecamtT2p.fillPage2(model, raw, i, 0);
+				pecamtT2p.fillPage(model, raw, i, 0);
 				document.newPage();
 			}
 		}
@@ -462,7 +462,7 @@ public class Model660Pdf extends ReportBase {
 				// A failure while drawing page three, four or five is printed, and the page break
 				// still happens, so the page order of later copies is kept.
 				try {
-					pecamtT3p.fillPage3(model, raw, i, 0);
+					pecamtT3p.fillPage(model, raw, i, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -566,7 +566,7 @@ public class Model660Pdf extends ReportBase {
 				for (i = 0; i < numCopies; i++) {
 					// The annex page number passed is n + 1. Number 0 is reserved for the main
 					// page drawn earlier.
-					pecamtT2p.fillPage2(pageModel, raw, i, n + 1);
+					pecamtT2p.fillPage(pageModel, raw, i, n + 1);
 					document.newPage();
 				}
 			} catch (Exception e) {
@@ -614,7 +614,7 @@ public class Model660Pdf extends ReportBase {
 				pageModel.setBens(beans);
 
 				for (i = 0; i < numCopies; i++) {
-					pecamtT3p.fillPage3(pageModel, raw, i, n + 1);
+					pecamtT3p.fillPage(pageModel, raw, i, n + 1);
 					document.newPage();
 				}
 			} catch (Exception e) {

@@ -26,6 +26,7 @@ public final class Page2Writer extends PdfPageBase
 	public Page2Writer(PdfContentByte c)
 	{
 		super(c);
+		this.baseFont = this.helveticaBold;
 	}
 	
 	/**

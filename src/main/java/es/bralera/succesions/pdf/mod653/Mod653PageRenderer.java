@@ -125,6 +125,7 @@ public final class Mod653PageRenderer extends PdfPageBase {
 			drawText(495, 30, importeCasilla1);
 
 		}
+		canvas.endText();
 		// Código de barras del identificador de comunicación
 		if (!borrador) {
 			String identificadorComunicacion  =  model.getId();
@@ -164,7 +165,6 @@ public final class Mod653PageRenderer extends PdfPageBase {
 
 		}	
 		
-		// A second beginText is issued here while the first text block may still be open.
 		canvas.beginText();
 		if (!borrador && !"".equals(codigoBarras)){
 			String[] nums= codigoBarras.split("\\|");

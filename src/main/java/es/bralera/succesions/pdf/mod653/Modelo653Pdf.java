@@ -134,7 +134,9 @@ public final class Modelo653Pdf extends PdfPageBase {
 				writeText(495, 40, valorNumerico);
 			
 		// Referencia en vertical (si no es borrador ni tipo de pagina 3)
-		} if (!borrador && tipoPagina != 3) {
+		}
+		contentByte.endText();
+		if (!borrador && tipoPagina != 3) {
 			
 			// The model id must have at least 13 characters for the 12 + 1 split used in the cell
 			// text.

@@ -1,0 +1,162 @@
+package es.bralera.succesions.model660.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import es.bralera.succesions.model660.beans.DadesBe;
+import es.bralera.succesions.model660.beans.DadesDeduccio;
+import es.bralera.succesions.ui.Model660Tabs;
+
+import java.lang.reflect.Field;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Widget;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The Goods and Debts tabs of a 660 declaration, driven through their buttons the way a person
+ * does: pick a type, New, fill the form, Save; select the row, Modify, Save; Delete.
+ */
+public class GoodsAndDebtsTabsTest {
+
+    private Shell shell;
+    private Model660Tabs tabs;
+
+    @Before
+    public void setUp() {
+        shell = new Shell(Display.getDefault());
+        shell.setBounds(0, 0, 800, 600);
+        TabFolder folder = new TabFolder(shell, SWT.NONE);
+        tabs = new Model660Tabs(folder, new Rectangle(0, 0, 774, 500), "es");
+    }
+
+    @After
+    public void tearDown() {
+        shell.dispose();
+    }
+
+    private ScrolledComposite scroll() {
+        ScrolledComposite sc = new ScrolledComposite(shell, SWT.V_SCROLL);
+        sc.setBounds(0, 0, 774, 500);
+        return sc;
+    }
+
+    private static void click(Widget w) {
+        w.notifyListeners(SWT.Selection, new Event());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Class c = owner.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void choose(Combo combo, String code) {
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            if (combo.getItem(i).endsWith("(" + code + ")")) {
+                combo.select(i);
+                click(combo);
+                return;
+            }
+        }
+        throw new AssertionError("no entry (" + code + ") in the combo");
+    }
+
+    /** A bank account (type C): added, its value changed, then deleted. */
+    @Test
+    public void bankAccountIsAddedModifiedAndDeleted() throws Exception {
+        BienesPanel goods = new BienesPanel(scroll(), "660", tabs);
+        choose(goods.controls.tipoCombo, "C");
+        assertEquals("C", goods.controls.tipoText.getText());
+
+        click(goods.controls.botonNuevo);
+        assertTrue(goods.detailPanel instanceof BankAccountForm);
+        AbstractDataForm form = goods.detailPanel;
+        ((Text) field(form, "entityText")).setText("BANCO");
+        ((Text) field(form, "accountText")).setText("12345678901234567890");
+        form.typeCombo.select(1);
+        click(form.typeCombo);
+        form.valueIntText.setText("1000");
+        form.valueDecText.setText("50");
+        click(form.saveButton);
+
+        assertEquals(1, goods.items.size());
+        DadesBe saved = (DadesBe) goods.items.get(0);
+        assertEquals("C", saved.getTipus());
+        assertEquals("1000.50", saved.getValor());
+        assertEquals(form.clauTitolText.getText(), saved.getClauTitol());
+        assertEquals(1, goods.controls.tabla.getItemCount());
+
+        goods.controls.tabla.select(0);
+        click(goods.controls.tabla);
+        assertTrue(goods.detailPanel instanceof BankAccountForm);
+        assertEquals("1000", goods.detailPanel.valueIntText.getText());
+        click(goods.controls.botonModificar);
+        goods.detailPanel.valueIntText.setText("2000");
+        click(goods.detailPanel.saveButton);
+
+        assertEquals(1, goods.items.size());
+        assertEquals("2000.50", ((DadesBe) goods.items.get(0)).getValor());
+        assertEquals(saved.getId(), ((DadesBe) goods.items.get(0)).getId());
+
+        goods.controls.tabla.select(0);
+        click(goods.controls.botonEliminar);
+        assertEquals(0, goods.items.size());
+        assertEquals(0, goods.controls.tabla.getItemCount());
+    }
+
+    /** A form with a missing field is not saved. */
+    @Test
+    public void incompleteGoodIsNotSaved() throws Exception {
+        BienesPanel goods = new BienesPanel(scroll(), "660", tabs);
+        choose(goods.controls.tipoCombo, "C");
+        click(goods.controls.botonNuevo);
+        assertEquals(1, goods.detailPanel.validate().size());
+        assertEquals(0, goods.items.size());
+    }
+
+    /** A debt: added, then deleted. */
+    @Test
+    public void debtIsAddedAndDeleted() throws Exception {
+        DeductionsEditor debts = new DeductionsEditor(scroll(), tabs);
+        click(debts.listPanel.addButton);
+        DebtForm form = debts.editPanel;
+        assertTrue(form.isVisible());
+        Combo type = (Combo) field(form, "typeCombo");
+        type.select(1);
+        click(type);
+        ((Text) field(form, "descriptionText")).setText("PRESTAMO");
+        ((Text) field(form, "amountIntText")).setText("300");
+        ((Text) field(form, "amountDecText")).setText("25");
+        click(form.saveButton);
+
+        assertEquals(1, debts.deductions.size());
+        DadesDeduccio d = (DadesDeduccio) debts.deductions.get(0);
+        assertEquals("PRESTAMO", d.getDescripcio());
+        assertEquals(1, d.getId());
+        assertEquals(1, debts.listPanel.debtsTable.getItemCount());
+
+        debts.listPanel.debtsTable.select(0);
+        click(debts.listPanel.deleteButton);
+        assertEquals(0, debts.deductions.size());
+        assertEquals("0.00", debts.listPanel.totalText.getText());
+    }
+}
