@@ -46,7 +46,7 @@ import java.util.Vector;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.eclipse.swt.graphics.Font;
@@ -286,7 +286,7 @@ public final class Utilidades {
 
     /** Importe "entero.decimal" de los dos campos; un campo vacio cuenta como cero. */
     public static String buildAmount(Text intPart, Text decPart) {
-        String entero = keepDigits(intPart.getText());
+        String entero = intPart.getText().trim();
         String decimal = decPart.getText().trim();
         return ("".equals(entero) ? "0" : entero) + "." + ("".equals(decimal) ? "00" : decimal);
     }
@@ -305,10 +305,6 @@ public final class Utilidades {
         catch (java.net.URISyntaxException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static String getResource(String rel) {
-        return getResourcePath(rel);
     }
 
     public static String loadResource(String rel) {
@@ -668,10 +664,19 @@ public final class Utilidades {
         return joinItems(items);
     }
 
-    /** Campos separados por '|' del texto firmado, una linea cada uno. */
+    /**
+     * Trozos del texto para los simbolos PDF417 del sello de pago, de PDF417_CHUNK caracteres como
+     * mucho: caben en un simbolo de 5 columnas.
+     */
     public static Vector<String> splitPdf417(String text) {
-        return new Vector<String>(Arrays.asList(text.split("\\|")));
+        Vector<String> pieces = new Vector<String>();
+        for (int i = 0; i < text.length(); i += PDF417_CHUNK) {
+            pieces.add(text.substring(i, Math.min(text.length(), i + PDF417_CHUNK)));
+        }
+        return pieces;
     }
+
+    private static final int PDF417_CHUNK = 250;
 
     // ---------------------------------------------------------------- reducciones
 
@@ -895,11 +900,13 @@ public final class Utilidades {
 
     // ---------------------------------------------------------------- cifrado
 
-    // Formato propio de los ficheros cifrados (*.enc, *.encripted): MAGIC, 16 bytes de vector
-    // inicial y el contenido en AES/CBC/PKCS5Padding con la clave SHA-256 (16 primeros bytes) del
-    // texto de clave. Los textos cifrados (estado) son el Base64 del vector y el cifrado.
+    // Formato propio de los ficheros cifrados (*.enc, *.encripted): MAGIC, IV_LENGTH bytes de
+    // vector inicial y el contenido en AES/GCM (autenticado: una clave o un fichero erroneos no dan
+    // datos) con la clave SHA-256 (16 primeros bytes) del texto de clave. Los textos cifrados
+    // (estado) son el Base64 del vector y el cifrado.
     private static final byte[] MAGIC = "SPENC1".getBytes(StandardCharsets.US_ASCII);
     private static final String KEY_BASE = "SuccessionsPagament-ATIB";
+    private static final int IV_LENGTH = 12;
 
     /** Texto de clave de los ficheros y textos cifrados del programa. */
     public static String getKeyBase() {
@@ -908,18 +915,18 @@ public final class Utilidades {
 
     private static Cipher cipher(int mode, String key, byte[] iv) throws GeneralSecurityException {
         byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(mode, new SecretKeySpec(hash, 0, 16, "AES"), new IvParameterSpec(iv));
+        Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+        c.init(mode, new SecretKeySpec(hash, 0, 16, "AES"), new GCMParameterSpec(128, iv));
         return c;
     }
 
     public static String encrypt(String text) {
         try {
-            byte[] iv = new byte[16];
+            byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
             byte[] data = cipher(Cipher.ENCRYPT_MODE, KEY_BASE, iv).doFinal(text.getBytes(StandardCharsets.UTF_8));
-            byte[] all = Arrays.copyOf(iv, 16 + data.length);
-            System.arraycopy(data, 0, all, 16, data.length);
+            byte[] all = Arrays.copyOf(iv, IV_LENGTH + data.length);
+            System.arraycopy(data, 0, all, IV_LENGTH, data.length);
             return Base64.getEncoder().encodeToString(all);
         }
         catch (GeneralSecurityException e) {
@@ -934,8 +941,8 @@ public final class Utilidades {
     public static String decryptWithKey(String text, String key) {
         try {
             byte[] all = Base64.getDecoder().decode(text);
-            byte[] data = cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOf(all, 16))
-                    .doFinal(all, 16, all.length - 16);
+            byte[] data = cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOf(all, IV_LENGTH))
+                    .doFinal(all, IV_LENGTH, all.length - IV_LENGTH);
             return new String(data, StandardCharsets.UTF_8);
         }
         catch (GeneralSecurityException e) {
@@ -946,7 +953,7 @@ public final class Utilidades {
     /** Cifra todo in en out con el formato propio; cierra los dos flujos. */
     public static void encryptStream(InputStream in, OutputStream out) throws IOException {
         try {
-            byte[] iv = new byte[16];
+            byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
             out.write(MAGIC);
             out.write(iv);
@@ -968,8 +975,8 @@ public final class Utilidades {
     /** Descifra in en out con el texto de clave dado; cierra los dos flujos. */
     public static void decryptStreamWithKey(InputStream in, OutputStream out, String key) throws IOException {
         try {
-            byte[] head = in.readNBytes(MAGIC.length + 16);
-            if (head.length < MAGIC.length + 16 || !Arrays.equals(Arrays.copyOf(head, MAGIC.length), MAGIC)) {
+            byte[] head = in.readNBytes(MAGIC.length + IV_LENGTH);
+            if (head.length < MAGIC.length + IV_LENGTH || !Arrays.equals(Arrays.copyOf(head, MAGIC.length), MAGIC)) {
                 throw new IOException("No es un fichero cifrado del programa");
             }
             copy(in, out, cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOfRange(head, MAGIC.length, head.length)));

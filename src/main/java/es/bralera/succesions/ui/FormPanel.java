@@ -401,7 +401,7 @@ public abstract class FormPanel extends Composite {
         Label iconLabel = new Label(comp, SWT.NONE);
         iconLabel.setBounds(xPos, yPos, width, height);
         iconLabel.setImage(new Image(Display.getCurrent(), Utilidades
-                .getResource(LayoutConstants.HELP_ICON)));
+                .getResourcePath(LayoutConstants.HELP_ICON)));
         iconLabel.addMouseListener(new UrlOpenListener(help));
         // INHERIT_DEFAULT lets the icon label show the composite's background.
         comp.setBackgroundMode(SWT.INHERIT_DEFAULT);

@@ -3246,12 +3246,12 @@ public class Principal implements MouseListener {
      * @return boolean
      */
     boolean declarationFileExists(String name) {
-        File decFile = new File(LayoutConstants.DATA_DIR + name + ".dec");
-        File encFile = new File(LayoutConstants.DATA_DIR + name + ".enc");
+        File decFile = new File(LayoutConstants.DATA_PATH + name + ".dec");
+        File encFile = new File(LayoutConstants.DATA_PATH + name + ".enc");
         if (!decFile.exists() && !encFile.exists()) {
             return false;
         }
-        System.out.println("El archivo " + name + " ya existe en " + LayoutConstants.DATA_DIR);
+        System.out.println("El archivo " + name + " ya existe en " + LayoutConstants.DATA_PATH);
         return true;
     }
 

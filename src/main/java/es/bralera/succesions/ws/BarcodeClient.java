@@ -9,6 +9,7 @@ import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.ui.Principal;
 
+import java.math.BigDecimal;
 import java.util.Base64;
 
 import org.apache.log4j.Logger;
@@ -41,7 +42,7 @@ public class BarcodeClient {
 			GetCodBarPago data = new GetCodBarPago();
 			data.setLocalizador(localizador);
 			data.setNifSujetoPasivo(datos[2]);
-			data.setImporte(Utilidades.parseAmount(datos[1]));
+			data.setImporte(new BigDecimal(Utilidades.keepDigits(datos[1])));
 			data.setModeloB64(Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(
 					xml.getBytes("UTF-8")));
 			// fin del periodo voluntario: seis meses desde la fecha de devengo (casilla 2),

@@ -41,11 +41,9 @@ public final class Municipality {
 		// Returns an empty string when no name matches or the province has no entries. The first
 		// case-insensitive match wins.
 		String code = "";
-		Vector v = ProvinceList.loadMunicipalities(province);
+		Vector v = ProvinceList.loadMunicipalities(province, true);
 		boolean encontrado = false;
 	    for (int i = 0; !encontrado && i< v.size(); i++){
-	      // loadMunicipalities adds attribute strings, not Municipality objects, so this cast
-	      // fails on any non-empty list.
 	      Municipality m = (Municipality) v.get(i);
 	      if (munic.equalsIgnoreCase(m.name)){
 	        code = m.code;

@@ -43,6 +43,13 @@ public final class ProvinceList extends CodeDescription {
 	 * so far, possibly none.
 	 */
 	public static Vector loadMunicipalities(int iProv) {
+		return loadMunicipalities(iProv, false);
+	}
+
+	/**
+	 * The same list, as Municipality objects (code and name) when asMunicipalities is true.
+	 */
+	public static Vector loadMunicipalities(int iProv, boolean asMunicipalities) {
 		Vector vResultado = new Vector();
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         String municipios = "";
@@ -86,7 +93,7 @@ public final class ProvinceList extends CodeDescription {
                  int codProv = Integer.parseInt(mapaAtributos.getNamedItem("CODIGO").getNodeValue().toString().substring(0, 2));
                  if (codProv == iProv)
                  {
-                     vResultado.add(mapaAtributos.getNamedItem("NOMBRE").getNodeValue());
+                     vResultado.add(asMunicipalities ? (Object) new Municipality(currentChild) : mapaAtributos.getNamedItem("NOMBRE").getNodeValue());
                  }
                }
             }

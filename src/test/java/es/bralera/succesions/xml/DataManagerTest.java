@@ -93,9 +93,9 @@ public class DataManagerTest {
 		InterestRecord interest = (InterestRecord) DataManager.getInterestRecords().get(0);
 		assertNotNull(interest.getDate());
 		assertTrue(interest.getInterestRate() > 0);
-		MonthlyPercentage month = (MonthlyPercentage) DataManager.getMonthlyPercentages().get(0);
-		assertEquals(1, month.getMonth());
-		assertTrue(month.getPercentage() > 0);
+		MonthlyPercentage month = (MonthlyPercentage) DataManager.getMonthlyPercentages().get(1);
+		assertEquals(3, month.getMonth());
+		assertEquals(10.0, month.getPercentage(), 0);
 
 		assertEquals(DM.getTaxOffices().size(), DataManager.getMunicipiosOficina().size());
 	}
@@ -218,6 +218,12 @@ public class DataManagerTest {
 		assertFalse(balearic.contains("Barcelona"));
 		assertTrue(ProvinceList.loadMunicipalities(8).contains("Barcelona"));
 		assertTrue(ProvinceList.loadMunicipalities(9).isEmpty());
+	}
+
+	@Test
+	public void aMunicipalityCodeIsFoundByNameInItsProvinceOnly() {
+		assertEquals("07040", Municipality.findCodeByName("PALMA", 7));
+		assertEquals("", Municipality.findCodeByName("PALMA", 8));
 	}
 
 	@Test
