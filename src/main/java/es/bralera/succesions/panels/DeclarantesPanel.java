@@ -28,19 +28,19 @@ public final class DeclarantesPanel extends FormPanel {
 	private SelectionListener listener = null;
 
 	/** The table with the declarers */
-	Table tabla = null;
+	Table table = null;
 
 	/** The Add button */
-	public Button anadir = null;
+	public Button addButton = null;
 
 	/** The Modify button */
-	public Button modificar = null;
+	public Button modifyButton = null;
 
 	/** The Remove button */
-	public Button eliminar = null;
+	public Button deleteButton = null;
 	
 	/** The Distribution button */
-	public Button reparto = null;
+	public Button repartoButton = null;
 	
 	/**
 	 * Constructor of the panel
@@ -101,45 +101,45 @@ public final class DeclarantesPanel extends FormPanel {
 		this.rowIndex--;
 		// Four columns, in the order NIF, name, relationship, locator; setDeclarantes and
 		// setLocalizador fill cells by these positions, so the order must stay in step with them.
-		this.tabla = this.addTableWithOptions(columnNames, columnWidths,
+		this.table = this.addTableWithOptions(columnNames, columnWidths,
 				columnAligns, 4, false);
-		this.tabla.addSelectionListener(listener);
+		this.table.addSelectionListener(listener);
 		// Fixed widths keep the table inside the 740 pixel panel; resizing is turned off so the
 		// columns cannot be dragged past it.
-		for (int i = 0; i < tabla.getColumnCount(); i++)
-			tabla.getColumn(i).setResizable(false);
+		for (int i = 0; i < table.getColumnCount(); i++)
+			table.getColumn(i).setResizable(false);
 
-		this.anadir = addWideButton(Utilidades.getMessage(language,
+		this.addButton = addWideButton(Utilidades.getMessage(language,
 				"declarantes.boton.nuevo"), this.textFont, true);
-		this.anadir.setBackground(this.mediumBlue);
-		this.anadir.setBounds(10, 130, LayoutConstants.BUTTON_WIDTH, LayoutConstants.BUTTON_HEIGHT);
+		this.addButton.setBackground(this.mediumBlue);
+		this.addButton.setBounds(10, 130, LayoutConstants.BUTTON_WIDTH, LayoutConstants.BUTTON_HEIGHT);
 
-		this.modificar = addWideButton(Utilidades.getMessage(language,
+		this.modifyButton = addWideButton(Utilidades.getMessage(language,
 				"declarantes.boton.modificar"), this.textFont, true);
-		this.modificar.setBackground(this.mediumBlue);
-		this.modificar.setBounds(100, 130, LayoutConstants.BUTTON_WIDTH, LayoutConstants.BUTTON_HEIGHT);
+		this.modifyButton.setBackground(this.mediumBlue);
+		this.modifyButton.setBounds(100, 130, LayoutConstants.BUTTON_WIDTH, LayoutConstants.BUTTON_HEIGHT);
 
-		this.eliminar = addWideButton(Utilidades.getMessage(language,
+		this.deleteButton = addWideButton(Utilidades.getMessage(language,
 				"declarantes.boton.eliminar"), this.textFont, true);
-		this.eliminar.setBackground(this.mediumBlue);
-		this.eliminar.setBounds(190, 130, LayoutConstants.BUTTON_WIDTH, LayoutConstants.BUTTON_HEIGHT);
+		this.deleteButton.setBackground(this.mediumBlue);
+		this.deleteButton.setBounds(190, 130, LayoutConstants.BUTTON_WIDTH, LayoutConstants.BUTTON_HEIGHT);
 
-		this.reparto = addWideButton(Utilidades.getMessage(language,
+		this.repartoButton = addWideButton(Utilidades.getMessage(language,
 				"declarantes.boton.reparto"), this.textFont, true);
-		this.reparto.setBackground(this.mediumBlue);
-		this.reparto.setBounds(600, 130, 120, LayoutConstants.BUTTON_HEIGHT);
+		this.repartoButton.setBackground(this.mediumBlue);
+		this.repartoButton.setBounds(600, 130, 120, LayoutConstants.BUTTON_HEIGHT);
 
 		// Every button and the table report to the same outside listener, which tells them apart
 		// by event source; this panel handles none of their events itself.
-		this.anadir.addSelectionListener(listener);
-		this.modificar.addSelectionListener(listener);
-		this.eliminar.addSelectionListener(listener);
-		this.reparto.addSelectionListener(listener);
+		this.addButton.addSelectionListener(listener);
+		this.modifyButton.addSelectionListener(listener);
+		this.deleteButton.addSelectionListener(listener);
+		this.repartoButton.addSelectionListener(listener);
 
 		// Remove and Modify buttons must be disabled when there are no
 		// rows in the table
-		this.modificar.setEnabled(false);
-		this.eliminar.setEnabled(false);
+		this.modifyButton.setEnabled(false);
+		this.deleteButton.setEnabled(false);
 
 	}
 
@@ -152,11 +152,11 @@ public final class DeclarantesPanel extends FormPanel {
 
 		// The table is rebuilt from scratch on every call, so rows never pile up; a null vector
 		// leaves it empty.
-		tabla.removeAll();
+		table.removeAll();
 
 		if (declarantes != null) {
 			for (int i = 0; i < declarantes.size(); i++) {
-				TableItem item = new TableItem(tabla, SWT.NULL);
+				TableItem item = new TableItem(table, SWT.NULL);
 				// Field keys 5, 6 and 20 of each Model654 hold NIF, name and kinship code; the id
 				// goes to the locator column.
 				String relacion = lookupDescripcion((String) ((Model654) declarantes.get(i)).getData()
@@ -207,8 +207,8 @@ public final class DeclarantesPanel extends FormPanel {
 		// Errors while blanking the locator column are swallowed, so a partly built table is left
 		// as it is.
 		try {
-			for (int i = 0; i < tabla.getItemCount(); i++) {
-				tabla.getItem(i).setText(3, "");
+			for (int i = 0; i < table.getItemCount(); i++) {
+				table.getItem(i).setText(3, "");
 			}
 		} catch (Exception e) {
 		}
@@ -224,7 +224,7 @@ public final class DeclarantesPanel extends FormPanel {
 	public final void setLocalizador(int rowIndex, String localizador) {
 		// An out-of-range row index is ignored silently instead of raising an error.
 		try {
-			tabla.getItem(rowIndex).setText(3, localizador);
+			table.getItem(rowIndex).setText(3, localizador);
 		} catch (Exception e) {
 		}
 	}

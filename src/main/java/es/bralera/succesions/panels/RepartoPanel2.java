@@ -301,13 +301,13 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 			
 			else if(evt.getSource() == actionPanel.modifyButton) {
 				
-				form.declarantePanel.table.enableFields();
-				form.repartoBienesPanel.panel.enableFields();
+				form.declarantePanel.content.enableFields();
+				form.repartoBienesPanel.toolbar.resetButtons();
 				form.declaracionPanel.panel.enableFields();
 				
-				form.repartoDeduccionesPanel.panel.enableFields();
+				form.repartoDeduccionesPanel.widgets.enableTable();
 				
-				form.liquidacionPanel.panel.enableFields();
+				form.liquidacionPanel.panel.enable();
 				
 				// Botones
 				actionPanel.table.setEnabled(false);
@@ -348,11 +348,11 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 					ConfirmDialog confirmDialog = new ConfirmDialog (scrollParent.getShell());
 					confirmDialog.show(Utilidades.getMessage(Utilidades.getLanguage() , "aviso" ), Utilidades.getMessage(Utilidades.getLanguage() , "aviso.recargo" ), 1);
 					// This nested event loop blocks until the confirmation shell is disposed,
-					// which makes isAccepted readable right after.
+					// which makes isConfirmed readable right after.
 					while(!confirmDialog.shell.isDisposed()) {
 						if(!confirmDialog.shell.getDisplay().readAndDispatch()) confirmDialog.shell.getDisplay().sleep();
 					}
-					avisoOK = confirmDialog.isAccepted();
+					avisoOK = confirmDialog.isConfirmed();
 				}
 				else if(getAvisoTipo()==2){
 					ConfirmDialog confirmDialog = new ConfirmDialog (scrollParent.getShell());
@@ -360,7 +360,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 					while(!confirmDialog.shell.isDisposed()) {
 						if(!confirmDialog.shell.getDisplay().readAndDispatch()) confirmDialog.shell.getDisplay().sleep();
 					}
-					avisoOK = confirmDialog.isAccepted();
+					avisoOK = confirmDialog.isConfirmed();
 				}
 				else if(getAvisoTipo()==3){
 					ConfirmDialog confirmDialog = new ConfirmDialog (scrollParent.getShell());
@@ -368,7 +368,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 					while(!confirmDialog.shell.isDisposed()) {
 						if(!confirmDialog.shell.getDisplay().readAndDispatch()) confirmDialog.shell.getDisplay().sleep();
 					}
-					avisoOK = confirmDialog.isAccepted();
+					avisoOK = confirmDialog.isConfirmed();
 				}
 				
 				if(getAvisoTipo() !=0 && !avisoOK){
@@ -381,7 +381,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 				// case. When editing, the row being edited is skipped.
 				for(int i = 0; !duplicado && i < actionPanel.table.getItemCount(); i++) {
 					
-					if(actionPanel.table.getItem(i).getText(0).equalsIgnoreCase(form.declarantePanel.table.nameText.getText())
+					if(actionPanel.table.getItem(i).getText(0).equalsIgnoreCase(form.declarantePanel.content.nif.getText())
 							&& !(editing && actionPanel.table.getSelectionIndex() == i ))
 					{
 						duplicado = true;
@@ -820,15 +820,15 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 				form = new Modelo654Panel(tabFolder, new Rectangle(0,0,732,394), Utilidades.getLanguage(), model, declarante.copy(), editing, controller);
 				form.loadFromModel();
 				
-				form.declarantePanel.table.disableFields();
-				form.repartoBienesPanel.panel.disableFields();
+				form.declarantePanel.content.disableFields();
+				form.repartoBienesPanel.toolbar.disableButtons();
 				
 				form.declaracionPanel.panel.disableFields();
 				
 				
-				form.repartoDeduccionesPanel.panel.disableFields();
+				form.repartoDeduccionesPanel.widgets.disableAll();
 				
-				form.liquidacionPanel.panel.disableFields();
+				form.liquidacionPanel.panel.disable();
 				
 				
 				// Enables botones
@@ -1074,8 +1074,8 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 		
 		// Distribution panels are updated only while the form is open.
 		if(!tabFolder.isDisposed() &&  form!= null) {
-			form.repartoBienesPanel.panel.updateController(controller);
-			form.repartoDeduccionesPanel.panel.updateController(controller);
+			form.repartoBienesPanel.toolbar.setModel(controller);
+			form.repartoDeduccionesPanel.widgets.setModelSource(controller);
 			
 		}
 		

@@ -527,7 +527,7 @@ public final class Bienes654Panel extends FormPanel implements SelectionListener
                 // Type N assets belonging to other people are not shown. The NIF typed in the
                 // declarant panel is upper-cased before comparison, but the stored NIF is not.
                 if ((lb.get(i) instanceof DadesBeTipusN)
-                        && !this.contexto.declarantePanel.datosPersonales.nif.getText().toUpperCase().equals(((DadesBeTipusN) lb.get(i)).getNif())) {
+                        && !this.contexto.declarantePanel.content.nif.getText().toUpperCase().equals(((DadesBeTipusN) lb.get(i)).getNif())) {
                     continue;
                 } else {
 
@@ -614,9 +614,9 @@ public final class Bienes654Panel extends FormPanel implements SelectionListener
 
                                             // calculating the edat for the beneficiary
                                             if (beneficioFiscal == 5) {
-                                                String dia = this.contexto.declarantePanel.datosPersonales.birthDay.getText();
-                                                String mes = this.contexto.declarantePanel.datosPersonales.birthMonth.getText();
-                                                String year = this.contexto.declarantePanel.datosPersonales.birthYear.getText();
+                                                String dia = this.contexto.declarantePanel.content.birthDay.getText();
+                                                String mes = this.contexto.declarantePanel.content.birthMonth.getText();
+                                                String year = this.contexto.declarantePanel.content.birthYear.getText();
 
                                                 String fechaNac = dia + "/" + mes + "/" + year;
                                                 // "//" means all three birth date fields are empty.
@@ -820,9 +820,9 @@ public final class Bienes654Panel extends FormPanel implements SelectionListener
 
                             // calculating the edat for the beneficiary
                             if (beneficioFiscal == 5) {
-                                String dia = this.contexto.declarantePanel.datosPersonales.birthDay.getText();
-                                String mes = this.contexto.declarantePanel.datosPersonales.birthMonth.getText();
-                                String year = this.contexto.declarantePanel.datosPersonales.birthYear.getText();
+                                String dia = this.contexto.declarantePanel.content.birthDay.getText();
+                                String mes = this.contexto.declarantePanel.content.birthMonth.getText();
+                                String year = this.contexto.declarantePanel.content.birthYear.getText();
 
                                 String fechaNac = dia + "/" + mes + "/" + year;
                                 if (!"//".equals(fechaNac)) {

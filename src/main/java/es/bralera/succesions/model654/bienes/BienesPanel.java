@@ -616,9 +616,9 @@ public final class BienesPanel extends Composite implements SelectionListener
                                     {
                                       /**
                                        * Es repetido si aparece más de una
-                                       * vez, o ya una vez con allowSharing.
+                                       * vez, o ya una vez con declarantEnabled.
                                        */
-                                      if (veces == 1 || dialog.allowSharing)
+                                      if (veces == 1 || dialog.declarantEnabled)
                                         {
                                           repetido = true;
                                           noNueva = 1;
@@ -643,7 +643,7 @@ public final class BienesPanel extends Composite implements SelectionListener
                     }
                   // The table rows are changed first and the asset list is then rebuilt from the
                   // table, so the table becomes the source for what is saved.
-                  toolbar.applyDistribution(copy, dialog.allowSharing);
+                  toolbar.applyDistribution(copy, dialog.declarantEnabled);
                   /**
                    * Creamos un nuevo Vector.
                    */

@@ -161,7 +161,7 @@ public final class DeductionsComposite extends Composite implements SelectionLis
                         editor = new DistributionDialogAlt(this, this, false);
                         // May receive null when several rows are checked or no deduction matched
                         // the selected row.
-                        editor.content.setDeduction(item);
+                        editor.content.setDades(item);
                     } else {
                         eDialog = new MessageDialog(this.scroll.getShell());
                         eDialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"), Utilidades.getMessage(Utilidades.getLanguage(), "error.195"), 1);
@@ -251,7 +251,7 @@ public final class DeductionsComposite extends Composite implements SelectionLis
                 }
             }
             //Botó cancel·lar del editor de deduccions
-            else if (editor != null && e.getSource() == editor.content.cancelarButton) {
+            else if (editor != null && e.getSource() == editor.content.cancelButton) {
                 editor.shell.close();
                 editor.shell.dispose();
                 widgets.distributeButton.setEnabled(true);
@@ -261,16 +261,16 @@ public final class DeductionsComposite extends Composite implements SelectionLis
             }
 
             //Botó guardar del editor de deduccions
-            else if (editor != null && e.getSource() == editor.content.guardarButton) {
+            else if (editor != null && e.getSource() == editor.content.saveButton) {
                 // Validation errors keep the editor open and are listed together in one dialog.
-                if (editor.content.getErrors().size() > 0) {
+                if (editor.content.validate().size() > 0) {
                     MessageDialog eDialog = new MessageDialog(scroll.getShell());
                     eDialog.shell.setSize(550, 200);
-                    eDialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"), Utilidades.joinItems(editor.content.getErrors()), 1);
+                    eDialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"), Utilidades.joinItems(editor.content.validate()), 1);
                 } else {
 
                     //Comprova si ja existeix una deducció del mateix tipus associada
-                    DadesDeduccio654 deduction = editor.content.getBean();
+                    DadesDeduccio654 deduction = editor.content.getDades();
                     boolean existDeduction = false;
                     for (int i = 0, j; i < widgets.table.getItemCount(); i++) {
                         TableItem itemT = widgets.table.getItem(i);
@@ -281,7 +281,7 @@ public final class DeductionsComposite extends Composite implements SelectionLis
                                 // When editing, checked rows are skipped so the row being edited
                                 // does not clash with itself; a new deduction is compared against
                                 // every row.
-                                if (!itemTT.getChecked() || editor.isNew) {
+                                if (!itemTT.getChecked() || editor.declarantEnabled) {
 
                                     // A clash is any row with the same identifier and the same
                                     // acquisition key as the bean being saved.
@@ -295,7 +295,7 @@ public final class DeductionsComposite extends Composite implements SelectionLis
                     if (!existDeduction) {
                         // The table is updated first and then read back, so the model is rebuilt
                         // from what the table now shows.
-                        widgets.applyDeduction(deduction, editor.isNew);
+                        widgets.applyDeduction(deduction, editor.declarantEnabled);
 
                         Vector ded = new Vector();
                         DadesDeduccio654 actual;

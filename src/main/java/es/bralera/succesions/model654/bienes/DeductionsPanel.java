@@ -355,9 +355,9 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
 									// of death.
 									if (tipusTemporal == 5) {
 										// fecha de nacimiento del declarante
-										String dia = host.declarantePanel.nif.birthDay.getText();
-										String mes = host.declarantePanel.nif.birthMonth.getText();
-										String anys = host.declarantePanel.nif.birthYear.getText();
+										String dia = host.declarantePanel.content.birthDay.getText();
+										String mes = host.declarantePanel.content.birthMonth.getText();
+										String anys = host.declarantePanel.content.birthYear.getText();
 	
 										String data = dia + "/" + mes + "/" + anys;
 	

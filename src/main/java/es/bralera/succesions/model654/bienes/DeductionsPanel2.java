@@ -340,8 +340,8 @@ public final class DeductionsPanel2 extends FormPanel implements SelectionListen
     interestDecimal.setText("");
     lateFilingDecimal.setText("");
     // Actualizar estados según selección
-    if (form.declarantePanel.nif.kinshipCombo.getSelectionIndex() != 0) {
-      final int relationship = Integer.parseInt(Utilidades.getComboCode(form.declarantePanel.nif.kinshipCombo, form.declarantePanel.nif.kinshipCombo.getSelectionIndex()));
+    if (form.declarantePanel.content.relationship.getSelectionIndex() != 0) {
+      final int relationship = Integer.parseInt(Utilidades.getComboCode(form.declarantePanel.content.relationship, form.declarantePanel.content.relationship.getSelectionIndex()));
       // En Pre-Reforma habilitar y seleccionar si corresponde; en Reforma deshabilitar.
       if ((relationship > 0) && (relationship <= 7) && preReform) {
         autonomicaCheck.setEnabled(enabled);
@@ -353,7 +353,7 @@ public final class DeductionsPanel2 extends FormPanel implements SelectionListen
     }
     // The bonus rule uses the combo index (1 or 2), not the parsed code as the autonomic rule
     // does.
-    if ((form.declarantePanel.nif.kinshipCombo.getSelectionIndex() == 1) || (form.declarantePanel.nif.kinshipCombo.getSelectionIndex() == 2)) {
+    if ((form.declarantePanel.content.relationship.getSelectionIndex() == 1) || (form.declarantePanel.content.relationship.getSelectionIndex() == 2)) {
       bonusCheck.setEnabled(enabled);
       bonusCheck.setSelection(true);
     } else {
@@ -391,15 +391,15 @@ public final class DeductionsPanel2 extends FormPanel implements SelectionListen
     // This is overwritten below when a kinship is selected; with index 0 the checkbox stays
     // enabled even in Reforma.
     autonomicaCheck.setEnabled(enabled);
-    if (form.declarantePanel.nif.kinshipCombo.getSelectionIndex() != 0) {
-      final int relationship = Integer.parseInt(Utilidades.getComboCode(form.declarantePanel.nif.kinshipCombo, form.declarantePanel.nif.kinshipCombo.getSelectionIndex()));
+    if (form.declarantePanel.content.relationship.getSelectionIndex() != 0) {
+      final int relationship = Integer.parseInt(Utilidades.getComboCode(form.declarantePanel.content.relationship, form.declarantePanel.content.relationship.getSelectionIndex()));
       if ((relationship > 0) && (relationship <= 7) && preReform) {
         autonomicaCheck.setEnabled(enabled);
       } else {
         autonomicaCheck.setEnabled(false);
       }
     }
-    if ((form.declarantePanel.nif.kinshipCombo.getSelectionIndex() == 1) || (form.declarantePanel.nif.kinshipCombo.getSelectionIndex() == 2)) {
+    if ((form.declarantePanel.content.relationship.getSelectionIndex() == 1) || (form.declarantePanel.content.relationship.getSelectionIndex() == 2)) {
       bonusCheck.setEnabled(enabled);
     } else {
       bonusCheck.setEnabled(false);
@@ -421,7 +421,7 @@ public final class DeductionsPanel2 extends FormPanel implements SelectionListen
       enabled = true;
     // Here the autonomic rule compares the combo index with 7 instead of the parsed code used in
     // clearAndRefresh and enable.
-    if ((form.declarantePanel.nif.kinshipCombo.getSelectionIndex() == 0) || (form.declarantePanel.nif.kinshipCombo.getSelectionIndex() > 7) || (!preReform)) {
+    if ((form.declarantePanel.content.relationship.getSelectionIndex() == 0) || (form.declarantePanel.content.relationship.getSelectionIndex() > 7) || (!preReform)) {
       autonomicaCheck.setEnabled(false);
       autonomicaCheck.setSelection(false);
     } else {
@@ -430,7 +430,7 @@ public final class DeductionsPanel2 extends FormPanel implements SelectionListen
         autonomicaCheck.setSelection(true);
       }
     }
-    if ((form.declarantePanel.nif.kinshipCombo.getSelectionIndex() == 1) || (form.declarantePanel.nif.kinshipCombo.getSelectionIndex() == 2)) {
+    if ((form.declarantePanel.content.relationship.getSelectionIndex() == 1) || (form.declarantePanel.content.relationship.getSelectionIndex() == 2)) {
       bonusCheck.setEnabled(enabled);
       if ((form.getModel().getData().get(new Integer(9991034)) != null) && form.getModel().getData().get(new Integer(9991034)).equals("V")) {
         bonusCheck.setSelection(true);

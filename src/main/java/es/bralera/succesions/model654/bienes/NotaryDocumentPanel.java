@@ -414,7 +414,7 @@ public final class NotaryDocumentPanel extends FormPanel implements SelectionLis
 			}
 			else
 			{
-				if ( individualPanel.declarationDataPanel.panel.notarialButton.getSelection())
+				if ( individualPanel.declarationDataPanel.panel.notarial.getSelection())
 				{
 					notarialButton.setSelection(true);
 					privateButton.setSelection(false);
@@ -426,17 +426,17 @@ public final class NotaryDocumentPanel extends FormPanel implements SelectionLis
 					notaryNifField.setBackground(lightBlue);
 					notaryNameField.setEnabled(true);
 					notaryNameField.setBackground(lightBlue);
-					yearField.setText(individualPanel.declarationDataPanel.panel.yearField.getText());
-					protocolField.setText(individualPanel.declarationDataPanel.panel.protocolField.getText());
-					notaryNameField.setText(individualPanel.declarationDataPanel.panel.notaryNameField.getText());
-					notaryNifField.setText(individualPanel.declarationDataPanel.panel.notaryNifField.getText());
+					yearField.setText(individualPanel.declarationDataPanel.panel.anio.getText());
+					protocolField.setText(individualPanel.declarationDataPanel.panel.numProtocolo.getText());
+					notaryNameField.setText(individualPanel.declarationDataPanel.panel.nombreNotario.getText());
+					notaryNifField.setText(individualPanel.declarationDataPanel.panel.nifNotario.getText());
 				}
-				else if ( individualPanel.declarationDataPanel.panel.privateButton.getSelection())
+				else if ( individualPanel.declarationDataPanel.panel.privado.getSelection())
 				{
 					privateButton.setSelection(true);
 					notarialButton.setSelection(false);
 				}
-				else if ( individualPanel.declarationDataPanel.panel.judicialButton.getSelection())
+				else if ( individualPanel.declarationDataPanel.panel.judicial.getSelection())
 				{
 					judicialButton.setSelection(true);
 				}
