@@ -50,6 +50,9 @@ public class LabelsTest {
     /** Keys built as a literal prefix plus a value: prefix and where the values come from. */
     private static final Map<String, Set<String>> FAMILIES = new TreeMap<String, Set<String>>();
 
+    /** Keys whose text is blank on purpose: the header of the check-box column of a table. */
+    private static final Set<String> BLANK = new TreeSet<String>(Arrays.asList("blanco"));
+
     private static final Map<String, Set<String>> KEYS = new TreeMap<String, Set<String>>();
     private static final Set<String> UNKNOWN_FAMILIES = new TreeSet<String>();
 
@@ -350,7 +353,8 @@ public class LabelsTest {
             ResourceBundle b = bundle(lang);
             List<String> missing = new ArrayList<String>();
             for (Map.Entry<String, Set<String>> e : KEYS.entrySet()) {
-                if (!b.containsKey(e.getKey()) || b.getString(e.getKey()).trim().length() == 0) {
+                if (!b.containsKey(e.getKey())
+                        || (b.getString(e.getKey()).trim().length() == 0 && !BLANK.contains(e.getKey()))) {
                     missing.add(e.getKey() + " (" + e.getValue().iterator().next() + ")");
                 }
             }

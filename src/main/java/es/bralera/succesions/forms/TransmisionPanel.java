@@ -69,15 +69,15 @@ public final class TransmisionPanel extends FormPanel implements SelectionListen
 		// level is shifted down 9 pixels.
 		if (Utilidades.getFontLevel() ==1){ 
 			explanationLabel.setBounds(new org.eclipse.swt.graphics.Rectangle(nextX+(columnStep*columnIndex),
-					topY+rowStep*rowIndex,75,72));
+					baseY+rowStep*rowIndex,75,72));
 		}
 		else if(4==Utilidades.getFontLevel()){
 			explanationLabel.setBounds(new org.eclipse.swt.graphics.Rectangle(nextX+(columnStep*columnIndex)-7,
-					topY+(rowStep*rowIndex),88,78));
+					baseY+(rowStep*rowIndex),88,78));
 		}
 		else{
 			explanationLabel.setBounds(new org.eclipse.swt.graphics.Rectangle(nextX+(columnStep*columnIndex),
-					topY+rowStep*rowIndex+9,65,60));
+					baseY+rowStep*rowIndex+9,65,60));
 		}
 		explanationLabel.setFont(Utilidades.getSmallFont(SWT.NONE));
 		explanationLabel.setText(Utilidades.getMessage(lang, "transmisionUS.labelexplicacion"));

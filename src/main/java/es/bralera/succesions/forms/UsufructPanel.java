@@ -48,7 +48,7 @@ public final class UsufructPanel extends FormPanel implements SelectionListener 
         // Steps back one row and adds 10 px so the origin line starts higher and further down than
         // the default layout would place it.
         rowIndex--;
-        layoutOffset += 10;
+        baseY += 10;
         //Origen
         this.addLabel(Utilidades.getMessage(ALanguage, "usufructo.origen"), boldFont);
         // The column shifts place the two origin buttons on one line; the net change is 22 - 20 -

@@ -223,7 +223,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
             DonationsPanel tconv = donacionesTab.widgets;
 
             // The donations total is stored only when its text is non-empty, and stored with
-            // everything but digits removed, so "1.234,56" is kept as "123456".
+            // its display formatting removed, so "1.234,56" is kept as "1234.56".
             if (!"".equals(tconv.totalText.getText())) {
                 donaciones.put(new Integer(Model6502.TOTAL_DONACIONES.intValue()),
                         Utilidades.keepDigits(tconv.totalText.getText()));

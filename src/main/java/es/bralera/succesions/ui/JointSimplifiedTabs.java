@@ -201,7 +201,7 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
 
         // 1-. Dades generals d'oficina.
         params = generalPanel.oficinaPanel.getValues();
-        params.putAll(generalPanel.model660Panel.getValues());
+        params.putAll(generalPanel.model660Panel.getData());
 
         // 1.1-. Dades de la declaracio
         Hashtable declParams = new Hashtable();
@@ -249,12 +249,12 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
         params.putAll(declParams);
         // 2-. Bienes
         // ajuar domestic
-        params.putAll(personalPropertyPanel.content.getValues());
+        params.putAll(personalPropertyPanel.content.getDatos());
         // inmuebles
-        params.putAll(goodsPanel.controls.getValues());
+        params.putAll(goodsPanel.controls.collectData());
  
         // Deutes
-        params.putAll(debtsPanel.listPanel.getValues());
+        params.putAll(debtsPanel.listPanel.collectValues());
  
         // Data actual.
         params.put(new Integer(90), Utilidades.getCurrentDate());
@@ -280,8 +280,8 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
         // 3.3-. Dades de la transmissió.
         params2.putAll(DeclarantesPanel.getFilterParams());
         
-		params2.putAll(liquidationPanel.deduccionesPanel.getValues());
-		params2.putAll(declarantsPanel.patrimonioPanel.getValues());
+		params2.putAll(liquidationPanel.deduccionesPanel.getDatos());
+		params2.putAll(declarantsPanel.patrimonioPanel.getDatos());
 		// copy copy panel params
 		Hashtable copyParams = new Hashtable();
 		DocumentClassCopyPanel copyPanel = declarationPanel.selectionPanel;
@@ -330,11 +330,11 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
 		// data include the copy-panel values.
 		copyDeclarationFields (params2, params);
         
-        generalPanel.declarantePanel.getExtraData();
-        params2.put(new Integer(9991037), generalPanel.declarantePanel.getExtraData());
+        generalPanel.declarantePanel.getCompletitud();
+        params2.put(new Integer(9991037), generalPanel.declarantePanel.getCompletitud());
         
         model655.setData(params2);
-        String id = generalPanel.declarantePanel.idText.getText();
+        String id = generalPanel.declarantePanel.hiddenText.getText();
         // An empty id field leaves the id the 655 model already had.
         if (!"".equals(id))
         {
@@ -357,18 +357,18 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
     {
 
     	Vector vec = null;
-        vec = generalPanel.oficinaPanel.validate();
+        vec = generalPanel.oficinaPanel.getErrors();
         vec.addAll(generalPanel.declarantePanel.validate());
         vec.addAll(generalPanel.model660Panel.validate());
         vec.addAll(declarationPanel.formPanel.validate());
         vec.addAll(declarationPanel.selectionPanel.validate());
-        vec.addAll(declarantsPanel.patrimonioPanel.validate());
+        vec.addAll(declarantsPanel.patrimonioPanel.validar());
         vec.addAll(LiquidacionDeduccionesPanel.nuevaLista());
         vec.addAll(goodsPanel.controls.validate());
         vec.addAll(DebtsPanel.emptyDebtList());
-        vec.addAll(personalPropertyPanel.content.validate());
+        vec.addAll(personalPropertyPanel.content.validar());
 
-        String dectit = generalPanel.declarantePanel.nifText.getText();
+        String dectit = generalPanel.declarantePanel.nif.getText();
         boolean trobat = false;
         // Reports error 150.2 once if the main declarant's NIF also appears among the other
         // declarants, ignoring case.
@@ -381,14 +381,14 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
                 trobat = true;
             }
         }
-        String PROVINCIA = generalPanel.oficinaPanel.getProvincia();
+        String PROVINCIA = generalPanel.oficinaPanel.getSelectedOffice();
         // The municipality check runs only when both province and municipality are filled in. Only
         // the list entry is upper-cased, so a municipality typed in lower case does not match.
         if (!"".equals(PROVINCIA))
         {
             boolean trobat2 = false;
             int i3 = 0;
-            String MUNICIPI = generalPanel.model660Panel.getMunicipi();
+            String MUNICIPI = generalPanel.model660Panel.getLocalidad();
             if (!"".equals(MUNICIPI))
             {
                 Vector muni = Province.getMunicipalities(PROVINCIA);
@@ -416,9 +416,9 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
         // NIF notario posado a la defuncion
         String titular = "";
         String notaryNif = "";
-        if (generalPanel.model660Panel.getTitularNif() != null)
+        if (generalPanel.model660Panel.getNif() != null)
         {
-            titular = generalPanel.model660Panel.getTitularNif();
+            titular = generalPanel.model660Panel.getNif();
         }
         if (declarationPanel.formPanel.getNotaryNif() != null)
         {
@@ -431,9 +431,9 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
         // NIF notario posado a la declaración
         String titular2 = "";
         String copyNotaryNif = "";
-        if (generalPanel.model660Panel.getTitularNif() != null)
+        if (generalPanel.model660Panel.getNif() != null)
         {
-            titular2 = generalPanel.model660Panel.getTitularNif();
+            titular2 = generalPanel.model660Panel.getNif();
         }
         if (declarationPanel.selectionPanel.getNotaryNif() != null)
         {
@@ -465,15 +465,16 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
     {
         // Reads only the first declarant entry, the one this tab set creates and saves.
         Model655 model65_5 = (Model655) model660.getDeclarantes().get(0);
-        generalPanel.oficinaPanel.loadValues(model660.getData());
-        generalPanel.declarantePanel.loadValues(model65_5.getData());
-        generalPanel.model660Panel.loadValues(model660.getData());
+        model655 = model65_5;
+        generalPanel.oficinaPanel.setValues(model660.getData());
+        generalPanel.declarantePanel.setValues(model65_5.getData());
+        generalPanel.model660Panel.setData(model660.getData());
 
         
         declarationPanel.formPanel.loadValues(model660.getData());
         declarationPanel.selectionPanel.loadValues(model65_5.getData());
         
-        declarantsPanel.patrimonioPanel.loadValues(model65_5.getData());
+        declarantsPanel.patrimonioPanel.setDatos(model65_5.getData());
         
         declarantsPanel.declarantes = model65_5.getDeclarants(); //Vector de Hashtbales con los datos de cada declarante
         // Omple la taula de declarants
@@ -490,22 +491,22 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
             }
         }
         model65_5.getData();
-        DeclarantesPanel.cleanFilters();
+        DeclarantesPanel.init();
         
         liquidationPanel.deduccionesPanel.setDatos(model65_5.getData());
         
         // The item and debt lists are shared with the model, not copied, so edits in those panels
         // change the model's lists directly.
         goodsPanel.items = model660.getBens();
-        goodsPanel.controls.loadValues(model660.getData());
-        goodsPanel.controls.loadItems(model660.getBens());
+        goodsPanel.controls.loadData(model660.getData());
+        goodsPanel.controls.fillTable(model660.getBens());
         
         debtsPanel.deductions = model660.getDeutes();
-        debtsPanel.listPanel.loadValues (model660.getData());
-        debtsPanel.listPanel.loadItems(model660.getDeutes());
+        debtsPanel.listPanel.applyValues (model660.getData());
+        debtsPanel.listPanel.loadDebts(model660.getDeutes());
         
-        personalPropertyPanel.content.loadValues (model660.getData());
-        generalPanel.declarantePanel.idText.setText(model65_5.getId());
+        personalPropertyPanel.content.cargarDatos (model660.getData());
+        generalPanel.declarantePanel.hiddenText.setText(model65_5.getId());
     }
 
     @Override
@@ -553,9 +554,9 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
         if (tabFolder.getSelectionIndex() != 0)
         {
         	boolean parsed = false;
-        	String dia = generalPanel.oficinaPanel.dayText.getText();
-        	String mes = generalPanel.oficinaPanel.monthText.getText();
-        	String yea = generalPanel.oficinaPanel.yearText.getText();
+        	String dia = generalPanel.oficinaPanel.day.getText();
+        	String mes = generalPanel.oficinaPanel.month.getText();
+        	String yea = generalPanel.oficinaPanel.year.getText();
         	data = dia+"/"+mes+"/"+yea;
         	// Parsea la fecha
         	if (data.length() == 10)
@@ -569,7 +570,7 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
            	if (!parsed || "".equals(Principal.currentLocator))
            	{
            		tabFolder.setSelection(0);
-           		NoticeDialog m = new NoticeDialog(tabFolder.getShell());
+           		MessageDialog m = new MessageDialog(tabFolder.getShell());
            		m.show(Utilidades.getLiteral(Utilidades.getLanguage(), "atencion"), 
            				Utilidades.getLiteral(Utilidades.getLanguage(), "error.340"),
            				1);
@@ -580,7 +581,7 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
 	        if (tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getMessage("pesta\u00f1a.ajuar")))
 	        {
 	        
-	        	personalPropertyPanel.content.recalculate(this);
+	        	personalPropertyPanel.content.calcular(this);
 	        }
 	        else if (tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getMessage("pesta\u00f1a.datosdeclaracion")))
 	        {
@@ -626,7 +627,7 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
 	        }
         } catch (Exception exxx)
         {
-        	NoticeDialog m = new NoticeDialog(tabFolder.getShell());
+        	MessageDialog m = new MessageDialog(tabFolder.getShell());
 			m.show(Utilidades.getLiteral(Utilidades.getLanguage(), "error.250"), Utilidades.getLiteral(Utilidades.getLanguage(), "error.300"), 2);
         }
     }
@@ -698,13 +699,13 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
         int i = 0;
         String tra = "";
         String tre = "";
-        if (generalPanel.model660Panel.getTitularNif() != null)
+        if (generalPanel.model660Panel.getNif() != null)
         { // Titular transmision
-            tra = generalPanel.model660Panel.getTitularNif();
+            tra = generalPanel.model660Panel.getNif();
         }
-        if (generalPanel.declarantePanel.getDeclarantNif() != null)
+        if (generalPanel.declarantePanel.getNif() != null)
         {
-            tre = generalPanel.declarantePanel.getDeclarantNif();
+            tre = generalPanel.declarantePanel.getNif();
         }
 
         // Missing NIFs count as "", so two empty fields also match and report error 319.
@@ -736,15 +737,15 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
 		generalPanel.setEnabled(false);
 		declarationPanel.setEnabled(false);
 		personalPropertyPanel.setEnabled(false);
-		goodsPanel.controls.newButton.setEnabled(false);
+		goodsPanel.controls.botonNuevo.setEnabled(false);
 		goodsPanel.detailPanel.saveButton.setEnabled(false);
-		goodsPanel.controls.deleteButton.setEnabled(false);
-		goodsPanel.controls.modifyButton.setEnabled(false);
-		goodsPanel.controls.detailButton.setEnabled(false);
+		goodsPanel.controls.botonEliminar.setEnabled(false);
+		goodsPanel.controls.botonModificar.setEnabled(false);
+		goodsPanel.controls.tabla.setEnabled(false);
 		
 		debtsPanel.editPanel.saveButton.setEnabled(false);
-		debtsPanel.listPanel.newButton.setEnabled(false);
-		debtsPanel.listPanel.modifyButton.setEnabled(false);
+		debtsPanel.listPanel.addButton.setEnabled(false);
+		debtsPanel.listPanel.editButton.setEnabled(false);
 		debtsPanel.listPanel.deleteButton.setEnabled(false);
 		
 		declarantsPanel.declarantesListPanel.deleteButton.setEnabled(false);
@@ -762,15 +763,15 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
 		generalPanel.setEnabled(true);
 		declarationPanel.setEnabled(true);
 		personalPropertyPanel.setEnabled(true);
-		goodsPanel.controls.newButton.setEnabled(true);
+		goodsPanel.controls.botonNuevo.setEnabled(true);
 		goodsPanel.detailPanel.saveButton.setEnabled(true);
-		goodsPanel.controls.deleteButton.setEnabled(true);
-		goodsPanel.controls.modifyButton.setEnabled(true);
-		goodsPanel.controls.detailButton.setEnabled(true);
+		goodsPanel.controls.botonEliminar.setEnabled(true);
+		goodsPanel.controls.botonModificar.setEnabled(true);
+		goodsPanel.controls.tabla.setEnabled(true);
 		
 		debtsPanel.editPanel.saveButton.setEnabled(true);
-		debtsPanel.listPanel.newButton.setEnabled(true);
-		debtsPanel.listPanel.modifyButton.setEnabled(true);
+		debtsPanel.listPanel.addButton.setEnabled(true);
+		debtsPanel.listPanel.editButton.setEnabled(true);
 		debtsPanel.listPanel.deleteButton.setEnabled(true);
 		
 		declarantsPanel.declarantesListPanel.deleteButton.setEnabled(true);

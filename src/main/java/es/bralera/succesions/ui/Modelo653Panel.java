@@ -112,12 +112,12 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
     	
     	// The first form's map becomes the working map and later putAll calls overwrite its equal
     	// keys, so the order of these lines decides which tab wins on a shared key.
-    	datos=datosGeneralesPanel.datos.getData();
-        datos.putAll(datosGeneralesPanel.ubicacion.getData());
-        datos.putAll(datosGeneralesPanel.observaciones.getData());
-        datos.putAll(usufructoPanel.ownerForm.getData());
-        datos.putAll(usufructoPanel.usufructuario.getData());
-        datos.putAll(usufructoPanel.baseForm.getData());
+    	datos=datosGeneralesPanel.datos.toHashtable();
+        datos.putAll(datosGeneralesPanel.ubicacion.toHashtable());
+        datos.putAll(datosGeneralesPanel.observaciones.collect());
+        datos.putAll(usufructoPanel.ownerForm.collect());
+        datos.putAll(usufructoPanel.usufructuario.getValues());
+        datos.putAll(usufructoPanel.baseForm.collectData());
         
         Hashtable hash1=new Hashtable();
         LiquidacionUSPanel liq=liquidacionPanel.form;
@@ -166,26 +166,26 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
     	Vector ret = new Vector();
     	// The first form's list becomes the result list and later errors are appended to it, in
     	// tab order.
-    	ret = datosGeneralesPanel.datos.validate();
-        ret.addAll(datosGeneralesPanel.ubicacion.validate());
+    	ret = datosGeneralesPanel.datos.validateForm();
+        ret.addAll(datosGeneralesPanel.ubicacion.validateForm());
         ret.addAll(datosGeneralesPanel.observaciones.validate());
         ret.addAll(usufructoPanel.ownerForm.validate());
         ret.addAll(usufructoPanel.usufructuario.validate());
         ret.addAll(usufructoPanel.baseForm.validate());
-        ret.addAll(liquidacionPanel.form.validate());
+        ret.addAll(liquidacionPanel.form.collectErrors());
         
         Vector errores = new Vector();
         final String code1;
  
         String code2 = "";
         // A null code counts as empty, so the comparison below cannot throw.
-        if(datosGeneralesPanel.ubicacion.getCode() != null)
- 	        code1 = datosGeneralesPanel.ubicacion.getCode();
+        if(datosGeneralesPanel.ubicacion.getNif() != null)
+ 	        code1 = datosGeneralesPanel.ubicacion.getNif();
         else
  	        code1 = "";
  
-        if(usufructoPanel.ownerForm.getCode() != null)
- 	        code2 = usufructoPanel.ownerForm.getCode();
+        if(usufructoPanel.ownerForm.getCausanteNif() != null)
+ 	        code2 = usufructoPanel.ownerForm.getCausanteNif();
         else
  	        code2 = "";
  
@@ -209,13 +209,13 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
     @Override
     public final void loadFromModel() {
         
-        datosGeneralesPanel.datos.setData(model.getData());
-        datosGeneralesPanel.ubicacion.setData(model.getData());
-        datosGeneralesPanel.observaciones.setData(model.getData());
-        usufructoPanel.ownerForm.setData(model.getData());
-        usufructoPanel.usufructuario.setData(model.getData());
+        datosGeneralesPanel.datos.fillFromHashtable(model.getData());
+        datosGeneralesPanel.ubicacion.fillFromHashtable(model.getData());
+        datosGeneralesPanel.observaciones.fillFields(model.getData());
+        usufructoPanel.ownerForm.fillFields(model.getData());
+        usufructoPanel.usufructuario.setValues(model.getData());
         usufructoPanel.baseForm.setData(model.getData());
-        liquidacionPanel.form.setData(model.getData());
+        liquidacionPanel.form.loadFromData(model.getData());
     }
     
     
@@ -254,9 +254,9 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
     	// characters is checked, so "1/1/2016" fails without being parsed.
     	if (this.tabFolder.getSelectionIndex() != 0) {
             boolean dateIsValid = false;
-            String strDate = this.datosGeneralesPanel.datos.dayText.getText()+"/";
-            strDate += this.datosGeneralesPanel.datos.monthText.getText()+"/";
-            strDate += this.datosGeneralesPanel.datos.yearText.getText();
+            String strDate = this.datosGeneralesPanel.datos.dia.getText()+"/";
+            strDate += this.datosGeneralesPanel.datos.mes.getText()+"/";
+            strDate += this.datosGeneralesPanel.datos.anio.getText();
             strFecha=strDate;
             if (strDate.length() == 10) {
                 try {
@@ -280,19 +280,19 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
     	 // strFecha stays "" when the first tab is selected, so isMarkedAfter2016 gets an empty
     	 // date there.
     	 try{
-    	 if(sEvent.getSource()==usufructoPanel.baseForm.baseCheck &&
-    		usufructoPanel.baseForm.baseCheck.getSelection()){
+    	 if(sEvent.getSource()==usufructoPanel.baseForm.segundoNpCheck &&
+    		usufructoPanel.baseForm.segundoNpCheck.getSelection()){
     		   liquidacionPanel.form.clearFirstGroup();
     		   // With the base check on, the first settlement group is cleared and no deduction
     		   // rule runs.
     		   return;
     	   }
-    	   else if(sEvent.getSource()==usufructoPanel.baseForm.baseCheck &&
-    			  !usufructoPanel.baseForm.baseCheck.getSelection()){
+    	   else if(sEvent.getSource()==usufructoPanel.baseForm.segundoNpCheck &&
+    			  !usufructoPanel.baseForm.segundoNpCheck.getSelection()){
     		 liquidacionPanel.form.clearSecondGroup();
                int comunidad = 0;
     		   try{
-                   comunidad = Integer.parseInt(Utilidades.getComboCode(datosGeneralesPanel.ubicacion.comunidadCombo,datosGeneralesPanel.ubicacion.comunidadCombo.getSelectionIndex()));
+                   comunidad = Integer.parseInt(Utilidades.getComboCode(datosGeneralesPanel.ubicacion.parentesco,datosGeneralesPanel.ubicacion.parentesco.getSelectionIndex()));
     		   }catch(NumberFormatException e){
                    // A code that is not a number becomes 100, outside 1..7, so the deduction is
                    // disabled.
@@ -310,14 +310,14 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
      		   }
     		   
     	   }
-    	   else if(sEvent.getSource()==datosGeneralesPanel.ubicacion.comunidadCombo){
+    	   else if(sEvent.getSource()==datosGeneralesPanel.ubicacion.parentesco){
                int comunidad = 0;
     		   try{
-                   comunidad = Integer.parseInt(Utilidades.getComboCode(datosGeneralesPanel.ubicacion.comunidadCombo,datosGeneralesPanel.ubicacion.comunidadCombo.getSelectionIndex()));
+                   comunidad = Integer.parseInt(Utilidades.getComboCode(datosGeneralesPanel.ubicacion.parentesco,datosGeneralesPanel.ubicacion.parentesco.getSelectionIndex()));
     		   }catch(NumberFormatException e){
                    comunidad = 100;
                }
-    		   if(comunidad >0 && comunidad <=7 && !usufructoPanel.baseForm.baseCheck.getSelection() && !isMarkedAfter2016(strFecha)){
+    		   if(comunidad >0 && comunidad <=7 && !usufructoPanel.baseForm.segundoNpCheck.getSelection() && !isMarkedAfter2016(strFecha)){
     			   liquidacionPanel.form.deduccionCheck.setEnabled(true);
     			   liquidacionPanel.form.deduccionCheck.setSelection(true);
     			   
@@ -331,14 +331,14 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
     	   else if(sEvent.getSource()==liquidacionPanel.form.resetButton){
                int comunidad = 0;
     		   try{
-                 comunidad = Integer.parseInt(Utilidades.getComboCode(datosGeneralesPanel.ubicacion.comunidadCombo,datosGeneralesPanel.ubicacion.comunidadCombo.getSelectionIndex()));
+                 comunidad = Integer.parseInt(Utilidades.getComboCode(datosGeneralesPanel.ubicacion.parentesco,datosGeneralesPanel.ubicacion.parentesco.getSelectionIndex()));
     		   }catch(NumberFormatException e){
                    comunidad = 100;
                }
     		   
     		   // Same enabling rule as above, but a reset leaves the deduction unchecked even when
     		   // it is allowed.
-    		   if(comunidad > 0 && comunidad <=7 && !usufructoPanel.baseForm.baseCheck.getSelection() && !isMarkedAfter2016(strFecha)){
+    		   if(comunidad > 0 && comunidad <=7 && !usufructoPanel.baseForm.segundoNpCheck.getSelection() && !isMarkedAfter2016(strFecha)){
     			   liquidacionPanel.form.deduccionCheck.setEnabled(true);
     			   liquidacionPanel.form.deduccionCheck.setSelection(false);
     			   
@@ -380,8 +380,8 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
     	boolean ret = false;
     	boolean marcado = false;
     	// Guards against use before the usufruct panel and its mark check have been built.
-    	if (usufructoPanel != null && usufructoPanel.ownerForm != null && usufructoPanel.ownerForm.markCheck != null){
-    		marcado = usufructoPanel.ownerForm.markCheck.getSelection();
+    	if (usufructoPanel != null && usufructoPanel.ownerForm != null && usufructoPanel.ownerForm.primaryOriginRadio != null){
+    		marcado = usufructoPanel.ownerForm.primaryOriginRadio.getSelection();
     	}
     	Calendar cal, limit;
     	cal = Utilidades.parseCalendar(fecha);
@@ -402,9 +402,9 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
      */
     public final String getFechaKey() {
         String key = "";
-        key = this.datosGeneralesPanel.datos.dayText.getText()+"/";
-        key += this.datosGeneralesPanel.datos.monthText.getText()+"/";
-        key += this.datosGeneralesPanel.datos.yearText.getText();
+        key = this.datosGeneralesPanel.datos.dia.getText()+"/";
+        key += this.datosGeneralesPanel.datos.mes.getText()+"/";
+        key += this.datosGeneralesPanel.datos.anio.getText();
         return key;
     }
     

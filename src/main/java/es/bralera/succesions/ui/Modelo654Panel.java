@@ -103,6 +103,8 @@ public class Modelo654Panel extends ModelTabs implements SelectionListener {
         scrolledComposite0.setBounds(size);
         // Unlike the other tabs, this panel is never set as its ScrolledComposite's content.
         this.declarantePanel = new RepartoPanel2(scrolledComposite0, _model660);
+        // The relation combo reaches widgetSelected below, which sets the liquidation flags.
+        this.declarantePanel.content.relationship.addSelectionListener(this);
         tabItem1.setControl(scrolledComposite0);
         
     	// Pestanya 'Declaracion'
@@ -177,11 +179,11 @@ public class Modelo654Panel extends ModelTabs implements SelectionListener {
     public final void saveToModel() {
     	// The declarant form's map becomes the working map, and later putAll calls overwrite its
     	// equal keys.
-    	this.datos = this.declarantePanel.content.getData();
-    	this.datos.putAll(this.liquidacionPanel.panel.getData());
-    	this.datos.putAll(this.declaracionPanel.panel.getData());
+    	this.datos = this.declarantePanel.content.getFormData();
+    	this.datos.putAll(this.liquidacionPanel.panel.collectData());
+    	this.datos.putAll(this.declaracionPanel.panel.getValues());
         this.model654.setData(this.datos);
-        this.model654.setDeducciones(this.repartoDeduccionesPanel.deducciones);
+        this.model654.setDeducciones(this.repartoDeduccionesPanel.deductions);
         Vector vector = model654.getBienes();
         for(int i = 0; i < vector.size(); i++){
         	DadesBe654 bien = (DadesBe654) vector.get(i);
@@ -236,10 +238,10 @@ public class Modelo654Panel extends ModelTabs implements SelectionListener {
     public final Vector validate() {
     	// Saves first so the declaration refresh and the checks see the current input.
     	this.saveToModel();
-    	this.declaracionPanel.panel.refresh(listener);
+    	this.declaracionPanel.panel.loadFromPrevious(listener);
     	Vector ret = new Vector();
     	ret.addAll(this.declarantePanel.content.validate());
-    	ret.addAll(this.declaracionPanel.panel.validate());
+    	ret.addAll(this.declaracionPanel.panel.getErrors());
     	return ret;
     }
     
@@ -265,12 +267,12 @@ public class Modelo654Panel extends ModelTabs implements SelectionListener {
      */
     @Override
     public final void loadFromModel() {
-    	this.declarantePanel.content.setData(this.model654.getData());
-    	this.liquidacionPanel.panel.setData(this.model654.getData());
-    	this.declaracionPanel.panel.setData(this.model654.getData());
+    	this.declarantePanel.content.setFormData(this.model654.getData());
+    	this.liquidacionPanel.panel.applyData(this.model654.getData());
+    	this.declaracionPanel.panel.setValues(this.model654.getData());
     	// The deductions list object is shared between the model and the panel, not copied.
-    	this.repartoDeduccionesPanel.deducciones = this.model654.getDeducciones();
-    	this.repartoDeduccionesPanel.widgets.setData(this.model654.getDeducciones());
+    	this.repartoDeduccionesPanel.deductions = this.model654.getDeducciones();
+    	this.repartoDeduccionesPanel.widgets.fillRows(this.model654.getDeducciones());
     }
     
     
@@ -303,29 +305,29 @@ public class Modelo654Panel extends ModelTabs implements SelectionListener {
 			// Tabs are matched by their visible label, so changing the label text breaks this
 			// dispatch.
 			if(this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.repartoBienes"))){
-				repartoBienesPanel.toolbar.refresh(this, this.model660);		
+				repartoBienesPanel.toolbar.load(this, this.model660);		
 			}else if(this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.repartoDeducciones"))){
-				repartoDeduccionesPanel.widgets.refresh(this);	
+				repartoDeduccionesPanel.widgets.setHost(this);	
 			}else if(this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.liquidacion"))){
 				// The settlement tab refreshes the asset panel and the split of goods before its
 				// own summary so that it reads current totals.
-				listener.assetPanel.form.refresh(listener);	
-				repartoBienesPanel.toolbar.refresh(this, this.model660);		
-				liquidacionPanel.panel.refresh(this, listener);
+				listener.assetPanel.ajuar.calcular(listener);	
+				repartoBienesPanel.toolbar.load(this, this.model660);		
+				liquidacionPanel.panel.bind(this, listener);
 				
 			}else if(this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.declaracion"))){
 				// Entering the declaration tab saves the form first, which also recalculates the
 				// split of goods.
 				this.saveToModel();
-				this.declaracionPanel.panel.refresh(this.listener);	
+				this.declaracionPanel.panel.loadFromPrevious(this.listener);	
 			}
 			
-			if(arg0.getSource() == declarantePanel.content.relationCombo){
+			if(arg0.getSource() == declarantePanel.content.relationship){
 				 int pres_code;
-				 int index = declarantePanel.content.relationCombo.getSelectionIndex();
+				 int index = declarantePanel.content.relationship.getSelectionIndex();
          		 // Index 0 is the empty option; both flags are then set to "F".
          		 if(index != 0){
-         			 pres_code = Integer.parseInt(Utilidades.getComboCode(declarantePanel.content.relationCombo,index));
+         			 pres_code = Integer.parseInt(Utilidades.getComboCode(declarantePanel.content.relationship,index));
          			 // Codes 1 to 7 set flag 9991033, and only codes 1 and 2 set 9991034.
          			 if(pres_code > 0 && pres_code <= 7){
                      	  model654.getData().put(new Integer(9991033),"V");
@@ -341,7 +343,7 @@ public class Modelo654Panel extends ModelTabs implements SelectionListener {
          			 model654.getData().put(new Integer(9991033),"F");
          			 model654.getData().put(new Integer(9991034),"F");
          		 }
-         		 liquidacionPanel.panel.refresh(this, listener);
+         		 liquidacionPanel.panel.bind(this, listener);
 			}
 		}catch (Exception e) {
             MessageDialog msg = new MessageDialog(tabFolder.getShell());
@@ -397,13 +399,13 @@ public class Modelo654Panel extends ModelTabs implements SelectionListener {
   	  	boolean hasAmount251 = (!("0.00".equals(casilla251)) && casilla251 != null);
  	  	
   	  	if (!hasAmount251){
-  	  		liquidacionPanel.panel.calculateCasilla251();
+  	  		liquidacionPanel.panel.calculateInterest();
   	    } else {
   	    	model654.getData().put(Model6542.casilla251, casilla251);
   	    }
   	
   	    if (!hasAmount275){
-  	    	liquidacionPanel.panel.calculateCasilla275();
+  	    	liquidacionPanel.panel.calculateLateFee();
   	    } else {
   	    	model654.getData().put(Model6542.casilla275, casilla275);
   	    }

@@ -18,7 +18,7 @@ import es.bralera.succesions.model660.calc.Model660Calculator;
 import es.bralera.succesions.model660.forms.BienesPanel;
 import es.bralera.succesions.model660.forms.DeductionPanel;
 import es.bralera.succesions.model660.forms.DeductionsEditor;
-import es.bralera.succesions.model660.forms.FormsValidator;
+import es.bralera.succesions.model660.forms.DebtsPanel;
 import es.bralera.succesions.panels.ContentComposite;
 import es.bralera.succesions.panels.Model660Composite;
 import es.bralera.succesions.panels.PanelContainer;
@@ -177,12 +177,12 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 		// data is replaced by the office panel's map and the other panels are merged over it. When
 		// keys repeat, a later panel wins.
 		this.data = generalDataPanel.oficina.getValues();
-		this.data.putAll(generalDataPanel.beneficiarios.getValues());
-		this.data.putAll(generalDataPanel.ajuar.getValues());
-		this.data.putAll(declarationDataPanel.panel.getValues());
-		this.data.putAll(goodsPanel.controls.getValues());
-		this.data.putAll(assetPanel.content.getValues());
-		this.data.putAll(debtsPanel.listPanel.getValues());
+		this.data.putAll(generalDataPanel.beneficiarios.getData());
+		this.data.putAll(generalDataPanel.ajuar.getData());
+		this.data.putAll(declarationDataPanel.panel.getData());
+		this.data.putAll(goodsPanel.controls.collectData());
+		this.data.putAll(assetPanel.ajuar.getDatos());
+		this.data.putAll(debtsPanel.listPanel.collectValues());
         // Key 90 is always overwritten with today's date on every save.
         this.data.put(new Integer(90), Utilidades.getTodayDate());
 		
@@ -316,8 +316,8 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 		errors.addAll(this.generalDataPanel.ajuar.validate());
 		errors.addAll(this.declarationDataPanel.panel.validate());
 		errors.addAll(this.goodsPanel.controls.validate());
-		errors.addAll(FormsValidator.validate());
-		errors.addAll(this.assetPanel.content.validate());
+		errors.addAll(DebtsPanel.emptyDebtList());
+		errors.addAll(this.assetPanel.ajuar.validar());
 		
 		// Sin declarantes, error; con declarantes, el reparto de bienes y deudas debe cuadrar
         if (this.model.getDeclarantes().size() == 0) {
@@ -348,14 +348,14 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
         }
         
         
-        String dataOficina = this.generalDataPanel.oficina.getProvince();
+        String dataOficina = this.generalDataPanel.oficina.getOficina();
         // The municipality check runs only when both the office province and the form municipality
         // are set. Municipality names are upper-cased before comparison, so the form value must
         // already be upper case to match.
         if (!"".equals(dataOficina)) {
             encontrado = false;
             int i = 0;
-            String provFormulario = this.generalDataPanel.ajuar.getMunicipality();
+            String provFormulario = this.generalDataPanel.ajuar.getLocalidad();
             if (!"".equals(provFormulario)) {
                 Vector provincias = Province.getMunicipalities(dataOficina);
                 while (!encontrado && i < provincias.size()) {
@@ -394,8 +394,8 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 		String nifAjuar = "";
 		String nifDeclarante = "";
 		
-		if (this.declarationDataPanel.panel.getNif() != null) {
-			nifDeclarante = this.declarationDataPanel.panel.getNif();
+		if (this.declarationDataPanel.panel.getNifNotario() != null) {
+			nifDeclarante = this.declarationDataPanel.panel.getNifNotario();
 		}
 		if (this.generalDataPanel.ajuar.getNif() != null) {
 			nifAjuar = this.generalDataPanel.ajuar.getNif();
@@ -418,18 +418,18 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 	@Override
 	public final void loadFromModel() {
 		this.generalDataPanel.oficina.setValues(this.model.getData());
-		this.generalDataPanel.beneficiarios.setValues(this.model.getData());
-		this.generalDataPanel.ajuar.setValues(this.model.getData());
-		this.declarationDataPanel.panel.setValues(this.model.getData());
+		this.generalDataPanel.beneficiarios.setData(this.model.getData());
+		this.generalDataPanel.ajuar.setData(this.model.getData());
+		this.declarationDataPanel.panel.setData(this.model.getData());
 		this.goodsPanel.items = this.model.getBens();
-		this.goodsPanel.controls.setGoods(this.model.getBens());
-		this.goodsPanel.controls.setValues(this.model.getData());
-		this.assetPanel.content.setValues(this.model.getData());
+		this.goodsPanel.controls.fillTable(this.model.getBens());
+		this.goodsPanel.controls.loadData(this.model.getData());
+		this.assetPanel.ajuar.cargarDatos(this.model.getData());
 		this.declarantsPanel.setModel(this.model);
 		this.debtsPanel.deductions = this.model.getDeutes();
-		this.debtsPanel.listPanel.setItems(this.model.getDeutes());
-		this.debtsPanel.listPanel.setValues(this.model.getData());		
-		this.assetPanel.content.setOwner(this);
+		this.debtsPanel.listPanel.loadDebts(this.model.getDeutes());
+		this.debtsPanel.listPanel.applyValues(this.model.getData());		
+		this.assetPanel.ajuar.calcular(this);
 	}
 
 	@Override
@@ -466,9 +466,9 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
     	if (this.tabFolder.getSelectionIndex() != 0) {
     		boolean isDateCorrect = false;
     		
-    		String day = generalDataPanel.oficina.dayField.getText();
-    		String month = generalDataPanel.oficina.monthField.getText();
-    		String year = generalDataPanel.oficina.yearField.getText();
+    		String day = generalDataPanel.oficina.dayText.getText();
+    		String month = generalDataPanel.oficina.monthText.getText();
+    		String year = generalDataPanel.oficina.yearText.getText();
     		String date = day + "/" + month + "/" + year;
     		
     		if (date.length() == 10) {    			
@@ -490,16 +490,16 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 	        // Tabs are recognised by their trimmed title, so the padding added in the constructor
 	        // does not matter. The labels must match the ones used to build the tabs.
 	        if (this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.declarantes"))) {
-	    		String day = generalDataPanel.oficina.dayField.getText();
-	    		String month = generalDataPanel.oficina.monthField.getText();
-	    		String year = generalDataPanel.oficina.yearField.getText();
+	    		String day = generalDataPanel.oficina.dayText.getText();
+	    		String month = generalDataPanel.oficina.monthText.getText();
+	    		String year = generalDataPanel.oficina.yearText.getText();
 	    		String date = day + "/" + month + "/" + year;
 	    		
 	    		// The declarants tab reads the death date straight from the date fields into key 2
 	    		// before the declarants are refreshed.
 	    		this.model.getData().put(new Integer(2), date);
 	        	this.declarantsPanel.updateController(this);
-	        	this.assetPanel.content.setOwner(this);
+	        	this.assetPanel.ajuar.calcular(this);
 	        	if (!declarantsPanel.tabFolder.isDisposed() && declarantsPanel.form != null) {
 	        		this.declarantsPanel.tabFolder.setSelection(0);
 	        	}
@@ -507,14 +507,14 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 	        	return;
 	        }
 	        if (this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.ajuar"))) {
-	        	this.assetPanel.content.setOwner(this);
-	        	this.assetPanel.content.enableTabs();
+	        	this.assetPanel.ajuar.calcular(this);
+	        	this.assetPanel.ajuar.activarCampos();
 	        	return;
 	        }
 	        // The summary is rebuilt each time it is opened. Household goods values are
 	        // recalculated and saved first, so the panel shows and checks the current state.
 	        if (this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.resumen"))) {	        	
-	        	this.assetPanel.content.setOwner(this);
+	        	this.assetPanel.ajuar.calcular(this);
 	        	this.recalculateGoods();
 	        	this.saveToModel();
 	        	// The old summary panel is disposed before a new one is created in the same
@@ -526,7 +526,7 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 	        }
 	        if (this.tabFolder.getSelection()[0].getText().trim().equals(Utilidades.getLabel("pestaña.datosdeclaracion"))) {
 	        	this.saveToModel();
-	        	this.declarationDataPanel.panel.setModel(this.model);
+	        	this.declarationDataPanel.panel.updateForModel(this.model);
 	        	return;
 	        }
         } catch (Exception e) {
@@ -940,7 +940,7 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
                 }
             } 
             
-            this.assetPanel.content.setOwner(this);
+            this.assetPanel.ajuar.calcular(this);
             
             for (int j = 0; j < bienes.size(); j++ ) {
                 DadesBe654 a = (DadesBe654) bienes.get(j);
@@ -991,7 +991,7 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
                 }
             }            
             
-            this.assetPanel.content.setOwner(this);
+            this.assetPanel.ajuar.calcular(this);
             
             for (int j = 0; j < bienes.size(); j++ ) {
                 DadesBe654 a = (DadesBe654) bienes.get(j);
@@ -1130,11 +1130,11 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 		this.assetPanel.setEnabled(false);
 		this.summaryPanel.setEnabled(false);
 
-		this.goodsPanel.controls.table.setEnabled(false);
+		this.goodsPanel.controls.tabla.setEnabled(false);
 		this.goodsPanel.detailPanel.cancelButton.setEnabled(false);
-		this.goodsPanel.controls.deleteButton.setEnabled(false);
-		this.goodsPanel.controls.editButton.setEnabled(false);
-		this.goodsPanel.controls.addButton.setEnabled(false);
+		this.goodsPanel.controls.botonEliminar.setEnabled(false);
+		this.goodsPanel.controls.botonModificar.setEnabled(false);
+		this.goodsPanel.controls.botonNuevo.setEnabled(false);
 		
 		this.debtsPanel.editPanel.saveButton.setEnabled(false);
 		this.debtsPanel.listPanel.deleteButton.setEnabled(false);
@@ -1143,7 +1143,7 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 
 		this.declarantsPanel.actionPanel.addButton.setEnabled(false);
 		this.declarantsPanel.actionPanel.deleteButton.setEnabled(false);
-		this.declarantsPanel.actionPanel.editButton.setEnabled(false);
+		this.declarantsPanel.actionPanel.modifyButton.setEnabled(false);
 	}
 	
 	@Override
@@ -1154,11 +1154,11 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 		this.assetPanel.setEnabled(true);
 		this.summaryPanel.setEnabled(true);
 
-		this.goodsPanel.controls.table.setEnabled(true);
+		this.goodsPanel.controls.tabla.setEnabled(true);
 		this.goodsPanel.detailPanel.cancelButton.setEnabled(true);
-		this.goodsPanel.controls.deleteButton.setEnabled(true);
-		this.goodsPanel.controls.editButton.setEnabled(true);
-		this.goodsPanel.controls.addButton.setEnabled(true);
+		this.goodsPanel.controls.botonEliminar.setEnabled(true);
+		this.goodsPanel.controls.botonModificar.setEnabled(true);
+		this.goodsPanel.controls.botonNuevo.setEnabled(true);
 		
 		this.debtsPanel.editPanel.saveButton.setEnabled(true);
 		this.debtsPanel.listPanel.deleteButton.setEnabled(true);
@@ -1167,7 +1167,7 @@ public class SimplifiedIndividualPanel extends ModelTabs implements SelectionLis
 
 		this.declarantsPanel.actionPanel.addButton.setEnabled(true);
 		this.declarantsPanel.actionPanel.deleteButton.setEnabled(true);
-		this.declarantsPanel.actionPanel.editButton.setEnabled(true);
+		this.declarantsPanel.actionPanel.modifyButton.setEnabled(true);
 	}
 	
 	@Override

@@ -191,7 +191,7 @@ public final class DeclarantPanel extends FormPanel implements SelectionListener
             if ("".equals(this.nif.getText()))
                 errores.add(Utilidades.getLabel("error.150"));
             else // Si nif declarante es igual que el del causante
-              if (parent.generalPanel.causantPanel.nif.getText().equalsIgnoreCase(this.nif.getText()))
+              if (parent.generalPanel.model660Panel.nif.getText().equalsIgnoreCase(this.nif.getText()))
                 errores.add(Utilidades.getLabel("error.150.1"));
             else
             {
