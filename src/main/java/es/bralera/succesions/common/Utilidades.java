@@ -372,6 +372,9 @@ public final class Utilidades {
 
     /** Anos cumplidos entre las dos fechas (la edad en la segunda si la primera es el nacimiento). */
     public static int dateDiffYears(String from, String to) {
+        if (!isValidDate(from) || !isValidDate(to)) {
+            return 0; // a date not given counts as no years
+        }
         return (int) ChronoUnit.YEARS.between(toLocalDate(from), toLocalDate(to));
     }
 
@@ -514,9 +517,16 @@ public final class Utilidades {
 
     /**
      * Importe o porcentaje para mostrar: "1.234,50" (miles con punto, dos decimales con coma).
-     * Acepta "1234.5" o un texto ya formateado; "" queda vacio.
+     * Acepta "1234.5" o un texto ya formateado; "" queda vacio. Un porcentaje ("100.00%") guarda
+     * su "%" y una fraccion ("1/3") queda como esta.
      */
     public static String formatPercent(String value) {
+        if (value.indexOf('/') >= 0) {
+            return value;
+        }
+        if (value.trim().endsWith("%")) {
+            return formatPercent(value.trim().substring(0, value.trim().length() - 1)) + "%";
+        }
         String plain = keepDigits(value);
         if ("".equals(plain) || "-".equals(plain)) {
             return "";

@@ -226,7 +226,7 @@ public class Modelo653Panel extends ModelTabs implements SelectionListener {
 		try{
 			return gen.generatePdf(this.model,esAccesible,multipleFiles);
 		}catch(Exception e){
-			throw e;
+			throw new RuntimeException(e);
 		}
 	}
 

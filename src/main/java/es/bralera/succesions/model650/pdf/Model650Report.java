@@ -128,7 +128,7 @@ public class Model650Report extends ReportBase {
      * @param cb - obiekt iText do rysowania.
      * @param model - model do wyrysowania.
      */
-    public final void writeBody(PdfContentByte cb, Model model, Model originalImport, boolean drawCopia, String language, boolean isModelArchivo) {
+    public final void writeBody(PdfContentByte cb, Model model, Model originalImport, boolean drawCopia, String language, boolean isModelArchivo) throws DocumentException, IOException {
         // A copy prints one model page; otherwise four pages and two copies of each further
         // section are printed.
         int numTotalPages = (drawCopia) ? 1 : 4;

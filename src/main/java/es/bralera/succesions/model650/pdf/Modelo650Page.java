@@ -1,6 +1,6 @@
 package es.bralera.succesions.model650.pdf;
 
-import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
@@ -46,7 +46,7 @@ public class Modelo650Page extends PdfPageBase2
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public final void drawPage(Model model, boolean esBorrador, int numeroPagina, Vector codigosArchivos, String msgTelematico, boolean noCodigoBarras) throws BadElementException, IOException
+	public final void drawPage(Model model, boolean esBorrador, int numeroPagina, Vector codigosArchivos, String msgTelematico, boolean noCodigoBarras) throws DocumentException, IOException
 	{
 		Hashtable data = model.getData();
 		

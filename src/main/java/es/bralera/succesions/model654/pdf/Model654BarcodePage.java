@@ -1,6 +1,6 @@
 package es.bralera.succesions.model654.pdf;
 
-import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfContentByte;
 
@@ -27,7 +27,7 @@ public final class Model654BarcodePage
     }
 
     public final void drawPage(Model model, boolean imprimir, int page, Vector chunks, int numModel)
-        throws BadElementException, IOException
+        throws DocumentException, IOException
     {
         Hashtable d = model.getData();
         String barcode = "images/Barcode_SinLabels.jpg";

@@ -1,6 +1,6 @@
 package es.bralera.succesions.model654.pdf;
 
-import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfContentByte;
 
@@ -27,7 +27,7 @@ public final class Model654Page2 extends PdfPageBase2 {
     @param draft       Indica si es un borrador o no.
     @param printNumber Número de impreso, selecciona el pie de página.
     */
-    public final void drawPage(Model model, boolean draft, int printNumber) throws BadElementException, IOException {
+    public final void drawPage(Model model, boolean draft, int printNumber) throws DocumentException, IOException {
         Hashtable data = model.getData();
         String imageName = "images/Mod654_Pag2_SinLabels.jpg";
         // If the image is missing from the classpath, imageUrl is null. The exception this causes

@@ -102,7 +102,7 @@ public class Model654Report extends ReportBase {
 	}
 
     public final void fillPages(PdfContentByte cb, Model modelo1, Model modelo2,
-            boolean imprimir, String codRes, boolean correccion) {
+            boolean imprimir, String codRes, boolean correccion) throws DocumentException, IOException {
 
         int pages1Model654Page1 = 0;
         int pages1Model654Page2 = 0;

@@ -1,6 +1,6 @@
 package es.bralera.succesions.model655.pdf;
 
-import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfContentByte;
 
@@ -26,7 +26,7 @@ public final class Model655Page3 extends PdfPageBase {
       Model model,
       boolean preview,
       int pageNumber,
-      int totalPages) throws BadElementException, IOException {
+      int totalPages) throws DocumentException, IOException {
     Hashtable data = model.getData();
 
     Image image;

@@ -2,6 +2,7 @@ package es.bralera.succesions.model655.pdf;
 
 
 import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfContentByte;
 
 import es.bralera.succesions.common.Model;
@@ -10,6 +11,7 @@ import es.bralera.succesions.model655.beans.Model655;
 import es.bralera.succesions.report.ReportBase;
 import es.bralera.succesions.zip.Base64Encoder;
 
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -127,7 +129,7 @@ public class Model655PdfWriter extends ReportBase {
      *
      */
     public final void writeDocument(final PdfContentByte cb, final Model modelo, final boolean readOnly, String printId,
-                                    final Model m660, final boolean printBarcode) {
+                                    final Model m660, final boolean printBarcode) throws DocumentException, IOException {
 
         int m655pages = 0;
         int declarantsPages = 0;

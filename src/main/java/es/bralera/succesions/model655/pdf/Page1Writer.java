@@ -1,6 +1,6 @@
 package es.bralera.succesions.model655.pdf;
 
-import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.Phrase;
@@ -45,7 +45,7 @@ public final class Page1Writer extends PdfPageBase {
 	 * StringIndexOutOfBoundsException or ArrayIndexOutOfBoundsException.
 	 */
 	public final void render(Model model, boolean isBorrador, int page, Vector dataList, String ascii, boolean sinCodBarras)
-	    throws BadElementException, IOException {
+	    throws DocumentException, IOException {
 	  Hashtable data = model.getData();
 	  ClassLoader cl = Model655PdfWriter.class.getClassLoader();
     URL resurl = cl.getResource("images/Mod655_Pag1_SinLabelsV3.jpg");

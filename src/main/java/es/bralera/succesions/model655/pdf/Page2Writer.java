@@ -1,6 +1,6 @@
 package es.bralera.succesions.model655.pdf;
 
-import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfContentByte;
 
@@ -26,7 +26,7 @@ public final class Page2Writer extends PdfPageBase {
 	 * The page argument only chooses which footer label is shown. The page header always prints
 	 * page 2.
 	 */
-	public final void render(Model model, boolean isBorrador, int page) throws BadElementException, IOException {
+	public final void render(Model model, boolean isBorrador, int page) throws DocumentException, IOException {
 	  Hashtable modelData = model.getData();
 	  ClassLoader cl = Model655PdfWriter.class.getClassLoader();
 

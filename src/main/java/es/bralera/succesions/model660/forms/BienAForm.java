@@ -378,7 +378,7 @@ public final class BienAForm extends AbstractDataForm implements
 			retValue.setChkProvincia(true);
 			String city = retValue.getMunicipio();
 			new Municipality();
-			String cod = Municipality.findCodeByName(city, 0);
+			String cod = Municipality.findCodeByName(city, Integer.parseInt(Utilidades.getComboCode(this.provinceCombo, this.provinceCombo.getSelectionIndex())));
 			// Built as province code, municipality code, polygon and parcel, separated by single
 			// spaces.
 			retValue.setReferenciaCatastral2(Utilidades.getComboCode(

@@ -558,7 +558,7 @@ implements SelectionListener
 						int index = this.controls.tabla.getSelectionIndex();
 	
 						double valor = Double.parseDouble( Utilidades.keepDigits( this.controls.tabla.getItem( index ).getText(4) ) );
-						total = Double.parseDouble( this.controls.totalText.getText() );
+						total = Double.parseDouble( Utilidades.keepDigits( this.controls.totalText.getText() ) );
 	
 						this.controls.totalText.setText( Utilidades.formatAmount( Double.toString((total - valor) ) ) );
 	
@@ -850,7 +850,7 @@ implements SelectionListener
 						int index = this.controls.tabla.getSelectionIndex();
 	
 						double valor = Double.parseDouble( Utilidades.keepDigits(this.controls.tabla.getItem( index ).getText(4)) );
-						total = Double.parseDouble(this.controls.totalText.getText());
+						total = Double.parseDouble( Utilidades.keepDigits(this.controls.totalText.getText()) );
 	
 						this.controls.totalText.setText( Utilidades.formatAmount( Double.toString((total - valor) ) ) );
 	

@@ -484,7 +484,7 @@ public final class PropertyPanel extends AbstractDataForm
 			result.setChkRefCatastral( false );
 			String municipio = result.getMunicipio();
 			new Municipality();
-			String codigoMunicipio = Municipality.findCodeByName(municipio, 0);
+			String codigoMunicipio = Municipality.findCodeByName(municipio, Integer.parseInt(Utilidades.getComboCode(provincia, provincia.getSelectionIndex())));
 			result.setReferenciaCatastral2(Utilidades.getComboCode(provincia, provincia.getSelectionIndex())+" "+codigoMunicipio+" "+result.getPoligono()+" "+result.getParcela());
 		}
 

@@ -474,7 +474,7 @@ public final class RealEstateForm extends AbstractDataForm {
 			String mun = bean.getMunicipio();
 			StringBuffer sb = new StringBuffer();
 			Municipality muni = new Municipality();
-			String codMun = muni.findCodeByName(mun, 0);
+			String codMun = muni.findCodeByName(mun, Integer.parseInt(Utilidades.getComboCode(this.provinceCombo, this.provinceCombo.getSelectionIndex())));
 			
 			// referenciaCatastral2 has the form "province municipality polygon parcel" joined by
 			// single spaces, with the municipality code looked up by name.

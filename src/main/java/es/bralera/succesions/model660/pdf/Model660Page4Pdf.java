@@ -1,5 +1,6 @@
 package es.bralera.succesions.model660.pdf;
 
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -13,6 +14,7 @@ import es.bralera.succesions.model660.beans.DadesBeTipusN;
 import es.bralera.succesions.model660.beans.Model660;
 import es.bralera.succesions.pdf.PdfPageBase;
 
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Hashtable;
@@ -28,7 +30,7 @@ public final class Model660Page4Pdf extends PdfPageBase{
 	}
 	
 	
-	public final void drawPage(Model model, boolean preview, int idx, int numHeritersAnexe) {
+	public final void drawPage(Model model, boolean preview, int idx, int numHeritersAnexe) throws DocumentException, IOException {
 
 		this.model660 = (Model660)model;
 		Hashtable data = model660.getData();

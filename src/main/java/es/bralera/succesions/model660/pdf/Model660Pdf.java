@@ -180,7 +180,7 @@ public class Model660Pdf extends ReportBase {
 	 * @param raw
 	 *            Si es true, los datos se escriben sin codificar y en una sola copia
 	 */
-	public final void writeDocument(PdfContentByte cb, Model model, boolean raw) {
+	public final void writeDocument(PdfContentByte cb, Model model, boolean raw) throws DocumentException, IOException {
 		// Una copia en modo raw, dos en otro caso
 		int numCopies = 2;
 		// In raw mode each page is drawn once. Otherwise every page and annex page is drawn twice,

@@ -1,5 +1,6 @@
 package es.bralera.succesions.model661.pdf;
 
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.Barcode128;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -12,6 +13,7 @@ import es.bralera.succesions.model660.beans.DadesBe;
 import es.bralera.succesions.model660.pdf.Model660Pdf;
 import es.bralera.succesions.model661.beans.Model661;
 
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Hashtable;
@@ -40,7 +42,7 @@ public final class Model661Pdf extends PdfPageBase {
      * @param lpersones lpersones
      */
     public final void drawPage(final Model model, final boolean isBorrador, final int pagina,
-            final Vector lpersones) {
+            final Vector lpersones) throws DocumentException, IOException {
         // The cast requires a Model661. Any other Model subtype throws ClassCastException here.
         this.model = (Model661) model;
         Hashtable data = this.model.getData();

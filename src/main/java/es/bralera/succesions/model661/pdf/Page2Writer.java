@@ -1,6 +1,6 @@
 package es.bralera.succesions.model661.pdf;
 
-import com.lowagie.text.BadElementException;
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfContentByte;
 
@@ -32,7 +32,7 @@ public final class Page2Writer extends PdfPageBase
 	/**
 	 * Dibuja la segunda pagina del modelo 661.
 	 */
-	public final void render(Model m, boolean draft, int page, int type) throws BadElementException, IOException
+	public final void render(Model m, boolean draft, int page, int type) throws DocumentException, IOException
 	{
 		// The model is kept in a field and its data table is read once here; every value drawn
 		// below comes from this table or the model's lists.

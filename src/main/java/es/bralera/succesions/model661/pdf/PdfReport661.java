@@ -122,7 +122,7 @@ public final class PdfReport661 extends ReportBase {
 		return viewerNotFoundError;
 	}
 	
-	public final void writePages(PdfContentByte directContent, Model model, boolean withoutBarcode) {
+	public final void writePages(PdfContentByte directContent, Model model, boolean withoutBarcode) throws DocumentException, IOException {
         // One copy of each page without barcode, two otherwise
         int copies;
         if (withoutBarcode) {

@@ -1,5 +1,6 @@
 package es.bralera.succesions.pdf.mod653;
 
+import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.Phrase;
@@ -16,6 +17,7 @@ import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.report.PdfPageBase;
 import es.bralera.succesions.zip.Base64Encoder;
 
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
@@ -45,7 +47,7 @@ public final class Mod653PageRenderer extends PdfPageBase {
 	 * @param codigoBarras respuesta firmada separada por "|", o vacía
 	 * @param imprimir si se imprime con la respuesta firmada
 	 */
-	public final void drawPage(Model model, boolean borrador, int pageNumber, String codigoBarras, boolean imprimir) throws Exception {
+	public final void drawPage(Model model, boolean borrador, int pageNumber, String codigoBarras, boolean imprimir) throws DocumentException, IOException {
 		final String fileNamePreffix = "images/Mod653_Pag1";
 		final String fileNameSuffix = ".jpg";
 		int posX = 0;

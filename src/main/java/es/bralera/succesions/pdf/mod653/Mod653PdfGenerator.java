@@ -34,7 +34,7 @@ public class Mod653PdfGenerator extends ReportBase {
 	private int pageCount;
 
 	public final String generatePdf(Model model, boolean borrador,
-			boolean imprimir) throws Exception {
+			boolean imprimir) {
 		String error = "";
 
 		try {
