@@ -108,7 +108,7 @@ public class JointDeclarationTest {
         Table table = list.table;
 
         click(list.newButton);
-        assertTrue(form().isVisible());
+        assertTrue(form().getVisible());
         saveDeclarant("12345678Z", "GARCIA", "3");
         click(list.newButton);
         saveDeclarant("87654321X", "PONS", "5");

@@ -123,6 +123,42 @@ public class GoodsAndDebtsTabsTest {
         assertEquals(0, goods.controls.tabla.getItemCount());
     }
 
+    /**
+     * A real estate good (type B) located by province, municipality, polygon and parcel: the
+     * second cadastral reference carries the municipality's code from the chosen province.
+     */
+    @Test
+    public void realEstateByLocationKeepsTheMunicipalityCode() throws Exception {
+        BienesPanel goods = new BienesPanel(scroll(), "660", tabs);
+        choose(goods.controls.tipoCombo, "B");
+        click(goods.controls.botonNuevo);
+        assertTrue(goods.detailPanel instanceof RealEstateForm);
+        RealEstateForm form = (RealEstateForm) goods.detailPanel;
+        ((Text) field(form, "situationText")).setText("CALLE MAYOR 1");
+        ((Text) field(form, "epigraphText")).setText("1");
+        form.typeCombo.select(1);
+        click(form.typeCombo);
+        org.eclipse.swt.widgets.Button byLocation = (org.eclipse.swt.widgets.Button) field(form, "provinceCheck");
+        byLocation.setSelection(true);
+        click(byLocation);
+        choose(form.provinceCombo, "07");
+        form.municipalityCombo.select(1);
+        ((Text) field(form, "polygonText")).setText("5");
+        ((Text) field(form, "parcelText")).setText("12");
+        form.valueIntText.setText("90000");
+        click(form.saveButton);
+
+        assertEquals(1, goods.items.size());
+        DadesBe saved = (DadesBe) goods.items.get(0);
+        assertEquals("B", saved.getTipus());
+        assertTrue(saved.isChkProvincia());
+        String[] ref = saved.getReferenciaCatastral2().split(" ");
+        assertEquals("07", ref[0]);
+        assertTrue(ref[1].startsWith("07") && ref[1].length() == 5);
+        assertEquals("5", ref[2]);
+        assertEquals("12", ref[3]);
+    }
+
     /** A form with a missing field is not saved. */
     @Test
     public void incompleteGoodIsNotSaved() throws Exception {
@@ -139,7 +175,7 @@ public class GoodsAndDebtsTabsTest {
         DeductionsEditor debts = new DeductionsEditor(scroll(), tabs);
         click(debts.listPanel.addButton);
         DebtForm form = debts.editPanel;
-        assertTrue(form.isVisible());
+        assertTrue(form.getVisible());
         Combo type = (Combo) field(form, "typeCombo");
         type.select(1);
         click(type);

@@ -1,0 +1,82 @@
+package es.bralera.succesions.model655.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lowagie.text.pdf.PdfName;
+
+import es.bralera.succesions.common.Utilidades;
+import es.bralera.succesions.model655.beans.DadesDeclarant;
+import es.bralera.succesions.model655.beans.Model655;
+import es.bralera.succesions.model660.beans.Model660;
+import es.bralera.succesions.pdf.PdfFiles;
+
+import java.io.File;
+import java.util.Hashtable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The joint simplified return (655) printed as ModelExporter prints it after the 660: a draft, a
+ * copy with its locator, and a paid copy with the seal of the signed receipt.
+ */
+public class Model655PdfWriterTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static final String RECEIPT = "43000001B|12/12/2026 10:30|0001|ES12|2400.00|FIRMA0123456789ABCDEF";
+
+    private final Model660 estate = new Model660();
+    private final Model655 heirs = new Model655("6551234567890", new Hashtable());
+
+    public Model655PdfWriterTest() {
+        estate.setId("6601234567890");
+        estate.getData().put(new Integer(2), "15/03/2020");
+        estate.getData().put(new Integer(90), "12/12/2026");
+        heirs.getData().put(new Integer(252), "2400.00");
+        heirs.setCodigoBarras("90521655123456789012346543000001B000240000");
+        DadesDeclarant heir = new DadesDeclarant();
+        heir.setNif("43000001B");
+        heir.setApellidos("GARCIA LOPEZ ANA");
+        heirs.getDeclarants().add(heir);
+    }
+
+    private File print(final boolean draft, final String receipt) throws Exception {
+        return PdfFiles.write(folder.newFile(), (document, cb) ->
+            new Model655PdfWriter(document).writeDocument(cb, heirs, draft, receipt, estate, !"".equals(receipt)));
+    }
+
+    @Test
+    public void draftShowsTheValuesAndTheDraftMark() throws Exception {
+        File pdf = print(true, "");
+        String text = PdfFiles.text(pdf);
+        assertTrue(text.contains("43000001B"));
+        assertTrue(text.contains("GARCIA LOPEZ ANA"));
+        assertTrue(text.contains("2.400,00"));
+        assertTrue(text.contains(Utilidades.getLabel("pdf.borrador")));
+        assertEquals(0, PdfFiles.images(pdf, PdfName.CCITTFAXDECODE));
+    }
+
+    @Test
+    public void locatorCopyCarriesTheDataAsPdf417() throws Exception {
+        File pdf = print(false, "");
+        String text = PdfFiles.text(pdf);
+        assertFalse(text.contains(Utilidades.getLabel("pdf.borrador")));
+        assertTrue(text.contains("655123456789 0"));
+        assertTrue(PdfFiles.images(pdf, PdfName.CCITTFAXDECODE) >= 2);
+        assertEquals(0, PdfFiles.images(pdf, PdfName.FLATEDECODE));
+    }
+
+    @Test
+    public void paidCopyCarriesTheSealOfTheReceipt() throws Exception {
+        File unpaid = print(false, "");
+        File paid = print(false, RECEIPT);
+        assertTrue(PdfFiles.text(paid).contains("12/12/2026 10:30"));
+        assertTrue(PdfFiles.images(paid, PdfName.FLATEDECODE) > 0);
+        assertTrue(PdfFiles.images(paid, PdfName.CCITTFAXDECODE) > PdfFiles.images(unpaid, PdfName.CCITTFAXDECODE));
+    }
+}

@@ -1,0 +1,260 @@
+package es.bralera.succesions.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import es.bralera.succesions.common.AppConfig;
+import es.bralera.succesions.common.LayoutConstants;
+import es.bralera.succesions.common.Utilidades;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Widget;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import taxoffice.TaxOfficeServer;
+
+/**
+ * The program's start and main window, driven through Principal.main: the steps run from the
+ * program's own event loop and press the buttons and menu items a person would.
+ */
+public class PrincipalTest {
+
+    private TaxOfficeServer server;
+    private String wsUrl;
+    private String language;
+    private final List<Runnable> steps = new ArrayList<Runnable>();
+    private Throwable failure;
+    private int done;
+    private boolean mainWindowSeen;
+
+    @Before
+    public void setUp() {
+        wsUrl = AppConfig.getProperty("ws.url");
+        language = Utilidades.getLanguage();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        AppConfig.setProperty("ws.url", wsUrl);
+        Utilidades.setLanguage(language);
+    }
+
+    /** New ordinary declaration, Save as, Close back to the list, Delete it, Exit. */
+    @Test
+    public void newDeclarationIsSavedListedAndDeleted() throws Throwable {
+        startServer(AppConfig.getProperty("app.version"));
+        final String name = "T15" + (System.currentTimeMillis() % 100000);
+        final File saved = new File(LayoutConstants.DATA_PATH + name + ".enc");
+        steps.add(() -> chooseLanguage(1));
+        steps.add(() -> {
+            mainWindowSeen = true;
+            Table table = find(mainShell(), Table.class);
+            if (table != null) {
+                click(button(mainShell(), label("tabla.cargar.btnnueva")));
+            }
+        });
+        steps.add(() -> click(button(mainShell(), "Continuar >>")));
+        steps.add(() -> {
+            assertEquals(label("nombreModelo.Ordinaria"), mainShell().getText());
+            click(menuItem(0, label("archivoGuardarComoItem.titulo")));
+        });
+        steps.add(() -> {
+            Shell saveShell = childShell(label("guardarForm"));
+            find(saveShell, Text.class).setText(name);
+            click(button(saveShell, label("aceptar")));
+        });
+        steps.add(() -> {
+            assertTrue(saved.exists());
+            disposeChildShells();
+            click(menuItem(0, label("archivoCerrarItem.titulo")));
+        });
+        steps.add(() -> {
+            Table table = find(mainShell(), Table.class);
+            int row = rowOf(table, name);
+            assertTrue(row >= 0);
+            table.select(row);
+            table.notifyListeners(SWT.Selection, new Event());
+            click(button(mainShell(), label("tabla.cargar.btnborrar")));
+        });
+        steps.add(() -> click(button(childShell(label("tabla.borrar.titulo")), label("aceptar"))));
+        steps.add(() -> {
+            assertEquals(-1, rowOf(find(mainShell(), Table.class), name));
+            assertFalse(saved.exists());
+            click(menuItem(0, label("archivoSalirItem.titulo")));
+        });
+        run();
+        assertTrue(mainWindowSeen);
+    }
+
+    /** An outdated version offers the download; refusing it ends the program before the main window. */
+    @Test
+    public void outdatedVersionOffersTheDownloadAndStops() throws Throwable {
+        startServer("0.0.1-outdated");
+        steps.add(() -> chooseLanguage(1));
+        steps.add(() -> {
+            Shell dialog = null;
+            for (Shell s : Display.getCurrent().getShells()) {
+                for (Shell c : s.getShells()) {
+                    if (label("atencion").equals(c.getText())) {
+                        dialog = c;
+                    }
+                }
+            }
+            assertNotNull(dialog);
+            assertEquals(label("error.version"), find(dialog, Text.class).getText());
+            click(button(dialog, label("cancelar")));
+        });
+        run();
+    }
+
+    private void startServer(String version) throws Exception {
+        server = new TaxOfficeServer(version);
+        int port = server.start(0);
+        AppConfig.setProperty("ws.url", "http://127.0.0.1:" + port + "/SM2/sm2.asmx");
+    }
+
+    /** Runs Principal.main with the steps queued on its event loop; a failed step closes every window. */
+    private void run() throws Throwable {
+        Display.getDefault().timerExec(500, new Runnable() {
+            public void run() {
+                Display display = Display.getCurrent();
+                if (failure == null && done < steps.size()) {
+                    try {
+                        steps.get(done).run();
+                        done++;
+                    } catch (Throwable t) {
+                        failure = t;
+                    }
+                }
+                if (failure != null) {
+                    for (Shell s : display.getShells()) {
+                        s.dispose();
+                    }
+                }
+                if (!display.isDisposed() && (failure != null || done < steps.size())) {
+                    display.timerExec(300, this);
+                }
+            }
+        });
+        Principal.main(new String[0]);
+        if (failure != null) {
+            throw failure;
+        }
+        assertEquals(steps.size(), done);
+    }
+
+    private void chooseLanguage(int index) {
+        for (Shell s : Display.getCurrent().getShells()) {
+            Combo combo = find(s, Combo.class);
+            if (combo != null && button(s, "Continuar") != null) {
+                combo.select(index);
+                click(button(s, "Continuar"));
+                return;
+            }
+        }
+        throw new AssertionError("no language selector");
+    }
+
+    private static String label(String key) {
+        return Utilidades.getMessage(Utilidades.getLanguage(), key);
+    }
+
+    private static Shell mainShell() {
+        for (Shell s : Display.getCurrent().getShells()) {
+            if (s.getMenuBar() != null) {
+                return s;
+            }
+        }
+        throw new AssertionError("no main window");
+    }
+
+    private static Shell childShell(String title) {
+        for (Shell s : mainShell().getShells()) {
+            if (title.equals(s.getText())) {
+                return s;
+            }
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    private static void disposeChildShells() {
+        for (Shell s : mainShell().getShells()) {
+            s.dispose();
+        }
+    }
+
+    private static MenuItem menuItem(int menu, String text) {
+        Menu m = mainShell().getMenuBar().getItem(menu).getMenu();
+        for (MenuItem item : m.getItems()) {
+            if (text.equals(item.getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static int rowOf(Table table, String name) {
+        for (int i = 0; i < table.getItemCount(); i++) {
+            if (name.equalsIgnoreCase(table.getItem(i).getText(0))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Button button(Composite parent, String text) {
+        for (Control c : controls(parent)) {
+            if (c instanceof Button && text.equals(((Button) c).getText().trim())) {
+                return (Button) c;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Control> T find(Composite parent, Class<T> type) {
+        for (Control c : controls(parent)) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+        }
+        return null;
+    }
+
+    private static List<Control> controls(Composite parent) {
+        List<Control> all = new ArrayList<Control>();
+        for (Control c : parent.getChildren()) {
+            all.add(c);
+            if (c instanceof Composite) {
+                all.addAll(controls((Composite) c));
+            }
+        }
+        return all;
+    }
+
+    private static void click(Widget w) {
+        assertNotNull(w);
+        w.notifyListeners(SWT.Selection, new Event());
+    }
+}
