@@ -10,8 +10,11 @@ import es.bralera.succesions.common.LayoutConstants;
 import es.bralera.succesions.common.Utilidades;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -26,44 +29,69 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Widget;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import taxoffice.TaxOfficeServer;
 
 /**
  * The program's start and main window, driven through Principal.main: the steps run from the
- * program's own event loop and press the buttons and menu items a person would.
+ * program's own event loop and press the buttons and menu items a person would. Principal.main
+ * disposes the display when it ends, so each flow runs in a JVM of its own (see main).
  */
 public class PrincipalTest {
 
     private TaxOfficeServer server;
-    private String wsUrl;
-    private String language;
     private final List<Runnable> steps = new ArrayList<Runnable>();
     private Throwable failure;
     private int done;
     private boolean mainWindowSeen;
 
-    @Before
-    public void setUp() {
-        wsUrl = AppConfig.getProperty("ws.url");
-        language = Utilidades.getLanguage();
+    @Test
+    public void newDeclarationIsSavedListedAndDeleted() throws Exception {
+        runFlow("newDeclarationIsSavedListedAndDeleted");
     }
 
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
+    @Test
+    public void outdatedVersionOffersTheDownloadAndStops() throws Exception {
+        runFlow("outdatedVersionOffersTheDownloadAndStops");
+    }
+
+    /** Runs one flow in a new JVM with this test's class path and expects it to end well. */
+    private static void runFlow(String flow) throws Exception {
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
+                + File.separator + "java", "-cp", classPath, PrincipalTest.class.getName(), flow);
+        File log = File.createTempFile("principal-" + flow, ".log");
+        pb.redirectErrorStream(true);
+        pb.redirectOutput(log);
+        Process p = pb.start();
+        boolean ended = p.waitFor(120, TimeUnit.SECONDS);
+        if (!ended) {
+            p.destroyForcibly().waitFor();
         }
-        AppConfig.setProperty("ws.url", wsUrl);
-        Utilidades.setLanguage(language);
+        String output = new String(Files.readAllBytes(log.toPath()));
+        log.delete();
+        assertTrue("flow did not end\n" + output, ended);
+        assertEquals(output, 0, p.exitValue());
+    }
+
+    /** Entry point of the JVM that runs one flow; exits 1 with the trace when a step fails. */
+    public static void main(String[] args) {
+        int status = 1;
+        try {
+            PrincipalTest.class.getMethod("flow" + args[0].substring(0, 1).toUpperCase() + args[0].substring(1))
+                    .invoke(new PrincipalTest());
+            status = 0;
+        } catch (InvocationTargetException e) {
+            e.getCause().printStackTrace(System.out);
+        } catch (Throwable e) {
+            e.printStackTrace(System.out);
+        }
+        System.exit(status);
     }
 
     /** New ordinary declaration, Save as, Close back to the list, Delete it, Exit. */
-    @Test
-    public void newDeclarationIsSavedListedAndDeleted() throws Throwable {
+    public void flowNewDeclarationIsSavedListedAndDeleted() throws Throwable {
         startServer(AppConfig.getProperty("app.version"));
         final String name = "T15" + (System.currentTimeMillis() % 100000);
         final File saved = new File(LayoutConstants.DATA_PATH + name + ".enc");
@@ -109,8 +137,7 @@ public class PrincipalTest {
     }
 
     /** An outdated version offers the download; refusing it ends the program before the main window. */
-    @Test
-    public void outdatedVersionOffersTheDownloadAndStops() throws Throwable {
+    public void flowOutdatedVersionOffersTheDownloadAndStops() throws Throwable {
         startServer("0.0.1-outdated");
         steps.add(() -> chooseLanguage(1));
         steps.add(() -> {

@@ -405,7 +405,8 @@ public final class DadesDonacioPanel extends FormPanel implements SelectionListe
         {
         	String municipio = fila.getMunicipio();
         	new Municipality();
-        	String codMunicipio = Municipality.findCodeByName(municipio, 0);
+        	String codMunicipio = Municipality.findCodeByName(municipio,
+        			Integer.parseInt(Utilidades.getComboCode(provinciaCombo, provinciaCombo.getSelectionIndex())));
 	       	if (municipioCombo.getSelectionIndex() > 0 &&
 	       		!poligono.getText().equals("") &&
 	       		!parcela.getText().equals(""))

@@ -584,7 +584,7 @@ public final class Model654Page1 extends PdfPageBase2 {
 	        pdfcontentbyte.setFontAndSize(this.valueFont, 9.0f);
 	        drawText(467, 255, getValue(taula, 60));
 	        
-	        // Box 252 is drawn rotated in the vertical strip on the right.
+	        // Box 252 is drawn as an amount, right-aligned, in the vertical strip on the right.
 	        drawRotatedText(547, 219, getValue(taula, 252));
 
 	        

@@ -9,6 +9,8 @@ import es.bralera.succesions.documentclass.OficinaSyncPanel;
 import es.bralera.succesions.model655.beans.DadesDeclarant;
 import es.bralera.succesions.model655.beans.Model655;
 import es.bralera.succesions.model660.beans.Model660;
+import es.bralera.succesions.model660.forms.AbstractDataForm;
+import es.bralera.succesions.model660.forms.BienesPanel;
 import es.bralera.succesions.ui.JointSimplifiedTabs;
 
 import java.lang.reflect.Field;
@@ -175,6 +177,43 @@ public class JointDeclarationTest {
         click((Button) field(deductions, "verCuotasButton"));
         assertTrue(deductions.importeLabel.getText().endsWith("\u20ac"));
         assertFalse("\u20ac".equals(deductions.importeLabel.getText()));
+    }
+
+    /**
+     * A death on 01/01/2020 with 100000 in a bank account, heirs' patrimony in the first bracket,
+     * filed today: more than twelve months
+     * after the six-month deadline, so release() fills the 20 % late-filing surcharge and the
+     * late-payment interest, and box 252 adds both to box 280.
+     */
+    @Test
+    public void lateFilingSurchargeAndInterestAreComputed() throws Exception {
+        tabs.generalPanel.oficinaPanel.day.setText("01");
+        tabs.generalPanel.oficinaPanel.month.setText("01");
+        tabs.generalPanel.oficinaPanel.year.setText("2020");
+        choose((Combo) field(tabs.declarantsPanel.patrimonioPanel, "patrimonioCombo"), "1");
+        BienesPanel goods = (BienesPanel) field(tabs, "goodsPanel");
+        choose(goods.controls.tipoCombo, "C");
+        click(goods.controls.botonNuevo);
+        AbstractDataForm account = goods.detailPanel;
+        ((Text) field(account, "entityText")).setText("BANCO");
+        ((Text) field(account, "accountText")).setText("12345678901234567890");
+        Combo type = (Combo) field(account, "typeCombo");
+        type.select(1);
+        click(type);
+        ((Text) field(account, "valueIntText")).setText("100000");
+        ((Text) field(account, "valueDecText")).setText("00");
+        click(account.saveButton);
+        assertEquals(1, goods.items.size());
+
+        tabs.release();
+        Hashtable data = tabs.model655.getData();
+        double quota = Double.parseDouble((String) data.get(new Integer(280)));
+        double surcharge = Double.parseDouble((String) data.get(new Integer(275)));
+        double interest = Double.parseDouble((String) data.get(new Integer(251)));
+        assertTrue(quota > 0);
+        assertEquals(quota * 0.20, surcharge, 0.01);
+        assertTrue(interest > 0);
+        assertEquals(quota + surcharge + interest, Double.parseDouble((String) data.get(new Integer(252))), 0.01);
     }
 
     /**
