@@ -361,8 +361,15 @@ public final class Utilidades {
         return date.format(DATE_FORMAT);
     }
 
+    /** La fecha dd/mm/aaaa como Calendar, o null si falta o no se puede leer. */
     public static Calendar parseCalendar(String date) {
-        LocalDate d = toLocalDate(date);
+        LocalDate d;
+        try {
+            d = toLocalDate(date);
+        }
+        catch (RuntimeException e) {
+            return null;
+        }
         return new GregorianCalendar(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
     }
 

@@ -1,0 +1,240 @@
+package es.bralera.succesions.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import es.bralera.succesions.common.Model;
+import es.bralera.succesions.common.Utilidades;
+import es.bralera.succesions.forms.DeclaranteForm;
+import es.bralera.succesions.forms.FormContainer;
+import es.bralera.succesions.forms.LiquidacionUSPanel;
+import es.bralera.succesions.forms.TransmisionPanel;
+import es.bralera.succesions.forms.UsufructPanel;
+import es.bralera.succesions.forms.UsufructuarioContainer;
+import es.bralera.succesions.forms.UsufructuarioPage;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+import java.util.TreeMap;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Widget;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The usufruct (653) editor: a declaration is filled in through its three tabs, its quota,
+ * instalment, surcharge and interest are computed by the liquidation buttons, the liquidation is
+ * reset, and the saved data is shown again by a new editor.
+ */
+public class Modelo653PanelTest {
+
+    private Shell shell;
+    private String locator;
+
+    @Before
+    public void setUp() {
+        Utilidades.setLanguage("es");
+        shell = new Shell(Display.getDefault());
+        shell.setBounds(0, 0, 800, 650);
+        locator = Principal.currentLocator;
+        // Leaving the first tab asks for a locator.
+        Principal.currentLocator = "653TEST";
+    }
+
+    @After
+    public void tearDown() {
+        Principal.currentLocator = locator;
+        shell.dispose();
+    }
+
+    private Modelo653Panel newEditor() {
+        return new Modelo653Panel(new TabFolder(shell, SWT.NONE), new Rectangle(0, 0, 774, 560), "es");
+    }
+
+    private static void click(Widget w) {
+        w.notifyListeners(SWT.Selection, new Event());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Class c = owner.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void text(Object owner, String name, String value) throws Exception {
+        ((Text) field(owner, name)).setText(value);
+    }
+
+    private static LiquidacionUSPanel liquidation(Modelo653Panel editor) throws Exception {
+        return ((FormContainer) field(editor, "liquidacionPanel")).form;
+    }
+
+    /**
+     * An inheritance usufruct of 2024 for a kinship group 2 heir: value 100000, reduction 20000,
+     * rate 7.5 %.
+     */
+    private static void fill(Modelo653Panel editor) throws Exception {
+        UsufructuarioPage general = (UsufructuarioPage) field(editor, "datosGeneralesPanel");
+        ((Combo) field(general.datos, "oficina")).select(1);
+        general.datos.dia.setText("15");
+        general.datos.mes.setText("03");
+        general.datos.anio.setText("2024");
+        DeclaranteForm declarant = general.ubicacion;
+        declarant.nif.setText("12345678Z");
+        declarant.apellidos.setText("GARCIA LOPEZ");
+        declarant.siglas.select(1);
+        declarant.nombreVia.setText("MAYOR");
+        declarant.numero.setText("1");
+        declarant.telefono.setText("931234567");
+        Utilidades.selectCombo(declarant.provincia, "08");
+        click(declarant.provincia);
+        declarant.localidad.select(1);
+        declarant.codigoPostal.setText("08001");
+        Utilidades.selectCombo(declarant.parentesco, "2");
+        click(declarant.parentesco);
+        // The presenter is the declarant.
+        click((Button) field(general.observaciones, "equalizeButton"));
+
+        UsufructuarioContainer usufruct = (UsufructuarioContainer) field(editor, "usufructoPanel");
+        UsufructPanel owner = usufruct.ownerForm;
+        owner.primaryOriginRadio.setSelection(true);
+        text(owner, "constitutionDay", "10");
+        text(owner, "constitutionMonth", "01");
+        text(owner, "constitutionYear", "2010");
+        text(owner, "causanteNif", "87654321X");
+        text(owner, "causanteSurname", "PEREZ");
+        ((Button) field(owner, "lifelongRadio")).setSelection(true);
+        ((Button) field(owner, "deathRadio")).setSelection(true);
+        Object usufructuary = usufruct.usufructuario;
+        text(usufructuary, "nif", "11111111H");
+        text(usufructuary, "apellidos", "PUIG");
+        ((Combo) field(usufructuary, "siglas")).select(1);
+        text(usufructuary, "nombreVia", "NOU");
+        text(usufructuary, "telefono", "931111111");
+        Combo province = (Combo) field(usufructuary, "provincia");
+        Utilidades.selectCombo(province, "08");
+        click(province);
+        ((Combo) field(usufructuary, "localidad")).select(1);
+        text(usufructuary, "codigoPostal", "08002");
+
+        LiquidacionUSPanel liq = liquidation(editor);
+        liq.baseEntera.setText("100000");
+        liq.baseDecimal.setText("00");
+        liq.valorEntero.setText("20000");
+        liq.valorDecimal.setText("00");
+        liq.reduccionEntera.setText("7");
+        liq.reduccionDecimal.setText("50");
+    }
+
+    @Test
+    public void filledDeclarationValidatesAndShowsItsQuota() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        editor.saveToModel();
+        assertTrue(editor.validate().toString(), editor.validate().isEmpty());
+
+        LiquidacionUSPanel liq = liquidation(editor);
+        click((Button) field(liq, "verCuotaButton"));
+
+        // 80000 at 7.5 % is 6000; the group 2 inheritance bonus takes 99 % of it.
+        assertEquals("60.00", editor.getModel().getData().get(new Integer(79)));
+        assertEquals("60,00\u20AC", ((Label) field(liq, "resultLabel")).getText());
+    }
+
+    @Test
+    public void lateReturnGetsSurchargeAndInterest() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        LiquidacionUSPanel liq = liquidation(editor);
+
+        click((Button) field(liq, "calcularButtonTwo"));
+        click((Button) field(liq, "calcularButtonThree"));
+
+        // Filed more than a year after the six-month deadline: a 20 % surcharge on the 60.00 due.
+        assertEquals("12", liq.recargoEntero.getText());
+        double interest = Double.parseDouble(liq.demoraEntero.getText() + "." + liq.demoraDecimal.getText());
+        assertTrue("interest " + interest, interest > 0);
+    }
+
+    @Test
+    public void secondPresentationNumberComputesTheInstalment() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        TransmisionPanel transmission = ((UsufructuarioContainer) field(editor, "usufructoPanel")).baseForm;
+        LiquidacionUSPanel liq = liquidation(editor);
+
+        transmission.segundoNpCheck.setSelection(true);
+        click(transmission.segundoNpCheck);
+        assertFalse(liq.baseEntera.getEnabled());
+        assertTrue(liq.cuotaEntera.getEnabled());
+        liq.cuotaEntera.setText("50000");
+        liq.cuotaDecimal.setText("00");
+        liq.interesesEntero.setText("1");
+        liq.interesesDecimal.setText("00");
+        liq.demoraEntero.setText("0");
+        liq.demoraDecimal.setText("00");
+        click((Button) field(liq, "calcularButtonOne"));
+
+        String quota = (String) editor.getModel().getData().get(new Integer(81));
+        assertEquals(quota, liq.coeficienteEntero.getText() + "." + liq.coeficienteDecimal.getText());
+        assertTrue(quota, Double.parseDouble(quota) > 0);
+    }
+
+    @Test
+    public void resetClearsTheLiquidation() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        LiquidacionUSPanel liq = liquidation(editor);
+
+        click(liq.resetButton);
+
+        assertEquals("", liq.baseEntera.getText());
+        assertEquals("", liq.reduccionEntera.getText());
+        assertFalse(liq.deduccionCheck.getSelection());
+    }
+
+    @Test
+    public void reopenedDeclarationShowsItsData() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        editor.saveToModel();
+        Hashtable saved = new Hashtable(editor.getModel().getData());
+
+        Modelo653Panel reopened = newEditor();
+        reopened.setModel(new Model().copy(editor.getModel()));
+        reopened.loadFromModel();
+        reopened.saveToModel();
+
+        assertEquals(new TreeMap(saved), new TreeMap(reopened.getModel().getData()));
+        assertEquals("GARCIA LOPEZ", ((DeclaranteForm) ((UsufructuarioPage) field(reopened, "datosGeneralesPanel")).ubicacion).apellidos.getText());
+    }
+
+    @Test
+    public void declarantMayNotBeTheDeceased() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        text(((UsufructuarioContainer) field(editor, "usufructoPanel")).ownerForm, "causanteNif", "12345678Z");
+
+        assertTrue(editor.validate().contains(Utilidades.getLabel("error.320")));
+    }
+}
