@@ -144,6 +144,11 @@ public class Modelo653PanelTest {
         liq.valorDecimal.setText("00");
         liq.reduccionEntera.setText("7");
         liq.reduccionDecimal.setText("50");
+        // Entering the liquidation tab applies the deduction rules: none for an inheritance after 2015.
+        TabFolder tabs = (TabFolder) field(editor, "tabFolder");
+        tabs.setSelection(2);
+        click(tabs);
+        assertFalse(liq.deduccionCheck.getEnabled());
     }
 
     @Test

@@ -12,6 +12,7 @@ import es.bralera.succesions.model660.beans.Model660;
 import es.bralera.succesions.model660.forms.AbstractDataForm;
 import es.bralera.succesions.model660.forms.BienesPanel;
 import es.bralera.succesions.ui.JointSimplifiedTabs;
+import es.bralera.succesions.ui.Principal;
 
 import java.lang.reflect.Field;
 import java.util.Hashtable;
@@ -51,6 +52,7 @@ public class JointDeclarationTest {
 
     @After
     public void tearDown() {
+        Principal.currentLocator = "";
         shell.dispose();
     }
 
@@ -214,6 +216,47 @@ public class JointDeclarationTest {
         assertEquals(quota * 0.20, surcharge, 0.01);
         assertTrue(interest > 0);
         assertEquals(quota + surcharge + interest, Double.parseDouble((String) data.get(new Integer(252))), 0.01);
+    }
+
+    private TabFolder selectTab(int index) throws Exception {
+        TabFolder folder = (TabFolder) field(tabs, "tabFolder");
+        folder.setSelection(index);
+        click(folder);
+        return folder;
+    }
+
+    /** Leaving the General tab without a full date sends the person back to it. */
+    @Test
+    public void leavingGeneralTabNeedsADate() throws Exception {
+        Principal.currentLocator = "DECLARACION1";
+        tabs.generalPanel.oficinaPanel.day.setText("1");
+        assertEquals(0, selectTab(6).getSelectionIndex());
+
+        tabs.generalPanel.oficinaPanel.day.setText("31");
+        tabs.generalPanel.oficinaPanel.month.setText("12");
+        tabs.generalPanel.oficinaPanel.year.setText("2015");
+        assertEquals(6, selectTab(6).getSelectionIndex());
+    }
+
+    /** The autonomic deduction is switched off for deaths from 01/01/2016 on, and kept before. */
+    @Test
+    public void autonomicDeductionEndsIn2016() throws Exception {
+        Principal.currentLocator = "DECLARACION1";
+        LiquidacionDeduccionesPanel deductions =
+                ((LiquidacionDeduccionesContainer) field(tabs, "liquidationPanel")).deduccionesPanel;
+        tabs.generalPanel.oficinaPanel.day.setText("31");
+        tabs.generalPanel.oficinaPanel.month.setText("12");
+        tabs.generalPanel.oficinaPanel.year.setText("2015");
+        selectTab(6);
+        assertTrue(deductions.autonomicaCheckbox.getEnabled());
+        assertTrue(deductions.autonomicaCheckbox.getSelection());
+
+        tabs.generalPanel.oficinaPanel.day.setText("01");
+        tabs.generalPanel.oficinaPanel.month.setText("01");
+        tabs.generalPanel.oficinaPanel.year.setText("2016");
+        selectTab(6);
+        assertFalse(deductions.autonomicaCheckbox.getEnabled());
+        assertFalse(deductions.autonomicaCheckbox.getSelection());
     }
 
     /**
