@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import es.bralera.succesions.common.AppConfig;
 import es.bralera.succesions.documentclass.OficinaSyncPanel;
 import es.bralera.succesions.model655.beans.DadesDeclarant;
 import es.bralera.succesions.model655.beans.Model655;
 import es.bralera.succesions.model660.beans.Model660;
 import es.bralera.succesions.model660.forms.AbstractDataForm;
 import es.bralera.succesions.model660.forms.BienesPanel;
+import es.bralera.succesions.pdf.PdfFiles;
+import es.bralera.succesions.report.ReportBase;
 import es.bralera.succesions.ui.JointSimplifiedTabs;
 import es.bralera.succesions.ui.Principal;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -216,6 +220,30 @@ public class JointDeclarationTest {
         assertEquals(quota * 0.20, surcharge, 0.01);
         assertTrue(interest > 0);
         assertEquals(quota + surcharge + interest, Double.parseDouble((String) data.get(new Integer(252))), 0.01);
+    }
+
+    /** The draft print writes the 660 followed by the 655 pages, with the declarants, into one PDF. */
+    @Test
+    public void draftIsPrinted() throws Exception {
+        String reader = AppConfig.getProperty("app.pdfreader");
+        AppConfig.setProperty("app.pdfreader", "true");
+        try {
+            tabs.generalPanel.oficinaPanel.day.setText("01");
+            tabs.generalPanel.oficinaPanel.month.setText("01");
+            tabs.generalPanel.oficinaPanel.year.setText("2020");
+            click(tabs.declarantsPanel.declarantesListPanel.newButton);
+            saveDeclarant("12345678Z", "GARCIA", "3");
+            tabs.saveToModel();
+
+            assertEquals("", tabs.exportXml(true, false, false));
+            File[] pdfs = new File(ReportBase.outputDir).listFiles((dir, name) -> name.startsWith("SimplificadaConjunta_"));
+            assertEquals(1, pdfs.length);
+            String text = PdfFiles.text(pdfs[0]);
+            assertTrue(text.contains("BORRADOR"));
+            assertTrue(text.contains("12345678Z GARCIA"));
+        } finally {
+            AppConfig.setProperty("app.pdfreader", reader == null ? "" : reader);
+        }
     }
 
     private TabFolder selectTab(int index) throws Exception {
