@@ -1499,7 +1499,7 @@ public class Principal implements MouseListener {
         this.controller.saveToModel();
         String declarationId = this.currentModel.getData().get(new Integer(90)).toString();
         String deadline = "//";
-        if (this.currentModel.getData().get(new Integer(2)) != null && !"".equals(this.currentModel.getData().get(new Integer(2)))) {
+        if (this.currentModel.getData().get(new Integer(2)) != null) {
             deadline = this.currentModel.getData().get(new Integer(2)).toString();
         }
         // Realiza el calculo en caso de que se trate de un 655
@@ -1578,7 +1578,7 @@ public class Principal implements MouseListener {
         double paid = 0.0;
         this.controller.saveToModel();
         String deadline = "//";
-        if (this.currentModel.getData().get(new Integer(2)) != null && !"".equals(this.currentModel.getData().get(new Integer(2)))) {
+        if (this.currentModel.getData().get(new Integer(2)) != null) {
             deadline = this.currentModel.getData().get(new Integer(2)).toString();
         }
         String declarationId = this.currentModel.getData().get(new Integer(90)).toString();

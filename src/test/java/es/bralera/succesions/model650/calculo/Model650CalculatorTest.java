@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import es.bralera.succesions.model650.beans.DadesBe650;
+import es.bralera.succesions.model650.beans.DadesReduccio;
 import es.bralera.succesions.model650.beans.Model650;
 import es.bralera.succesions.model660.beans.Model660;
 
@@ -137,5 +138,73 @@ public class Model650CalculatorTest {
 		assertEquals(0.00, box(d, 236), 0.001);
 		assertEquals(0.00, box(d, 290), 0.001);
 		assertEquals(0.00, box(d, 252), 0.001);
+	}
+
+	@Test
+	public void wealthGroupJumpIsCompensated() {
+		// collateral heir with pre-existing wealth 1 euro over the first wealth group
+		declare("9", "01/01/1970", "200000.00");
+		heir.getData().put(new Integer(9991026), "400001.00");
+		Hashtable d = calculate();
+
+		assertEquals("2", d.get(new Integer(23)));
+		assertEquals(box(d, 238), box(d, 332), 0.001);
+		assertEquals(1.00, box(d, 335), 0.001);
+		assertEquals(box(d, 332) - box(d, 333), box(d, 334), 0.011);
+		// only the part of the quota increase above the wealth over the group limit is paid
+		assertEquals(box(d, 334) - box(d, 335), box(d, 245), 0.011);
+		assertEquals(box(d, 332) - box(d, 245), box(d, 246), 0.011);
+		assertEquals(box(d, 246), box(d, 271), 0.001);
+	}
+
+	@Test
+	public void descendantBonusOf99Percent() {
+		declare("1", "01/01/2002", "200000.00");
+		heir.getData().put(new Integer(9991034), "V");
+		Hashtable d = calculate();
+
+		assertEquals(box(d, 238) * 0.99, box(d, 270), 0.011);
+		assertEquals(box(d, 238) - box(d, 270), box(d, 271), 0.011);
+	}
+
+	private void reduce(int code) {
+		DadesReduccio reduction = new DadesReduccio();
+		reduction.setCodi(code);
+		reduction.setIdBien(1);
+		((DadesBe650) heir.getBienes().get(0)).getLlistaReduccions().add(reduction);
+	}
+
+	@Test
+	public void percentageReductionOfAnAsset() {
+		// code 2, a family business: 95% of its value
+		declare("3", "01/01/1970", "100000.00");
+		reduce(2);
+		Hashtable d = calculate();
+
+		assertEquals(95000.00, box(d, 231), 0.001);
+		assertEquals(25000.00 + 95000.00, box(d, 235), 0.001);
+		assertEquals(0.00, box(d, 236), 0.001);
+	}
+
+	@Test
+	public void reductionIsCappedAtItsLimit() {
+		// code 5, the habitual home: 100% of its value up to the limit of the reduction table
+		declare("3", "01/01/1970", "300000.00");
+		reduce(5);
+		Hashtable d = calculate();
+
+		assertEquals(180000.00, box(d, 232), 0.001);
+		assertEquals(300000.00 - 25000.00 - 180000.00, box(d, 236), 0.001);
+	}
+
+	@Test
+	public void partialDeclarationAppliesNoReductions() {
+		declare("3", "01/01/1970", "100000.00");
+		reduce(2);
+		estate.getData().put(new Integer(37), "V");
+		Hashtable d = calculate();
+
+		assertNull(d.get(new Integer(231)));
+		assertEquals(100000.00, box(d, 236), 0.001);
 	}
 }
