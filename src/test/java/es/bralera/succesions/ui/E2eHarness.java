@@ -80,6 +80,9 @@ public final class E2eHarness {
     /** Entry point of the job's JVM: args are the test class and its static flow method. */
     public static void main(String[] args) {
         int status = 1;
+        // The program's errors go to the job's output.
+        org.apache.log4j.BasicConfigurator.configure();
+        org.apache.log4j.Logger.getRootLogger().setLevel(org.apache.log4j.Level.ERROR);
         try {
             Class.forName(args[0]).getMethod(args[1]).invoke(null);
             status = 0;
@@ -172,7 +175,9 @@ public final class E2eHarness {
                                 StringBuilder open = new StringBuilder();
                                 for (Shell s : display.getShells()) {
                                     open.append(" [").append(s.getText()).append(s.isVisible() ? "" : " hidden")
-                                            .append(s.getMenuBar() != null ? " menu" : "").append("]");
+                                            .append(s.getMenuBar() != null ? " menu" : "")
+                                            .append(s.getMenuBar() == null && find(s, Text.class) != null
+                                                    ? ": " + find(s, Text.class).getText() : "").append("]");
                                 }
                                 throw new AssertionError("timed out; windows:" + open);
                             }
