@@ -162,7 +162,11 @@ public class TaxOfficeServer {
         return s;
     }
 
-    /** The bank barcode: issuer, model, locator, amount in cents and the end of the payment period. */
+    /**
+     * The bank barcode, in the fields the locator pages read: "90521", issuer (6: the model), reference
+     * (12: the end of the locator), identification (10: the end of the payment period) and amount in
+     * cents (9).
+     */
     private String codBarPago(String locator, String dueDate) {
         Submission s = submissions.get(locator);
         if (s == null) {
@@ -171,7 +175,9 @@ public class TaxOfficeServer {
         }
         long cents = Math.round(parseAmount(s.amount) * 100);
         String due = dueDate.replaceAll("[^0-9]", "");
-        String code = "90521" + s.type + s.locator + String.format("%010d", cents) + due;
+        String code = "90521" + String.format("%6s", s.type).replace(' ', '0')
+                + s.locator.substring(s.locator.length() - 12) + String.format("%10s", due).replace(' ', '0')
+                + String.format("%09d", cents);
         return "<codBar xmlns=\"" + NS_TEMPURI + "\">" + code + "</codBar><error xmlns=\"" + NS_TEMPURI
                 + "\"></error>";
     }

@@ -993,7 +993,7 @@ public class Principal implements MouseListener {
                 summaryFields[2] = (String) declModel.getData().get(new Integer(Model653.
                     casilla5.intValue()));
             }
-            else if ("SimplificadaIndividual".equals(model)) {
+            else if ("SimplificadaIndividual".equals(model) || "654".equals(model)) {
                 summaryFields[0] = (String) declModel.getData().get(new Integer(Model6542.
                         casilla2.intValue()));
                 String bonif = (String) declModel.getData().get(new Integer(Model6542.
@@ -1935,15 +1935,19 @@ public class Principal implements MouseListener {
                 }
                 else if (this.sendRequested) {
                     // A send from validado reverts to iniciado only when the data was modified and
-                    // not revalidated. Otherwise editing is locked and the state becomes enviado.
+                    // not revalidated. Otherwise the declaration is sent to the tax office for its
+                    // locators; once they are given, editing is locked and the state becomes enviado.
                     if (this.modifiedFlag &&
                                                !this.validatedFlag) {
                         this.resetLocators(m);
                         m.setEstado("iniciado");
                     }
                     else {
-                        this.controller.disableEditing();
-                        m.setEstado("enviado");
+                        this.requestLocators();
+                        if (this.sendRequested) {
+                            this.controller.disableEditing();
+                            m.setEstado("enviado");
+                        }
                     }
 
                 }

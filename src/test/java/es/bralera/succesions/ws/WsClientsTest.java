@@ -79,7 +79,7 @@ public class WsClientsTest {
     assertTrue(locator, locator.length() >= 12);
     String barcode = new BarcodeClient().getBarcode(locator, model, model.toXml().toString());
     assertTrue(barcode, barcode.length() > 0);
-    assertTrue(barcode, barcode.contains(locator));
+    assertEquals(barcode, locator.substring(locator.length() - 12), barcode.substring(11, 23));
   }
 
   @Test
