@@ -214,9 +214,9 @@ public class DataManagerTest {
 	public void municipalitiesLoadForOneProvinceOnly() {
 		Vector balearic = ProvinceList.loadMunicipalities(7);
 		assertEquals(67, balearic.size());
-		assertTrue(balearic.contains("Palma"));
-		assertFalse(balearic.contains("Barcelona"));
-		assertTrue(ProvinceList.loadMunicipalities(8).contains("Barcelona"));
+		assertTrue(balearic.contains("PALMA"));
+		assertFalse(balearic.contains("BARCELONA"));
+		assertTrue(ProvinceList.loadMunicipalities(8).contains("BARCELONA"));
 		assertTrue(ProvinceList.loadMunicipalities(9).isEmpty());
 	}
 
