@@ -151,9 +151,10 @@ public final class OficinaPanel extends FormPanel{
     {
         Hashtable resultado = new Hashtable();
         // Creates the variables that will alocate the information
-        String cDay = "";
+        String cDay = "//";
 
-        // The date is taken only when the day is filled in; otherwise key 2 holds "".
+        // The date is taken only when the day is filled in; otherwise key 2 holds "//", the empty
+        // date the readers of key 2 expect.
         if ( !"".equals( dia.getText()))
         {
             // Errors validated before, so the information is completed before to save
