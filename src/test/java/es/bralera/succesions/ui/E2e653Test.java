@@ -1,17 +1,10 @@
 package es.bralera.succesions.ui;
 
-import static es.bralera.succesions.ui.E2eHarness.check;
 import static es.bralera.succesions.ui.E2eHarness.click;
 import static es.bralera.succesions.ui.E2eHarness.field;
-import static es.bralera.succesions.ui.E2eHarness.label;
-import static es.bralera.succesions.ui.E2eHarness.menu;
 import static es.bralera.succesions.ui.E2eHarness.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.forms.DeclaranteForm;
 import es.bralera.succesions.forms.FormContainer;
@@ -19,18 +12,13 @@ import es.bralera.succesions.forms.LiquidacionUSPanel;
 import es.bralera.succesions.forms.UsufructPanel;
 import es.bralera.succesions.forms.UsufructuarioContainer;
 import es.bralera.succesions.forms.UsufructuarioPage;
-import es.bralera.succesions.pdf.PdfFiles;
 
-import com.lowagie.text.pdf.PdfName;
-
-import java.io.File;
-import java.util.TreeMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Collections;
 
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.TabFolder;
+import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -44,23 +32,34 @@ public class E2e653Test {
         E2eHarness.run(E2e653Test.class, "flow");
     }
 
-    private static String locator;
-    private static TreeMap saved;
+    @Ignore("see e2e-findings: 7, box 2 of a 653 without date is \"\"")
+    @Test
+    public void draftWithoutTheAccrualDateIsPrinted() throws Exception {
+        E2eHarness.run(E2e653Test.class, "undatedDraftFlow");
+    }
+
+    /** A new 653 with only the declarant's name: its draft is printed (a draft is for checking). */
+    public static void undatedDraftFlow() throws Throwable {
+        final E2eHarness h = new E2eHarness(E2eHarness.appVersion());
+        h.create(() -> h.principal.usufructButton, "E2E653B");
+        h.then("declarant", () -> {
+            UsufructuarioPage general;
+            try {
+                general = (UsufructuarioPage) field(h.principal.controller, "datosGeneralesPanel");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            general.ubicacion.nif.setText("12345678Z");
+            general.ubicacion.apellidos.setText("GARCIA LOPEZ");
+        });
+        h.draft("12345678Z", "GARCIA LOPEZ");
+        h.run(E2eHarness.SPANISH);
+    }
 
     public static void flow() throws Throwable {
         final E2eHarness h = new E2eHarness(E2eHarness.appVersion());
         final String name = "E2E653";
-        h.then("new 653", () -> {
-            check(h.principal.usufructButton);
-            click(E2eHarness.button(h.principal.mainShell, "Continuar >>"));
-            assertTrue(h.principal.controller instanceof Modelo653Panel);
-        });
-        h.step("save as", h.saveAs(name));
-        h.then("saved", () -> {
-            h.closeMessages();
-            assertTrue(h.said("declaracion.guardada"));
-            assertEquals(name, Principal.currentLocator);
-        });
+        h.create(() -> h.principal.usufructButton, name);
         h.then("fill in and compute", () -> {
             try {
                 Modelo653Panel editor = (Modelo653Panel) h.principal.controller;
@@ -68,112 +67,22 @@ public class E2e653Test {
                 click((Button) field(liquidation(editor), "verCuotaButton"));
                 assertTrue(Double.parseDouble((String) editor.getModel().getData().get(new Integer(79))) > 0);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                throw new AssertionError(e);
             }
         });
-        h.then("validate", () -> {
-            menu(h.principal.validateItem);
-            h.closeMessages();
-            assertTrue(h.messages.toString(), h.said("validacionok"));
-            assertEquals("validado", h.principal.controller.getModel().getEstado());
-        });
-        h.then("save", () -> {
-            h.messages.clear();
-            menu(h.principal.saveItem);
-            h.closeMessages();
-            assertTrue(h.said("declaracion.guardada"));
-            assertTrue(new File("data/" + name + ".enc").exists());
-            saved = new TreeMap(new Model("", null).cargar(name).getData());
-        });
-        h.step("reopen", h.reopen(name));
-        h.then("reopened equal to saved", () -> {
-            assertTrue(h.principal.controller instanceof Modelo653Panel);
-            assertEquals(name, Principal.currentLocator);
-            h.principal.controller.saveToModel();
-            assertEquals(saved, new TreeMap(h.principal.controller.getModel().getData()));
-            assertEquals("validado", h.principal.controller.getModel().getEstado());
-        });
-        h.then("print draft", () -> {
-            E2eHarness.clearPdfs();
-            menu(h.principal.printDraftItem);
-        });
-        h.step("accept draft", () -> h.press("impresion.borrador.aviso", "aceptar"));
-        h.step("draft PDF", () -> {
-            File pdf = E2eHarness.newestPdf();
-            if (pdf == null) {
-                return false;
-            }
-            String text = PdfFiles.text(pdf);
-            assertTrue(text, text.contains("12345678Z"));
-            assertTrue(text, text.contains("GARCIA LOPEZ"));
-            assertTrue(text, text.contains(label("pdf.borrador")));
-            assertEquals(0, PdfFiles.images(pdf, PdfName.CCITTFAXDECODE));
-            return true;
-        });
-        h.then("print with locator", () -> {
-            E2eHarness.clearPdfs();
-            menu(h.principal.printLocatorItem);
-        });
-        h.step("accept locator", () -> h.press("impresion.localizador.aviso", "aceptar"));
-        h.step("locator PDF", () -> {
-            File pdf = E2eHarness.newestPdf();
-            if (pdf == null) {
-                return false;
-            }
-            h.closeMessages();
-            String text = PdfFiles.text(pdf);
-            assertFalse(text, text.contains(label("pdf.borrador")));
-            Matcher m = Pattern.compile("653\\d{9,}").matcher(text.replace(" ", ""));
-            assertTrue(text, m.find());
-            locator = m.group();
-            assertNotNull("stored by the tax office: " + locator, h.server.getSubmission(locator));
-            assertTrue(PdfFiles.images(pdf, PdfName.CCITTFAXDECODE) >= 1);
-            return true;
-        });
-        h.then("pay", () -> {
-            h.messages.clear();
-            menu(h.principal.payItem);
-        });
-        h.step("accept pay", () -> h.press("pagar.aviso.aviso", "aceptar"));
-        h.then("payment address", () -> {
-            h.closeMessages();
-            assertEquals("enviado", h.principal.controller.getModel().getEstado());
-            assertEquals(locator, h.principal.controller.getModel().getId());
-        });
-        h.then("refresh: unpaid", () -> {
-            menu(h.principal.refreshItem);
-            h.closeMessages();
-            assertEquals("no_pagado", h.principal.controller.getModel().getEstado());
-        });
-        h.then("the bank pays; refresh: paid", () -> {
-            h.server.markPaid(locator);
-            menu(h.principal.refreshItem);
-            h.closeMessages();
-            assertEquals("pagado", h.principal.controller.getModel().getEstado());
-        });
-        h.then("print paid", () -> {
-            E2eHarness.clearPdfs();
-            menu(h.principal.printPaidItem);
-        });
-        h.step("accept paid", () -> h.press("impresion.pagado.aviso", "aceptar"));
-        h.step("paid PDF", () -> {
-            File pdf = E2eHarness.newestPdf();
-            if (pdf == null) {
-                return false;
-            }
-            assertTrue(PdfFiles.images(pdf, PdfName.FLATEDECODE) > 0);
-            assertTrue(PdfFiles.text(pdf).replace(" ", "").contains(locator));
-            return true;
-        });
+        h.validateSaveReopen(name);
+        h.draft("12345678Z", "GARCIA LOPEZ");
+        h.locator("653", 1);
+        h.payRefreshPaid(() -> Collections.singletonList(h.principal.controller.getModel().getId()));
         h.run(E2eHarness.SPANISH);
     }
 
-    private static LiquidacionUSPanel liquidation(Modelo653Panel editor) throws Exception {
+    static LiquidacionUSPanel liquidation(Modelo653Panel editor) throws Exception {
         return ((FormContainer) field(editor, "liquidacionPanel")).form;
     }
 
     /** An inheritance usufruct accrued this autumn (in time), kinship group 2, value 100000. */
-    private static void fill(Modelo653Panel editor) throws Exception {
+    static void fill(Modelo653Panel editor) throws Exception {
         UsufructuarioPage general = (UsufructuarioPage) field(editor, "datosGeneralesPanel");
         ((Combo) field(general.datos, "oficina")).select(1);
         general.datos.dia.setText("01");

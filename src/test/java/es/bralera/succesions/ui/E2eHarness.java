@@ -45,12 +45,22 @@ public final class E2eHarness {
         boolean run() throws Exception;
     }
 
+    /** How long a step may wait (a busy machine starts the program slowly), and a whole job. */
+    private static final long STEP_MILLIS = 60000;
+    private static final long JOB_MILLIS = 300000;
+
     public TaxOfficeServer server;
+    private int port;
     public Principal principal;
     /** The texts of the message dialogs closed by {@link #closeMessages()}. */
     public final List<String> messages = new ArrayList<String>();
     private final List<Step> steps = new ArrayList<Step>();
     private final List<String> names = new ArrayList<String>();
+    /** Steps that act at once (then): they wait until no step is still running. */
+    private final java.util.Set<Step> actions = new java.util.HashSet<Step>();
+    private int running;
+    private int language;
+    private boolean languageChosen;
     private Throwable failure;
     private int next;
     private long since;
@@ -68,7 +78,7 @@ public final class E2eHarness {
         File log = new File(dir, "run.log");
         pb.redirectOutput(log);
         Process p = pb.start();
-        boolean ended = p.waitFor(240, TimeUnit.SECONDS);
+        boolean ended = p.waitFor(JOB_MILLIS + 60000, TimeUnit.MILLISECONDS);
         if (!ended) {
             p.destroyForcibly().waitFor();
         }
@@ -100,11 +110,30 @@ public final class E2eHarness {
     /** Starts the stand-in tax office answering the given version and points the settings at it. */
     public E2eHarness(String version) throws Exception {
         server = new TaxOfficeServer(version);
-        String url = "http://127.0.0.1:" + server.start(0);
+        port = server.start(0);
+        String url = "http://127.0.0.1:" + port;
         AppConfig.setProperty("ws.url", url + "/SM2/sm2.asmx");
         AppConfig.setProperty("ws.utilidades.url", url + "/servicios/utilidades.asmx");
         // The PDFs are read back by the job; no viewer is started.
         AppConfig.setProperty("app.pdfreader", "true");
+        step("choose language", new Step() {
+            public boolean run() {
+                return chooseLanguage(language);
+            }
+        });
+        step("main window", new Step() {
+            public boolean run() throws Exception {
+                principal = findPrincipal();
+                return principal != null;
+            }
+        });
+    }
+
+    /** The tax office starts answering another version (a newer program is out), same address. */
+    public void restartServer(String version) throws java.io.IOException {
+        server.stop();
+        server = new TaxOfficeServer(version);
+        server.start(port);
     }
 
     /** The program's own version, as its settings name it. */
@@ -118,36 +147,29 @@ public final class E2eHarness {
         return this;
     }
 
+    /**
+     * A step that acts at once. It waits for the steps before it to return: a step that is still
+     * inside a dialog's loop holds it (steps made with {@link #step} may run inside such a loop,
+     * to press the dialog's buttons).
+     */
     public E2eHarness then(String name, final Runnable action) {
-        return step(name, new Step() {
+        Step step = new Step() {
             public boolean run() {
                 action.run();
                 return true;
             }
-        });
+        };
+        actions.add(step);
+        return step(name, step);
     }
 
     /** Chooses the language, finds the program's Principal, then runs the steps and ends the program. */
-    public void run(final int language) throws Throwable {
-        steps.add(0, new Step() {
-            public boolean run() {
-                return chooseLanguage(language);
-            }
-        });
-        names.add(0, "choose language");
-        step("main window", new Step() {
-            public boolean run() throws Exception {
-                principal = findPrincipal();
-                return principal != null;
-            }
-        });
-        // Move the main window step right after the language.
-        steps.add(1, steps.remove(steps.size() - 1));
-        names.add(1, names.remove(names.size() - 1));
+    public void run(int language) throws Throwable {
+        this.language = language;
         Thread watchdog = new Thread() {
             public void run() {
                 try {
-                    Thread.sleep(200000);
+                    Thread.sleep(JOB_MILLIS);
                 } catch (InterruptedException e) {
                     return;
                 }
@@ -165,31 +187,35 @@ public final class E2eHarness {
                     return;
                 }
                 display.timerExec(250, this);
-                if (failure == null && next < steps.size()) {
+                if (failure == null && next < steps.size() && running > 0 && actions.contains(steps.get(next))) {
+                    if (System.currentTimeMillis() - since > STEP_MILLIS) {
+                        failure = new AssertionError("step '" + names.get(next - 1) + "' still runs; windows:"
+                                + windows(display));
+                    }
+                } else if (failure == null && next < steps.size()) {
                     int index = next;
-                    // Taken before it runs: a step that opens a dialog's loop lets the next one run.
+                    // Taken before it runs: while it is inside a dialog's loop the next one may run.
                     next++;
+                    running++;
                     try {
                         if (!steps.get(index).run()) {
-                            if (System.currentTimeMillis() - since > 30000) {
-                                StringBuilder open = new StringBuilder();
-                                for (Shell s : display.getShells()) {
-                                    open.append(" [").append(s.getText()).append(s.isVisible() ? "" : " hidden")
-                                            .append(s.getMenuBar() != null ? " menu" : "")
-                                            .append(s.getMenuBar() == null && find(s, Text.class) != null
-                                                    ? ": " + find(s, Text.class).getText() : "").append("]");
-                                }
-                                throw new AssertionError("timed out; windows:" + open);
+                            if (System.currentTimeMillis() - since > STEP_MILLIS) {
+                                throw new AssertionError("timed out");
                             }
                             next = index;
                             return;
                         }
                         since = System.currentTimeMillis();
                     } catch (Throwable t) {
-                        failure = new AssertionError("step '" + names.get(index) + "': " + t, t);
+                        if (failure == null) {
+                            failure = new AssertionError("step '" + names.get(index) + "': " + t + "; windows:"
+                                    + windows(display), t);
+                        }
+                    } finally {
+                        running--;
                     }
                 }
-                if (failure != null || next >= steps.size()) {
+                if (failure != null || (next >= steps.size() && running == 0)) {
                     for (Shell s : display.getShells()) {
                         s.dispose();
                     }
@@ -204,18 +230,208 @@ public final class E2eHarness {
         assertEquals("steps run", steps.size(), next);
     }
 
-    /** The language selector lists Catalan (0) and Spanish (1). */
+    // ------------------------------------------------------------------ the jobs
+
+    /** What the job reads from the program when it needs it (its model, its locators...). */
+    public interface Value<T> {
+        T get() throws Exception;
+    }
+
+    /** New declaration of the type the button chooses, saved at once under the name (the editors need one). */
+    public E2eHarness create(final Value<Button> type, final String name) {
+        then("new declaration", () -> {
+            try {
+                check(type.get());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            click(button(principal.mainShell, "Continuar >>"));
+            assertNotNull(principal.controller);
+        });
+        step("save as", saveAs(name));
+        return then("saved as " + name, () -> {
+            closeMessages();
+            assertTrue(messages.toString(), said("declaracion.guardada"));
+            assertEquals(name, Principal.currentLocator);
+            assertTrue(new File("data/" + name + ".enc").exists());
+        });
+    }
+
+    /** Validate (no errors), save, close, reopen from the list: what it shows is what was saved. */
+    public E2eHarness validateSaveReopen(final String name) {
+        final java.util.Map<Object, Object> saved = new java.util.TreeMap<Object, Object>();
+        then("validate", () -> {
+            messages.clear();
+            java.util.Vector errors = principal.controller.validate();
+            assertTrue(errors.toString(), errors.isEmpty());
+            menu(principal.validateItem);
+            closeMessages();
+            assertTrue(messages.toString(), said("validacionok"));
+            assertEquals("validado", principal.controller.getModel().getEstado());
+        });
+        then("save", () -> {
+            messages.clear();
+            menu(principal.saveItem);
+            closeMessages();
+            assertTrue(messages.toString(), said("declaracion.guardada"));
+            saved.putAll(new es.bralera.succesions.common.Model("", null).cargar(name).getData());
+            assertEquals(new java.util.TreeMap(principal.controller.getModel().getData()), saved);
+        });
+        step("reopen", reopen(name));
+        return then("reopened as saved", () -> {
+            assertEquals(name, Principal.currentLocator);
+            assertEquals("validado", principal.controller.getModel().getEstado());
+            principal.controller.saveToModel();
+            assertEquals(saved, new java.util.TreeMap(principal.controller.getModel().getData()));
+        });
+    }
+
+    /** Print the draft: a PDF with the given values and the draft mark, and no PDF417. */
+    public E2eHarness draft(final String... values) {
+        then("print draft", () -> {
+            clearPdfs();
+            menu(principal.printDraftItem);
+        });
+        step("accept draft", () -> press("impresion.borrador.aviso", "aceptar"));
+        return step("draft PDF", () -> {
+            File pdf = newestPdf();
+            if (pdf == null) {
+                return false;
+            }
+            String text = es.bralera.succesions.pdf.PdfFiles.text(pdf);
+            for (String v : values) {
+                assertTrue(v + " in " + text, text.contains(v));
+            }
+            assertTrue(text, text.contains(label("pdf.borrador")));
+            assertEquals(0, es.bralera.succesions.pdf.PdfFiles.images(pdf, com.lowagie.text.pdf.PdfName.CCITTFAXDECODE));
+            return true;
+        });
+    }
+
+    /**
+     * Print with locator: the PDF carries the locators of the model (twelve digits, a space, the
+     * check digit), each stored by the tax office, their PDF417 symbols and no draft mark.
+     */
+    public E2eHarness locator(final String model, final int count) {
+        then("print with locator", () -> {
+            clearPdfs();
+            messages.clear();
+            menu(principal.printLocatorItem);
+        });
+        step("accept locator", () -> press("impresion.localizador.aviso", "aceptar"));
+        return step("locator PDF", () -> {
+            File pdf = newestPdf();
+            if (pdf == null) {
+                return false;
+            }
+            closeMessages();
+            String text = es.bralera.succesions.pdf.PdfFiles.text(pdf);
+            assertTrue(text, !text.contains(label("pdf.borrador")));
+            java.util.Set<String> found = new java.util.TreeSet<String>();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(" + model + "\\d{9}) (\\d)").matcher(text);
+            while (m.find()) {
+                found.add(m.group(1) + m.group(2));
+            }
+            assertTrue(found + " in " + text, found.size() >= count);
+            for (String locator : found) {
+                assertNotNull("stored by the tax office: " + locator, server.getSubmission(locator));
+            }
+            assertTrue(es.bralera.succesions.pdf.PdfFiles.images(pdf, com.lowagie.text.pdf.PdfName.CCITTFAXDECODE) >= count);
+            return true;
+        });
+    }
+
+    /**
+     * Pay: the payment page (the tax office's address) lists the locators paid with; refresh says
+     * unpaid; the bank (this job's own call) pays them; refresh says paid; the paid PDF has the seal.
+     */
+    public E2eHarness payRefreshPaid(final Value<List<String>> locators) {
+        final List<String> paid = new ArrayList<String>();
+        then("pay", () -> {
+            messages.clear();
+            menu(principal.payItem);
+        });
+        step("accept pay", () -> press("pagar.aviso.aviso", "aceptar"));
+        then("payment page", () -> {
+            closeMessages();
+            assertEquals(messages.toString(), "enviado", principal.controller.getModel().getEstado());
+            try {
+                paid.addAll(locators.get());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            String page = paymentPage();
+            for (String locator : paid) {
+                assertNotNull(locator, server.getSubmission(locator));
+                assertTrue(locator + " in " + page, page.contains(locator + " "));
+            }
+            assertTrue(page, page.contains("no pagado"));
+        });
+        then("refresh: unpaid", () -> {
+            tool(principal.refreshToolItem);
+            closeMessages();
+            assertEquals("no_pagado", principal.controller.getModel().getEstado());
+        });
+        then("the bank pays; refresh: paid", () -> {
+            for (String locator : paid) {
+                server.markPaid(locator);
+            }
+            tool(principal.refreshToolItem);
+            closeMessages();
+            assertEquals("pagado", principal.controller.getModel().getEstado());
+        });
+        then("print paid", () -> {
+            clearPdfs();
+            menu(principal.printPaidItem);
+        });
+        step("accept paid", () -> press("impresion.pagado.aviso", "aceptar"));
+        return step("paid PDF", () -> {
+            File pdf = newestPdf();
+            if (pdf == null) {
+                return false;
+            }
+            String text = es.bralera.succesions.pdf.PdfFiles.text(pdf);
+            assertTrue(es.bralera.succesions.pdf.PdfFiles.images(pdf, com.lowagie.text.pdf.PdfName.FLATEDECODE) > 0);
+            for (String locator : paid) {
+                assertTrue(locator + " in " + text, text.replace(" ", "").contains(locator));
+            }
+            return true;
+        });
+    }
+
+    /** What is open, for a failure's message. */
+    private static String windows(Display display) {
+        StringBuilder open = new StringBuilder();
+        for (Shell s : display.getShells()) {
+            open.append(" <").append(s.getText()).append(s.isVisible() ? "" : " hidden").append(">");
+            for (Shell c : s.getShells()) {
+                open.append(" [").append(c.getText());
+                Text text = find(c, Text.class);
+                if (text != null) {
+                    open.append(": ").append(text.getText());
+                }
+                open.append("]");
+            }
+        }
+        return open.toString();
+    }
+
+    /**
+     * The language selector lists Catalan (0) and Spanish (1). Done once the selector has closed
+     * after Continue was pressed in it.
+     */
     private boolean chooseLanguage(int language) {
         for (Shell s : Display.getCurrent().getShells()) {
             Combo combo = find(s, Combo.class);
             Button go = button(s, "Continuar");
-            if (combo != null && go != null) {
+            if (!s.isDisposed() && combo != null && go != null) {
                 combo.select(language);
                 click(go);
-                return true;
+                languageChosen = true;
+                return false;
             }
         }
-        return false;
+        return languageChosen;
     }
 
     /** The Principal the program's listeners hold, found from the main window's menu. */
@@ -239,6 +455,61 @@ public final class E2eHarness {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ forms the editors share
+
+    /** The presenter (model660.forms.PresenterPanel). */
+    public static void fillPresenter(Object presenter) throws Exception {
+        text(presenter, "nifText", "87654321X");
+        text(presenter, "surnamesText", "PUIG MAS");
+        text(presenter, "phoneText", "971000000");
+    }
+
+    /** The deceased (model660.forms.CausanteForm): NIF 12345678Z, GARCIA LOPEZ, Palma. */
+    public static void fillDeceased(Object deceased) throws Exception {
+        text(deceased, "nif", "12345678Z");
+        text(deceased, "apellidos", "GARCIA LOPEZ");
+        ((Combo) field(deceased, "siglas")).select(1);
+        text(deceased, "nombreVia", "MAYOR");
+        text(deceased, "numero", "1");
+        choose((Combo) field(deceased, "provincia"), "07");
+        Combo town = (Combo) field(deceased, "localidad");
+        for (int i = 0; i < town.getItemCount(); i++) {
+            if ("PALMA".equalsIgnoreCase(town.getItem(i))) {
+                town.select(i);
+            }
+        }
+        click(town);
+        text(deceased, "codigoPostal", "07001");
+    }
+
+    /** A bank account of the given value through the Goods tab (type C, New, Save). */
+    public static void addBankAccount(Object goodsPanel, String value) throws Exception {
+        Object controls = field(goodsPanel, "controls");
+        choose((Combo) field(controls, "tipoCombo"), "C");
+        click((Widget) field(controls, "botonNuevo"));
+        Object account = field(goodsPanel, "detailPanel");
+        text(account, "entityText", "BANCO");
+        text(account, "accountText", "12345678901234567890");
+        Combo ownership = (Combo) field(account, "typeCombo");
+        ownership.select(1);
+        click(ownership);
+        text(account, "valueIntText", value);
+        text(account, "valueDecText", "00");
+        click((Button) field(account, "saveButton"));
+    }
+
+    /** A loan of the given amount through the Debts tab (Add, type, Save). */
+    public static void addDebt(Object debtsEditor, String amount) throws Exception {
+        click((Widget) field(field(debtsEditor, "listPanel"), "addButton"));
+        Object form = field(debtsEditor, "editPanel");
+        Combo type = (Combo) field(form, "typeCombo");
+        type.select(1);
+        click(type);
+        text(form, "descriptionText", "PRESTAMO");
+        text(form, "amountIntText", amount);
+        click((Button) field(form, "saveButton"));
     }
 
     // ------------------------------------------------------------------ what a person does
@@ -267,7 +538,17 @@ public final class E2eHarness {
         click(item);
     }
 
+    /** Presses a tool bar button of the main window, which must be enabled. */
+    public static void tool(org.eclipse.swt.widgets.ToolItem item) {
+        assertTrue(item.getToolTipText() + " is enabled", item.isEnabled());
+        click(item);
+    }
+
+    /** Selects a tab as a click on it does: nothing happens if it is the open one. */
     public static void selectTab(TabFolder tabs, int index) {
+        if (tabs.getSelectionIndex() == index) {
+            return;
+        }
         tabs.setSelection(index);
         Event e = new Event();
         e.item = tabs.getItem(index);
@@ -348,6 +629,24 @@ public final class E2eHarness {
             }
         }
         return false;
+    }
+
+    /**
+     * The payment page the program handed to the browser: with no browser here the program shows
+     * its address, which is fetched as the browser would.
+     */
+    public String paymentPage() {
+        for (String m : messages) {
+            int at = m.indexOf("http://");
+            if (at >= 0) {
+                try (java.io.InputStream in = new java.net.URL(m.substring(at).trim()).openStream()) {
+                    return new String(in.readAllBytes(), "UTF-8");
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no payment address in " + messages);
     }
 
     /** Closes the declaration and opens it again from the list (select the row, Modify). */

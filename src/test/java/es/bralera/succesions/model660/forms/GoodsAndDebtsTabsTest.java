@@ -159,6 +159,28 @@ public class GoodsAndDebtsTabsTest {
         assertEquals("12", ref[3]);
     }
 
+    /** A real right (type L) takes its additional key from the key dialog. */
+    @Test
+    public void realRightTakesTheAdditionalKeyFromTheDialog() throws Exception {
+        BienesPanel goods = new BienesPanel(scroll(), "660", tabs);
+        choose(goods.controls.tipoCombo, "L");
+        click(goods.controls.botonNuevo);
+        PropertyPanel form = (PropertyPanel) field(goods, "bienLPanel");
+        click((Widget) field(form, "botonClaveAdicion"));
+
+        es.bralera.succesions.model650.dialogs.AdditionalKeysPanel keys = null;
+        for (Shell s : shell.getShells()) {
+            keys = (es.bralera.succesions.model650.dialogs.AdditionalKeysPanel)
+                    ((org.eclipse.swt.widgets.Composite) s.getChildren()[0]).getChildren()[0];
+        }
+        keys.option2Button.setSelection(true);
+        click(keys.option2Button);
+        click(keys.acceptButton);
+
+        assertEquals("A2", ((Text) field(form, "claveAdicion")).getText());
+        assertEquals(0, shell.getShells().length);
+    }
+
     /** A form with a missing field is not saved. */
     @Test
     public void incompleteGoodIsNotSaved() throws Exception {
