@@ -165,7 +165,7 @@ public class TaxOfficeServer {
     /**
      * The bank barcode, in the fields the locator pages read: "90521", issuer (6: the model), reference
      * (12: the end of the locator), identification (10: the end of the payment period) and amount in
-     * cents (9).
+     * thousandths (9).
      */
     private String codBarPago(String locator, String dueDate) {
         Submission s = submissions.get(locator);
@@ -173,11 +173,11 @@ public class TaxOfficeServer {
             return "<codBar xmlns=\"" + NS_TEMPURI + "\"></codBar><error xmlns=\"" + NS_TEMPURI
                     + "\">Localizador desconocido: " + esc(locator) + "</error>";
         }
-        long cents = Math.round(parseAmount(s.amount) * 100);
+        long thousandths = Math.round(parseAmount(s.amount) * 1000);
         String due = dueDate.replaceAll("[^0-9]", "");
         String code = "90521" + String.format("%6s", s.type).replace(' ', '0')
                 + s.locator.substring(s.locator.length() - 12) + String.format("%10s", due).replace(' ', '0')
-                + String.format("%09d", cents);
+                + String.format("%09d", thousandths);
         return "<codBar xmlns=\"" + NS_TEMPURI + "\">" + code + "</codBar><error xmlns=\"" + NS_TEMPURI
                 + "\"></error>";
     }

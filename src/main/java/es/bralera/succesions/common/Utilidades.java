@@ -549,9 +549,9 @@ public final class Utilidades {
         return formatPercent(value);
     }
 
-    /** Importe de 9 cifras en centimos del codigo de barras: "000012345" da 123.45. */
+    /** Importe de 9 cifras en milesimas del codigo de barras, como lo lee el 653: "000012500" da 12.500. */
     public static BigDecimal parseAmount(String value) {
-        return new BigDecimal(value.trim()).movePointLeft(2);
+        return new BigDecimal(value.trim()).movePointLeft(3);
     }
 
     /**

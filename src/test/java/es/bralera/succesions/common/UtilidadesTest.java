@@ -106,7 +106,7 @@ public class UtilidadesTest {
         assertEquals("1234.50", Utilidades.keepDigits(Utilidades.formatPercent("1234.5")).substring(0, 7));
         assertEquals(1500.0, Double.parseDouble(Utilidades.keepDigits("1.200,00"))
                 + Double.parseDouble(Utilidades.keepDigits("300,00")), 0);
-        assertEquals(new BigDecimal("123.45"), Utilidades.parseAmount("000012345"));
+        assertEquals(new BigDecimal("12.500"), Utilidades.parseAmount("000012500"));
     }
 
     @Test

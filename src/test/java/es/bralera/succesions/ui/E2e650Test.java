@@ -64,11 +64,11 @@ public class E2e650Test {
             assertEquals(2, editor.model.getDeclarantes().size());
             for (Object d : editor.model.getDeclarantes()) {
                 assertTrue(((Model650) d).getBienes().size() > 0);
-                assertTrue(Double.parseDouble(((Model650) d).getData().get(new Integer(280)).toString()) >= 0);
+                assertTrue(Double.parseDouble(((Model650) d).getData().get(new Integer(280)).toString()) > 0);
             }
         });
         h.validateSaveReopen(name);
-        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS");
+        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS", "400.000,00");
         h.locator("650", 2);
         h.payRefreshPaid(() -> {
             List<String> ids = new ArrayList<String>();
@@ -80,13 +80,13 @@ public class E2e650Test {
         h.run(E2eHarness.SPANISH);
     }
 
-    /** Office Palma, death on 1 October 2026, presenter, deceased, total declaration, private document, an account. */
+    /** Office Palma, death two months ago, presenter, deceased, total declaration, private document, an account. */
     private static void fill(SuccessionTabs editor) throws Exception {
         Object office = editor.generalPanel.cabeceraPanel;
         choose((Combo) field(office, "officeCombo"), "071");
-        editor.generalPanel.cabeceraPanel.dayField.setText("01");
-        editor.generalPanel.cabeceraPanel.monthField.setText("10");
-        editor.generalPanel.cabeceraPanel.yearField.setText("2026");
+        editor.generalPanel.cabeceraPanel.dayField.setText(E2eHarness.DEATH[0]);
+        editor.generalPanel.cabeceraPanel.monthField.setText(E2eHarness.DEATH[1]);
+        editor.generalPanel.cabeceraPanel.yearField.setText(E2eHarness.DEATH[2]);
         Object presenter = editor.generalPanel.bienesPanel;
         text(presenter, "nifField", "87654321X");
         text(presenter, "surnamesField", "PUIG MAS");

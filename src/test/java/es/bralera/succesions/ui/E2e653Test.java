@@ -2,7 +2,9 @@ package es.bralera.succesions.ui;
 
 import static es.bralera.succesions.ui.E2eHarness.click;
 import static es.bralera.succesions.ui.E2eHarness.field;
+import static es.bralera.succesions.ui.E2eHarness.menu;
 import static es.bralera.succesions.ui.E2eHarness.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import es.bralera.succesions.common.Utilidades;
@@ -18,7 +20,6 @@ import java.util.Collections;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.TabFolder;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -32,28 +33,41 @@ public class E2e653Test {
         E2eHarness.run(E2e653Test.class, "flow");
     }
 
-    @Ignore("see e2e-findings: 7, box 2 of a 653 without date is \"\"")
     @Test
     public void draftWithoutTheAccrualDateIsPrinted() throws Exception {
         E2eHarness.run(E2e653Test.class, "undatedDraftFlow");
     }
 
-    /** A new 653 with only the declarant's name: its draft is printed (a draft is for checking). */
+    /**
+     * A new 653 with only the declarant's name: its draft is printed (a draft is for checking),
+     * and once saved it opens again with its date still empty.
+     */
     public static void undatedDraftFlow() throws Throwable {
         final E2eHarness h = new E2eHarness(E2eHarness.appVersion());
         h.create(() -> h.principal.usufructButton, "E2E653B");
         h.then("declarant", () -> {
-            UsufructuarioPage general;
-            try {
-                general = (UsufructuarioPage) field(h.principal.controller, "datosGeneralesPanel");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            general.ubicacion.nif.setText("12345678Z");
-            general.ubicacion.apellidos.setText("GARCIA LOPEZ");
+            general(h).ubicacion.nif.setText("12345678Z");
+            general(h).ubicacion.apellidos.setText("GARCIA LOPEZ");
         });
         h.draft("12345678Z", "GARCIA LOPEZ");
+        h.then("save", () -> {
+            menu(h.principal.saveItem);
+            h.closeMessages();
+        });
+        h.step("reopen", h.reopen("E2E653B"));
+        h.then("reopened", () -> {
+            assertEquals("12345678Z", general(h).ubicacion.nif.getText());
+            assertEquals("", general(h).datos.dia.getText());
+        });
         h.run(E2eHarness.SPANISH);
+    }
+
+    private static UsufructuarioPage general(E2eHarness h) {
+        try {
+            return (UsufructuarioPage) field(h.principal.controller, "datosGeneralesPanel");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void flow() throws Throwable {
@@ -71,7 +85,7 @@ public class E2e653Test {
             }
         });
         h.validateSaveReopen(name);
-        h.draft("12345678Z", "GARCIA LOPEZ");
+        h.draft("12345678Z", "GARCIA LOPEZ", "100.000,00", "60,00");
         h.locator("653", 1);
         h.payRefreshPaid(() -> Collections.singletonList(h.principal.controller.getModel().getId()));
         h.run(E2eHarness.SPANISH);
@@ -81,13 +95,13 @@ public class E2e653Test {
         return ((FormContainer) field(editor, "liquidacionPanel")).form;
     }
 
-    /** An inheritance usufruct accrued this autumn (in time), kinship group 2, value 100000. */
+    /** An inheritance usufruct accrued two months ago (in time), kinship group 2, value 100000. */
     static void fill(Modelo653Panel editor) throws Exception {
         UsufructuarioPage general = (UsufructuarioPage) field(editor, "datosGeneralesPanel");
         ((Combo) field(general.datos, "oficina")).select(1);
-        general.datos.dia.setText("01");
-        general.datos.mes.setText("10");
-        general.datos.anio.setText("2026");
+        general.datos.dia.setText(E2eHarness.DEATH[0]);
+        general.datos.mes.setText(E2eHarness.DEATH[1]);
+        general.datos.anio.setText(E2eHarness.DEATH[2]);
         DeclaranteForm declarant = general.ubicacion;
         declarant.nif.setText("12345678Z");
         declarant.apellidos.setText("GARCIA LOPEZ");

@@ -54,14 +54,14 @@ public class E2e654Test {
                 assertEquals(2, editor.model.getDeclarantes().size());
                 for (Object d : editor.model.getDeclarantes()) {
                     assertTrue(((Model654) d).getData().toString(),
-                            Double.parseDouble(((Model654) d).getData().get(new Integer(280)).toString()) >= 0);
+                            Double.parseDouble(((Model654) d).getData().get(new Integer(280)).toString()) > 0);
                 }
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
         h.validateSaveReopen(name);
-        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS");
+        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS", "400.000,00");
         h.locator("654", 2);
         h.payRefreshPaid(() -> {
             List<String> ids = new ArrayList<String>();
@@ -78,13 +78,13 @@ public class E2e654Test {
         Object general = field(editor, "generalDataPanel");
         Object office = field(general, "oficina");
         choose((Combo) field(office, "oficinaCombo"), "071");
-        text(office, "dayText", "01");
-        text(office, "monthText", "10");
-        text(office, "yearText", "2026");
+        text(office, "dayText", E2eHarness.DEATH[0]);
+        text(office, "monthText", E2eHarness.DEATH[1]);
+        text(office, "yearText", E2eHarness.DEATH[2]);
         E2eHarness.fillPresenter(field(general, "beneficiarios"));
         E2eHarness.fillDeceased(field(general, "ajuar"));
         check((Button) field(editor.declarationDataPanel.panel, "privado"));
-        E2eHarness.addBankAccount(field(editor, "goodsPanel"), "100000");
+        E2eHarness.addBankAccount(field(editor, "goodsPanel"), "400000");
         E2eHarness.addDebt(field(editor, "debtsPanel"), "2000");
         editor.saveToModel();
     }

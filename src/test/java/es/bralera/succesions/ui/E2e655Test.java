@@ -46,20 +46,20 @@ public class E2e655Test {
             }
         });
         h.validateSaveReopen(name);
-        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS", "12345678Z");
+        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS", "12345678Z", "400.000,00");
         h.locator("655", 1);
         h.payRefreshPaid(() -> Collections.singletonList(
                 ((Model655) ((Model660) h.principal.controller.getModel()).getDeclarantes().get(0)).getId()));
         h.run(E2eHarness.SPANISH);
     }
 
-    /** Office Palma, death on 1 October 2026, two declarants (children), the deceased, a private document, an account. */
+    /** Office Palma, death two months ago, two declarants (children), the deceased, a private document, an account. */
     private static void fill(JointSimplifiedTabs editor) throws Exception {
         Object office = editor.generalPanel.oficinaPanel;
         choose((Combo) field(office, "oficinaCombo"), "071");
-        editor.generalPanel.oficinaPanel.day.setText("01");
-        editor.generalPanel.oficinaPanel.month.setText("10");
-        editor.generalPanel.oficinaPanel.year.setText("2026");
+        editor.generalPanel.oficinaPanel.day.setText(E2eHarness.DEATH[0]);
+        editor.generalPanel.oficinaPanel.month.setText(E2eHarness.DEATH[1]);
+        editor.generalPanel.oficinaPanel.year.setText(E2eHarness.DEATH[2]);
         Object main = editor.generalPanel.declarantePanel;
         text(main, "nif", "11111111H");
         text(main, "apellidos", "PRIMERO UNO");

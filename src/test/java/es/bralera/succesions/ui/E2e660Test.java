@@ -44,17 +44,17 @@ public class E2e660Test {
             }
         });
         h.validateSaveReopen(name);
-        h.draft("12345678Z", "GARCIA LOPEZ");
+        h.draft("12345678Z", "GARCIA LOPEZ", "10.000,00");
         // In Catalan: the job runs in the other language of the program too.
         h.run(E2eHarness.CATALAN);
     }
 
-    /** Deceased on 1 October 2026, presenter, total declaration in a private document, an account, goods, a debt. */
+    /** Deceased two months ago, presenter, total declaration in a private document, an account, goods, a debt. */
     static void fill(Model660Tabs editor) throws Exception {
         DeductionForm general = (DeductionForm) field(editor, "generalTab");
-        general.firstPanel.dayText.setText("01");
-        general.firstPanel.monthText.setText("10");
-        general.firstPanel.yearText.setText("2026");
+        general.firstPanel.dayText.setText(E2eHarness.DEATH[0]);
+        general.firstPanel.monthText.setText(E2eHarness.DEATH[1]);
+        general.firstPanel.yearText.setText(E2eHarness.DEATH[2]);
         E2eHarness.fillPresenter(general.secondPanel);
         E2eHarness.fillDeceased(general.thirdPanel);
 

@@ -85,6 +85,10 @@ public final class E2eHarness {
         String output = new String(Files.readAllBytes(log.toPath()));
         assertTrue("flow did not end\n" + output, ended);
         assertEquals(output, 0, p.exitValue());
+        // A job that ended well leaves nothing behind; a failed one keeps its folder to look at.
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+        }
     }
 
     /** Entry point of the job's JVM: args are the test class and its static flow method. */
@@ -259,7 +263,7 @@ public final class E2eHarness {
 
     /** Validate (no errors), save, close, reopen from the list: what it shows is what was saved. */
     public E2eHarness validateSaveReopen(final String name) {
-        final java.util.Map<Object, Object> saved = new java.util.TreeMap<Object, Object>();
+        final List<String> saved = new ArrayList<String>();
         then("validate", () -> {
             messages.clear();
             java.util.Vector errors = principal.controller.validate();
@@ -274,16 +278,29 @@ public final class E2eHarness {
             menu(principal.saveItem);
             closeMessages();
             assertTrue(messages.toString(), said("declaracion.guardada"));
-            saved.putAll(new es.bralera.succesions.common.Model("", null).cargar(name).getData());
-            assertEquals(new java.util.TreeMap(principal.controller.getModel().getData()), saved);
+            saved.add(contents(new es.bralera.succesions.common.Model("", null).cargar(name)));
+            assertEquals(contents(principal.controller.getModel()), saved.get(0));
         });
         step("reopen", reopen(name));
         return then("reopened as saved", () -> {
             assertEquals(name, Principal.currentLocator);
             assertEquals("validado", principal.controller.getModel().getEstado());
             principal.controller.saveToModel();
-            assertEquals(saved, new java.util.TreeMap(principal.controller.getModel().getData()));
+            assertEquals(saved.get(0), contents(principal.controller.getModel()));
         });
+    }
+
+    /** A declaration's boxes, with its declarants' boxes and its goods and debts when it has them. */
+    private static String contents(es.bralera.succesions.common.Model model) {
+        StringBuilder text = new StringBuilder(new java.util.TreeMap(model.getData()).toString());
+        if (model instanceof es.bralera.succesions.model660.beans.Model660) {
+            es.bralera.succesions.model660.beans.Model660 m = (es.bralera.succesions.model660.beans.Model660) model;
+            for (Object d : m.getDeclarantes()) {
+                text.append("\n").append(new java.util.TreeMap(((es.bralera.succesions.common.Model) d).getData()));
+            }
+            text.append("\ngoods ").append(m.getBens().size()).append(", debts ").append(m.getDeutes().size());
+        }
+        return text.toString();
     }
 
     /** Print the draft: a PDF with the given values and the draft mark, and no PDF417. */
@@ -310,7 +327,8 @@ public final class E2eHarness {
 
     /**
      * Print with locator: the PDF carries the locators of the model (twelve digits, a space, the
-     * check digit), each stored by the tax office, their PDF417 symbols and no draft mark.
+     * check digit), each stored by the tax office, their PDF417 symbols, the bank barcode's fields
+     * and no draft mark.
      */
     public E2eHarness locator(final String model, final int count) {
         then("print with locator", () -> {
@@ -337,6 +355,15 @@ public final class E2eHarness {
                 assertNotNull("stored by the tax office: " + locator, server.getSubmission(locator));
             }
             assertTrue(es.bralera.succesions.pdf.PdfFiles.images(pdf, com.lowagie.text.pdf.PdfName.CCITTFAXDECODE) >= count);
+            // The bank barcode's fields are printed under it: its reference is the locator's end.
+            java.util.regex.Matcher reference = java.util.regex.Pattern.compile(
+                    java.util.regex.Pattern.quote(label("pdf.ingreso.label.36")) + "\\s*(\\d{12})").matcher(text);
+            assertTrue(text, reference.find());
+            boolean ours = false;
+            for (String locator : found) {
+                ours |= locator.endsWith(reference.group(1));
+            }
+            assertTrue(reference.group(1) + " " + found, ours);
             return true;
         });
     }
@@ -458,6 +485,10 @@ public final class E2eHarness {
     }
 
     // ------------------------------------------------------------------ forms the editors share
+
+    /** Day, month and year of a death two months ago: in the past and within the six-month term. */
+    public static final String[] DEATH = java.time.LocalDate.now().minusMonths(2)
+            .format(java.time.format.DateTimeFormatter.ofPattern("dd MM yyyy")).split(" ");
 
     /** The presenter (model660.forms.PresenterPanel). */
     public static void fillPresenter(Object presenter) throws Exception {

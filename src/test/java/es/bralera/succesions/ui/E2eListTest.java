@@ -15,7 +15,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -34,7 +33,6 @@ public class E2eListTest {
         E2eHarness.run(E2eListTest.class, "versionFlow");
     }
 
-    @Ignore("see e2e-findings: 6, empty first tab")
     @Test
     public void newDeclarationShowsItsFirstTab() throws Exception {
         E2eHarness.run(E2eListTest.class, "firstTabFlow");
