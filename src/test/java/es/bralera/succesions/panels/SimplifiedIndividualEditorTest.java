@@ -1,10 +1,13 @@
 package es.bralera.succesions.panels;
 
+import static es.bralera.succesions.SwtTestSupport.checkRow;
+import static es.bralera.succesions.SwtTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import es.bralera.succesions.SwtTestSupport;
 import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.model654.beans.DadesBe654;
 import es.bralera.succesions.model654.beans.DadesDeduccio654;
@@ -15,7 +18,6 @@ import es.bralera.succesions.ui.Modelo654Panel;
 import es.bralera.succesions.ui.Principal;
 import es.bralera.succesions.ui.SimplifiedIndividualPanel;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -51,8 +53,7 @@ public class SimplifiedIndividualEditorTest {
     @Before
     public void setUp() throws Exception {
         display = Display.getDefault();
-        shell = new Shell(display);
-        shell.setBounds(0, 0, 800, 700);
+        shell = SwtTestSupport.shell(800, 700);
         folder = new TabFolder(shell, SWT.NONE);
         folder.setBounds(0, 0, 790, 690);
         sip = new SimplifiedIndividualPanel(folder, new Rectangle(0, 0, 774, 600), "es");
@@ -63,49 +64,23 @@ public class SimplifiedIndividualEditorTest {
 
     @After
     public void tearDown() {
-        for (Shell s : display.getShells()) {
-            s.dispose();
-        }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Class c = owner.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
+        SwtTestSupport.disposeShells(display);
     }
 
     private void click(Widget w) {
-        w.notifyListeners(SWT.Selection, new Event());
+        SwtTestSupport.click(w);
+        settle();
+    }
+
+    private void settle() {
         while (display.readAndDispatch()) {
             // let the opened windows settle
         }
     }
 
-    private void check(Table table, int row) {
-        table.getItem(row).setChecked(true);
-        Event e = new Event();
-        e.item = table.getItem(row);
-        e.detail = SWT.CHECK;
-        table.notifyListeners(SWT.Selection, e);
-    }
-
     private void choose(Combo combo, String code) {
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItem(i).endsWith("(" + code + ")")) {
-                combo.select(i);
-                click(combo);
-                return;
-            }
-        }
-        throw new AssertionError("no entry (" + code + ") in the combo");
+        SwtTestSupport.choose(combo, code);
+        settle();
     }
 
     private void selectTab(TabFolder tabs, String key) {
@@ -190,7 +165,7 @@ public class SimplifiedIndividualEditorTest {
     private void shareGoodAndDebt(Modelo654Panel form) throws Exception {
         selectTab(declarants.tabFolder, "pestaña.repartoBienes");
         Table goods = (Table) field(form.repartoBienesPanel.toolbar, "table");
-        check(goods, 0);
+        checkRow(goods, 0);
         click((Button) field(form.repartoBienesPanel.toolbar, "botonReparto"));
         Object share = field(field(form.repartoBienesPanel, "dialog"), "content");
         choose((Combo) field(share, "clauCombo"), "P");
@@ -203,7 +178,7 @@ public class SimplifiedIndividualEditorTest {
 
         selectTab(declarants.tabFolder, "pestaña.repartoDeducciones");
         Object widgets = form.repartoDeduccionesPanel.widgets;
-        check((Table) field(widgets, "table"), 0);
+        checkRow((Table) field(widgets, "table"), 0);
         click((Button) field(widgets, "distributeButton"));
         Object debtShare = field(field(form.repartoDeduccionesPanel, "editor"), "content");
         choose((Combo) field(debtShare, "tipusCombo"), "P");

@@ -37,6 +37,19 @@ public final class PdfFiles {
         return file;
     }
 
+    /**
+     * The tax office's signed receipt of a payment of the given amount, which a paid copy prints
+     * beside its seal.
+     */
+    public static String receipt(String amount) {
+        return "43000001B|12/12/2026 10:30|0001|ES12|" + amount + "|FIRMA0123456789ABCDEF";
+    }
+
+    /** A copy is printed as paid when it has the signed receipt ("" for a draft or an unpaid copy). */
+    public static boolean paid(String receipt) {
+        return !"".equals(receipt);
+    }
+
     public static String text(File file) throws Exception {
         PdfReader reader = new PdfReader(file.getPath());
         PdfTextExtractor extractor = new PdfTextExtractor(reader);

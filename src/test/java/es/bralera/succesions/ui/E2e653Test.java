@@ -1,9 +1,9 @@
 package es.bralera.succesions.ui;
 
-import static es.bralera.succesions.ui.E2eHarness.click;
-import static es.bralera.succesions.ui.E2eHarness.field;
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
+import static es.bralera.succesions.SwtTestSupport.text;
 import static es.bralera.succesions.ui.E2eHarness.menu;
-import static es.bralera.succesions.ui.E2eHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -97,11 +97,20 @@ public class E2e653Test {
 
     /** An inheritance usufruct accrued two months ago (in time), kinship group 2, value 100000. */
     static void fill(Modelo653Panel editor) throws Exception {
+        fill(editor, E2eHarness.DEATH[0], E2eHarness.DEATH[1], E2eHarness.DEATH[2]);
+        E2eHarness.selectTab((TabFolder) field(editor, "tabFolder"), 2);
+    }
+
+    /**
+     * An inheritance usufruct accrued on the given date for a kinship group 2 heir: value 100000,
+     * reduction 20000, rate 7.5 %. The liquidation tab is not entered.
+     */
+    static void fill(Modelo653Panel editor, String day, String month, String year) throws Exception {
         UsufructuarioPage general = (UsufructuarioPage) field(editor, "datosGeneralesPanel");
         ((Combo) field(general.datos, "oficina")).select(1);
-        general.datos.dia.setText(E2eHarness.DEATH[0]);
-        general.datos.mes.setText(E2eHarness.DEATH[1]);
-        general.datos.anio.setText(E2eHarness.DEATH[2]);
+        general.datos.dia.setText(day);
+        general.datos.mes.setText(month);
+        general.datos.anio.setText(year);
         DeclaranteForm declarant = general.ubicacion;
         declarant.nif.setText("12345678Z");
         declarant.apellidos.setText("GARCIA LOPEZ");
@@ -115,6 +124,7 @@ public class E2e653Test {
         declarant.codigoPostal.setText("08001");
         Utilidades.selectCombo(declarant.parentesco, "2");
         click(declarant.parentesco);
+        // The presenter is the declarant.
         click((Button) field(general.observaciones, "equalizeButton"));
 
         UsufructuarioContainer usufruct = (UsufructuarioContainer) field(editor, "usufructoPanel");
@@ -146,6 +156,5 @@ public class E2e653Test {
         liq.valorDecimal.setText("00");
         liq.reduccionEntera.setText("7");
         liq.reduccionDecimal.setText("50");
-        E2eHarness.selectTab((TabFolder) field(editor, "tabFolder"), 2);
     }
 }

@@ -1,10 +1,11 @@
 package es.bralera.succesions.ui;
 
+import static es.bralera.succesions.SwtTestSupport.checkRow;
+import static es.bralera.succesions.SwtTestSupport.choose;
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
+import static es.bralera.succesions.SwtTestSupport.text;
 import static es.bralera.succesions.ui.E2eHarness.check;
-import static es.bralera.succesions.ui.E2eHarness.choose;
-import static es.bralera.succesions.ui.E2eHarness.click;
-import static es.bralera.succesions.ui.E2eHarness.field;
-import static es.bralera.succesions.ui.E2eHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,10 +16,8 @@ import es.bralera.succesions.panels.RepartoPanel2;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -129,14 +128,6 @@ public class E2e654Test {
         click(form.declarantePanel.content.relationship);
         check((Button) field(form.declaracionPanel.panel, "privateButton"));
         click((ToolItem) field(declarants, "saveItem"));
-    }
-
-    private static void checkRow(Table table, int row) {
-        table.getItem(row).setChecked(true);
-        Event e = new Event();
-        e.item = table.getItem(row);
-        e.detail = SWT.CHECK;
-        table.notifyListeners(SWT.Selection, e);
     }
 
     /** Declarant i takes half of each good and of the debt in full ownership, computes the quota, Save. */

@@ -1,10 +1,10 @@
 package es.bralera.succesions.ui;
 
+import static es.bralera.succesions.SwtTestSupport.choose;
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
+import static es.bralera.succesions.SwtTestSupport.text;
 import static es.bralera.succesions.ui.E2eHarness.check;
-import static es.bralera.succesions.ui.E2eHarness.choose;
-import static es.bralera.succesions.ui.E2eHarness.click;
-import static es.bralera.succesions.ui.E2eHarness.field;
-import static es.bralera.succesions.ui.E2eHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

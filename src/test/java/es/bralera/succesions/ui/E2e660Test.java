@@ -1,7 +1,7 @@
 package es.bralera.succesions.ui;
 
+import static es.bralera.succesions.SwtTestSupport.field;
 import static es.bralera.succesions.ui.E2eHarness.check;
-import static es.bralera.succesions.ui.E2eHarness.field;
 import static org.junit.Assert.assertEquals;
 
 import es.bralera.succesions.model660.beans.Model660;

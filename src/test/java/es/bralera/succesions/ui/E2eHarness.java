@@ -1,5 +1,10 @@
 package es.bralera.succesions.ui;
 
+import static es.bralera.succesions.SwtTestSupport.choose;
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.disposeShells;
+import static es.bralera.succesions.SwtTestSupport.field;
+import static es.bralera.succesions.SwtTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,26 +74,35 @@ public final class E2eHarness {
 
     /** Runs test.flow() in a new JVM in an empty folder and expects it to end well. */
     public static void run(Class<?> test, String flow) throws Exception {
-        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         File dir = Files.createTempDirectory("e2e-" + flow).toFile();
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
-                + File.separator + "java", "-cp", classPath, E2eHarness.class.getName(), test.getName(), flow);
+        runJvm(dir, new File(dir, "run.log"), JOB_MILLIS + 60000, E2eHarness.class, test.getName(), flow);
+        // A job that ended well leaves nothing behind; a failed one keeps its folder to look at.
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+        }
+    }
+
+    /**
+     * Runs main of the given class with the args in a new JVM with this test's class path, in the
+     * folder (null: this one) with its output in the log, and expects it to end well in time.
+     */
+    public static void runJvm(File dir, File log, long millis, Class<?> main, String... args) throws Exception {
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        List<String> command = new ArrayList<String>(java.util.Arrays.asList(System.getProperty("java.home")
+                + File.separator + "bin" + File.separator + "java", "-cp", classPath, main.getName()));
+        command.addAll(java.util.Arrays.asList(args));
+        ProcessBuilder pb = new ProcessBuilder(command);
         pb.directory(dir);
         pb.redirectErrorStream(true);
-        File log = new File(dir, "run.log");
         pb.redirectOutput(log);
         Process p = pb.start();
-        boolean ended = p.waitFor(JOB_MILLIS + 60000, TimeUnit.MILLISECONDS);
+        boolean ended = p.waitFor(millis, TimeUnit.MILLISECONDS);
         if (!ended) {
             p.destroyForcibly().waitFor();
         }
         String output = new String(Files.readAllBytes(log.toPath()));
         assertTrue("flow did not end\n" + output, ended);
         assertEquals(output, 0, p.exitValue());
-        // A job that ended well leaves nothing behind; a failed one keeps its folder to look at.
-        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
-            files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
-        }
     }
 
     /** Entry point of the job's JVM: args are the test class and its static flow method. */
@@ -220,9 +234,7 @@ public final class E2eHarness {
                     }
                 }
                 if (failure != null || (next >= steps.size() && running == 0)) {
-                    for (Shell s : display.getShells()) {
-                        s.dispose();
-                    }
+                    disposeShells(display);
                 }
             }
         });
@@ -552,11 +564,6 @@ public final class E2eHarness {
         return Utilidades.getMessage(Utilidades.getLanguage(), key);
     }
 
-    public static void click(Widget w) {
-        assertNotNull(w);
-        w.notifyListeners(SWT.Selection, new Event());
-    }
-
     /** Ticks a check box or radio button and tells its listeners. */
     public static void check(Button b) {
         b.setSelection(true);
@@ -584,18 +591,6 @@ public final class E2eHarness {
         Event e = new Event();
         e.item = tabs.getItem(index);
         tabs.notifyListeners(SWT.Selection, e);
-    }
-
-    /** Picks the combo entry ending in "(code)". */
-    public static void choose(Combo combo, String code) {
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItem(i).endsWith("(" + code + ")")) {
-                combo.select(i);
-                click(combo);
-                return;
-            }
-        }
-        throw new AssertionError("no entry (" + code + ") in the combo");
     }
 
     /** An open window of the program whose title is the label of the given key, or null. */
@@ -742,24 +737,6 @@ public final class E2eHarness {
                 f.delete();
             }
         }
-    }
-
-    public static Object field(Object owner, String name) throws Exception {
-        Class<?> c = owner.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    public static void text(Object owner, String name, String value) throws Exception {
-        ((Text) field(owner, name)).setText(value);
     }
 
     public static Button button(Composite parent, String text) {

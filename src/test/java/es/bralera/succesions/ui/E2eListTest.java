@@ -1,7 +1,7 @@
 package es.bralera.succesions.ui;
 
-import static es.bralera.succesions.ui.E2eHarness.click;
-import static es.bralera.succesions.ui.E2eHarness.field;
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
 import static es.bralera.succesions.ui.E2eHarness.label;
 import static es.bralera.succesions.ui.E2eHarness.menu;
 import static org.junit.Assert.assertEquals;

@@ -1,34 +1,31 @@
 package es.bralera.succesions.ui;
 
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
+import static es.bralera.succesions.SwtTestSupport.text;
+import static es.bralera.succesions.ui.E2e653Test.liquidation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import es.bralera.succesions.SwtTestSupport;
 import es.bralera.succesions.common.Model;
 import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.forms.DeclaranteForm;
-import es.bralera.succesions.forms.FormContainer;
 import es.bralera.succesions.forms.LiquidacionUSPanel;
 import es.bralera.succesions.forms.TransmisionPanel;
-import es.bralera.succesions.forms.UsufructPanel;
 import es.bralera.succesions.forms.UsufructuarioContainer;
 import es.bralera.succesions.forms.UsufructuarioPage;
 
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.TreeMap;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
-import org.eclipse.swt.widgets.Text;
-import org.eclipse.swt.widgets.Widget;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +43,7 @@ public class Modelo653PanelTest {
     @Before
     public void setUp() {
         Utilidades.setLanguage("es");
-        shell = new Shell(Display.getDefault());
-        shell.setBounds(0, 0, 800, 650);
+        shell = SwtTestSupport.shell(800, 650);
         locator = Principal.currentLocator;
         // Leaving the first tab asks for a locator.
         Principal.currentLocator = "653TEST";
@@ -63,87 +59,13 @@ public class Modelo653PanelTest {
         return new Modelo653Panel(new TabFolder(shell, SWT.NONE), new Rectangle(0, 0, 774, 560), "es");
     }
 
-    private static void click(Widget w) {
-        w.notifyListeners(SWT.Selection, new Event());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Class c = owner.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static void text(Object owner, String name, String value) throws Exception {
-        ((Text) field(owner, name)).setText(value);
-    }
-
-    private static LiquidacionUSPanel liquidation(Modelo653Panel editor) throws Exception {
-        return ((FormContainer) field(editor, "liquidacionPanel")).form;
-    }
-
     /**
      * An inheritance usufruct of 2024 for a kinship group 2 heir: value 100000, reduction 20000,
      * rate 7.5 %.
      */
     private static void fill(Modelo653Panel editor) throws Exception {
-        UsufructuarioPage general = (UsufructuarioPage) field(editor, "datosGeneralesPanel");
-        ((Combo) field(general.datos, "oficina")).select(1);
-        general.datos.dia.setText("15");
-        general.datos.mes.setText("03");
-        general.datos.anio.setText("2024");
-        DeclaranteForm declarant = general.ubicacion;
-        declarant.nif.setText("12345678Z");
-        declarant.apellidos.setText("GARCIA LOPEZ");
-        declarant.siglas.select(1);
-        declarant.nombreVia.setText("MAYOR");
-        declarant.numero.setText("1");
-        declarant.telefono.setText("931234567");
-        Utilidades.selectCombo(declarant.provincia, "08");
-        click(declarant.provincia);
-        declarant.localidad.select(1);
-        declarant.codigoPostal.setText("08001");
-        Utilidades.selectCombo(declarant.parentesco, "2");
-        click(declarant.parentesco);
-        // The presenter is the declarant.
-        click((Button) field(general.observaciones, "equalizeButton"));
-
-        UsufructuarioContainer usufruct = (UsufructuarioContainer) field(editor, "usufructoPanel");
-        UsufructPanel owner = usufruct.ownerForm;
-        owner.primaryOriginRadio.setSelection(true);
-        text(owner, "constitutionDay", "10");
-        text(owner, "constitutionMonth", "01");
-        text(owner, "constitutionYear", "2010");
-        text(owner, "causanteNif", "87654321X");
-        text(owner, "causanteSurname", "PEREZ");
-        ((Button) field(owner, "lifelongRadio")).setSelection(true);
-        ((Button) field(owner, "deathRadio")).setSelection(true);
-        Object usufructuary = usufruct.usufructuario;
-        text(usufructuary, "nif", "11111111H");
-        text(usufructuary, "apellidos", "PUIG");
-        ((Combo) field(usufructuary, "siglas")).select(1);
-        text(usufructuary, "nombreVia", "NOU");
-        text(usufructuary, "telefono", "931111111");
-        Combo province = (Combo) field(usufructuary, "provincia");
-        Utilidades.selectCombo(province, "08");
-        click(province);
-        ((Combo) field(usufructuary, "localidad")).select(1);
-        text(usufructuary, "codigoPostal", "08002");
-
+        E2e653Test.fill(editor, "15", "03", "2024");
         LiquidacionUSPanel liq = liquidation(editor);
-        liq.baseEntera.setText("100000");
-        liq.baseDecimal.setText("00");
-        liq.valorEntero.setText("20000");
-        liq.valorDecimal.setText("00");
-        liq.reduccionEntera.setText("7");
-        liq.reduccionDecimal.setText("50");
         // Entering the liquidation tab applies the deduction rules: none for an inheritance after 2015.
         TabFolder tabs = (TabFolder) field(editor, "tabFolder");
         tabs.setSelection(2);

@@ -1,5 +1,10 @@
 package es.bralera.succesions.ui;
 
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.disposeShells;
+import static es.bralera.succesions.ui.E2eHarness.button;
+import static es.bralera.succesions.ui.E2eHarness.find;
+import static es.bralera.succesions.ui.E2eHarness.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,20 +12,15 @@ import static org.junit.Assert.assertTrue;
 
 import es.bralera.succesions.common.AppConfig;
 import es.bralera.succesions.common.LayoutConstants;
-import es.bralera.succesions.common.Utilidades;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -28,7 +28,6 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.swt.widgets.Widget;
 import org.junit.Test;
 
 import taxoffice.TaxOfficeServer;
@@ -58,21 +57,12 @@ public class PrincipalTest {
 
     /** Runs one flow in a new JVM with this test's class path and expects it to end well. */
     private static void runFlow(String flow) throws Exception {
-        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
-                + File.separator + "java", "-cp", classPath, PrincipalTest.class.getName(), flow);
         File log = File.createTempFile("principal-" + flow, ".log");
-        pb.redirectErrorStream(true);
-        pb.redirectOutput(log);
-        Process p = pb.start();
-        boolean ended = p.waitFor(120, TimeUnit.SECONDS);
-        if (!ended) {
-            p.destroyForcibly().waitFor();
+        try {
+            E2eHarness.runJvm(null, log, TimeUnit.SECONDS.toMillis(120), PrincipalTest.class, flow);
+        } finally {
+            log.delete();
         }
-        String output = new String(Files.readAllBytes(log.toPath()));
-        log.delete();
-        assertTrue("flow did not end\n" + output, ended);
-        assertEquals(output, 0, p.exitValue());
     }
 
     /** Entry point of the JVM that runs one flow; exits 1 with the trace when a step fails. */
@@ -176,9 +166,7 @@ public class PrincipalTest {
                     }
                 }
                 if (failure != null) {
-                    for (Shell s : display.getShells()) {
-                        s.dispose();
-                    }
+                    disposeShells(display);
                 }
                 if (!display.isDisposed() && (failure != null || done < steps.size())) {
                     display.timerExec(300, this);
@@ -202,10 +190,6 @@ public class PrincipalTest {
             }
         }
         throw new AssertionError("no language selector");
-    }
-
-    private static String label(String key) {
-        return Utilidades.getMessage(Utilidades.getLanguage(), key);
     }
 
     private static Shell mainShell() {
@@ -249,39 +233,5 @@ public class PrincipalTest {
             }
         }
         return -1;
-    }
-
-    private static Button button(Composite parent, String text) {
-        for (Control c : controls(parent)) {
-            if (c instanceof Button && text.equals(((Button) c).getText().trim())) {
-                return (Button) c;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Control> T find(Composite parent, Class<T> type) {
-        for (Control c : controls(parent)) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-        }
-        return null;
-    }
-
-    private static List<Control> controls(Composite parent) {
-        List<Control> all = new ArrayList<Control>();
-        for (Control c : parent.getChildren()) {
-            all.add(c);
-            if (c instanceof Composite) {
-                all.addAll(controls((Composite) c));
-            }
-        }
-        return all;
-    }
-
-    private static void click(Widget w) {
-        assertNotNull(w);
-        w.notifyListeners(SWT.Selection, new Event());
     }
 }

@@ -27,7 +27,7 @@ public class Model650ReportTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static final String RECEIPT = "43000001B|12/12/2026 10:30|0001|ES12|1500.00|FIRMA0123456789ABCDEF";
+    private static final String RECEIPT = PdfFiles.receipt("1500.00");
 
     private final Model660 estate = new Model660();
     private final Model650 heir = new Model650("6501234567890", new Hashtable());
@@ -44,7 +44,7 @@ public class Model650ReportTest {
 
     private File print(final boolean draft, final String receipt) throws Exception {
         return PdfFiles.write(folder.newFile(), (document, cb) ->
-            new Model650Report(document).writeBody(cb, heir, estate, draft, receipt, !"".equals(receipt)));
+            new Model650Report(document).writeBody(cb, heir, estate, draft, receipt, PdfFiles.paid(receipt)));
     }
 
     @Test

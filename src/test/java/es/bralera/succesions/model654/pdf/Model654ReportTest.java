@@ -27,7 +27,7 @@ public class Model654ReportTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static final String RECEIPT = "43000001B|12/12/2026 10:30|0001|ES12|800.00|FIRMA0123456789ABCDEF";
+    private static final String RECEIPT = PdfFiles.receipt("800.00");
 
     private final Model660 estate = new Model660();
     private final Model654 heir = new Model654("654", new Hashtable());
@@ -45,7 +45,7 @@ public class Model654ReportTest {
 
     private File print(final boolean draft, final String receipt) throws Exception {
         return PdfFiles.write(folder.newFile(), (document, cb) ->
-            new Model654Report(document).fillPages(cb, heir, estate, draft, receipt, !"".equals(receipt)));
+            new Model654Report(document).fillPages(cb, heir, estate, draft, receipt, PdfFiles.paid(receipt)));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package es.bralera.succesions.model655.declarant;
 
+import static es.bralera.succesions.SwtTestSupport.choose;
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import es.bralera.succesions.SwtTestSupport;
 import es.bralera.succesions.common.AppConfig;
 import es.bralera.succesions.documentclass.OficinaSyncPanel;
 import es.bralera.succesions.model655.beans.DadesDeclarant;
@@ -18,7 +22,6 @@ import es.bralera.succesions.ui.JointSimplifiedTabs;
 import es.bralera.succesions.ui.Principal;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -26,13 +29,10 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.swt.widgets.Widget;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +49,7 @@ public class JointDeclarationTest {
 
     @Before
     public void setUp() {
-        shell = new Shell(Display.getDefault());
-        shell.setBounds(0, 0, 800, 600);
+        shell = SwtTestSupport.shell(800, 600);
         tabs = new JointSimplifiedTabs(new TabFolder(shell, SWT.NONE), new Rectangle(0, 0, 774, 500), "es");
     }
 
@@ -58,35 +57,6 @@ public class JointDeclarationTest {
     public void tearDown() {
         Principal.currentLocator = "";
         shell.dispose();
-    }
-
-    private static void click(Widget w) {
-        w.notifyListeners(SWT.Selection, new Event());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Class c = owner.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static void choose(Combo combo, String code) {
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItem(i).endsWith("(" + code + ")")) {
-                combo.select(i);
-                click(combo);
-                return;
-            }
-        }
-        throw new AssertionError("no entry (" + code + ") in the combo");
     }
 
     private DeclarantPanel form() throws Exception {

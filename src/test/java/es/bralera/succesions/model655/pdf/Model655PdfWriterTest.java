@@ -28,7 +28,7 @@ public class Model655PdfWriterTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static final String RECEIPT = "43000001B|12/12/2026 10:30|0001|ES12|2400.00|FIRMA0123456789ABCDEF";
+    private static final String RECEIPT = PdfFiles.receipt("2400.00");
 
     private final Model660 estate = new Model660();
     private final Model655 heirs = new Model655("6551234567890", new Hashtable());
@@ -47,7 +47,7 @@ public class Model655PdfWriterTest {
 
     private File print(final boolean draft, final String receipt) throws Exception {
         return PdfFiles.write(folder.newFile(), (document, cb) ->
-            new Model655PdfWriter(document).writeDocument(cb, heirs, draft, receipt, estate, !"".equals(receipt)));
+            new Model655PdfWriter(document).writeDocument(cb, heirs, draft, receipt, estate, PdfFiles.paid(receipt)));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class Mod653PageRendererTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static final String RECEIPT = "43000001B|12/12/2026 10:30|0001|ES12|350.00|FIRMA0123456789ABCDEF";
+    private static final String RECEIPT = PdfFiles.receipt("350.00");
 
     private final Model form = new Model("653", "6531234567890", new Hashtable());
 
@@ -43,7 +43,7 @@ public class Mod653PageRendererTest {
 
     private File print(final boolean draft, final String receipt) throws Exception {
         return PdfFiles.write(folder.newFile(), (document, cb) ->
-            new Mod653PageRenderer(cb).drawPage(form, draft, 0, receipt, !"".equals(receipt)));
+            new Mod653PageRenderer(cb).drawPage(form, draft, 0, receipt, PdfFiles.paid(receipt)));
     }
 
     @Test
