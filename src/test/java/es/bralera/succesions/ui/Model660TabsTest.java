@@ -1,5 +1,7 @@
 package es.bralera.succesions.ui;
 
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,18 +12,15 @@ import es.bralera.succesions.model660.forms.DeductionForm;
 import es.bralera.succesions.model660.forms.DeductionPanel;
 import es.bralera.succesions.model660.forms.DeductionsEditor;
 
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.swt.widgets.Widget;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,24 +46,6 @@ public class Model660TabsTest {
 
     private Model660Tabs newEditor() {
         return new Model660Tabs(new TabFolder(shell, SWT.NONE), new Rectangle(0, 0, 774, 500), "es");
-    }
-
-    private static void click(Widget w) {
-        w.notifyListeners(SWT.Selection, new Event());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Class c = owner.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     /** The presenter may not be the deceased (error 318). */

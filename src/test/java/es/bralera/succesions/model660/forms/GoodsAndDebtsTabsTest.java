@@ -1,5 +1,8 @@
 package es.bralera.succesions.model660.forms;
 
+import static es.bralera.succesions.SwtTestSupport.click;
+import static es.bralera.succesions.SwtTestSupport.field;
+import static es.bralera.succesions.SwtTestSupport.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,14 +10,12 @@ import es.bralera.succesions.model660.beans.DadesBe;
 import es.bralera.succesions.model660.beans.DadesDeduccio;
 import es.bralera.succesions.ui.Model660Tabs;
 
-import java.lang.reflect.Field;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Text;
@@ -49,35 +50,6 @@ public class GoodsAndDebtsTabsTest {
         ScrolledComposite sc = new ScrolledComposite(shell, SWT.V_SCROLL);
         sc.setBounds(0, 0, 774, 500);
         return sc;
-    }
-
-    private static void click(Widget w) {
-        w.notifyListeners(SWT.Selection, new Event());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Class c = owner.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static void choose(Combo combo, String code) {
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItem(i).endsWith("(" + code + ")")) {
-                combo.select(i);
-                click(combo);
-                return;
-            }
-        }
-        throw new AssertionError("no entry (" + code + ") in the combo");
     }
 
     /** A bank account (type C): added, its value changed, then deleted. */
