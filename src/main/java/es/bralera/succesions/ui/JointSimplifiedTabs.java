@@ -270,11 +270,10 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
  
         // CAMPOS COMUNES
         Hashtable params2 = new Hashtable();
-        // Asset keys must be copied into params2 first, so the 655 data added afterwards can
-        // overwrite them.
-        copyAssetFields (params, params2);
         // 3.1-. Dades de la declaració
         params2.putAll(model655.getData());
+        // The asset keys just collected from the screen overwrite those saved last time.
+        copyAssetFields (params, params2);
         // 3.2-. Desa dades generals declarant              
         params2.putAll(generalPanel.declarantePanel.getValues());
         // 3.3-. Dades de la transmissió.

@@ -6,6 +6,7 @@ import static es.bralera.succesions.SwtTestSupport.field;
 import static es.bralera.succesions.SwtTestSupport.text;
 import static es.bralera.succesions.ui.E2eHarness.check;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import es.bralera.succesions.model655.beans.Model655;
@@ -20,7 +21,7 @@ import org.junit.Test;
 /**
  * The simplified joint declaration (655) through the program's main window: new, save as, fill in
  * (office, main declarant, deceased, document, patrimony, a second declarant, an account), compute,
- * validate, save, reopen, draft PDF, PDF with locator, pay, refresh, paid PDF.
+ * validate, save, reopen, rename the deceased, draft PDF, PDF with locator, pay, refresh, paid PDF.
  */
 public class E2e655Test {
 
@@ -46,7 +47,23 @@ public class E2e655Test {
             }
         });
         h.validateSaveReopen(name);
-        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS", "12345678Z", "400.000,00");
+        // After the first save the deceased is renamed: every page of the draft, the 655's too, has the new name.
+        h.then("rename the deceased", () -> {
+            try {
+                text(((JointSimplifiedTabs) h.principal.controller).generalPanel.model660Panel, "apellidos", "GARCIA NUEVO");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        h.draft("11111111H", "PRIMERO UNO", "22222222J", "SEGUNDO DOS", "12345678Z", "400.000,00", "GARCIA NUEVO");
+        h.then("no page keeps the old name", () -> {
+            try {
+                String draft = es.bralera.succesions.pdf.PdfFiles.text(E2eHarness.newestPdf());
+                assertFalse(draft, draft.contains("GARCIA LOPEZ"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         h.locator("655", 1);
         h.payRefreshPaid(() -> Collections.singletonList(
                 ((Model655) ((Model660) h.principal.controller.getModel()).getDeclarantes().get(0)).getId()));
