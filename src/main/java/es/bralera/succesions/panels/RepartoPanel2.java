@@ -277,6 +277,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 				
 				form = new Modelo654Panel(tabFolder,  new Rectangle(0,0,732,394), Utilidades.getLanguage(), model, editing, controller);
 				tabFolder.setVisible(true);
+				Principal.fitSelectedPage(tabFolder);
 				
 				// Habilitar botones
 				actionPanel.table.setEnabled(false);
@@ -839,6 +840,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 				
 				
 				tabFolder.setVisible(true);
+				Principal.fitSelectedPage(tabFolder);
 				createToolBar();
 				
 				saveItem.setEnabled(false);

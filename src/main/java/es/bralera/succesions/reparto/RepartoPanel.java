@@ -233,6 +233,7 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 				editor = new EditorDeclaracion650Tabs(tabFolder, new Rectangle(0, 0, 732, 394), Utilidades.getLanguage(), this.holder, this.editing, true);
 
 				tabFolder.setVisible(true);
+				Principal.fitSelectedPage(tabFolder);
 
 				/* Disable controls */
 				controls.table.setEnabled(false);
@@ -890,6 +891,7 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 				controls.deleteButton.setEnabled(true);
 				controls.distributionButton.setEnabled(false);
 				tabFolder.setVisible(true);
+				Principal.fitSelectedPage(tabFolder);
 
 				createToolbar();
 
@@ -1144,6 +1146,7 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 			if (recreateButtons) {
 
 				tabFolder.setVisible(true);
+				Principal.fitSelectedPage(tabFolder);
 				createToolbar();
 
 			}

@@ -224,9 +224,14 @@ public class Principal implements MouseListener {
         // title labels, for example 566 - 100 = 466. Call this only after mainShell is sized, and
         // dispose any previous tabFolder first, because each call creates a new one.
         this.tabFolder.setBounds(new Rectangle(5, 35, 780, this.mainShell.getBounds().height - 100));
-        // GTK 3 knows the page area of a folder made in an open window only after one turn of the
-        // event loop: the first page, set before then, is sized to it then.
-        final TabFolder folder = this.tabFolder;
+        fitSelectedPage(this.tabFolder);
+    }
+
+    /**
+     * GTK 3 knows the page area of a folder made or shown in an open window only after one turn of
+     * the event loop: the page selected before then is sized to it then.
+     */
+    public static void fitSelectedPage(final TabFolder folder) {
         folder.getDisplay().asyncExec(() -> {
             if (!folder.isDisposed() && folder.getSelectionIndex() >= 0
                     && folder.getItem(folder.getSelectionIndex()).getControl() != null) {

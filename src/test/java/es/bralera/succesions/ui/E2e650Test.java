@@ -44,7 +44,11 @@ public class E2e650Test {
                 throw new AssertionError(e);
             }
         });
+        h.then("open the first heir", () -> openHeir(h));
+        h.then("its form fills its folder",
+                () -> E2eHarness.fillsFolder(((SuccessionTabs) h.principal.controller).declarantsPanel.tabFolder));
         h.then("first heir", () -> addHeir(h, "11111111H", "PRIMERO UNO"));
+        h.then("open the second heir", () -> openHeir(h));
         h.then("second heir", () -> addHeir(h, "22222222J", "SEGUNDO DOS"));
         h.then("distribution in equal parts", () -> {
             try {
@@ -98,14 +102,22 @@ public class E2e650Test {
         editor.saveToModel();
     }
 
-    /** Heirs tab, New, the heir's data (a child of 21 or more), Save. */
-    private static void addHeir(E2eHarness h, String nif, String name) {
+    /** Heirs tab, New. */
+    private static void openHeir(E2eHarness h) {
         try {
             SuccessionTabs editor = (SuccessionTabs) h.principal.controller;
             TabFolder tabs = (TabFolder) field(editor, "tabFolder");
             E2eHarness.selectTab(tabs, tabs.indexOf(tabs.getItem(5)));
-            RepartoPanel heirs = editor.declarantsPanel;
-            click(heirs.controls.newButton);
+            click(editor.declarantsPanel.controls.newButton);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The open heir's data (a child of 21 or more), Save. */
+    private static void addHeir(E2eHarness h, String nif, String name) {
+        try {
+            RepartoPanel heirs = ((SuccessionTabs) h.principal.controller).declarantsPanel;
             Object heir = heirs.editor.declaranteTab.declarantPanel;
             text(heir, "nif", nif);
             text(heir, "apellidos", name);

@@ -40,11 +40,22 @@ public class E2e654Test {
         final E2eHarness h = new E2eHarness(E2eHarness.appVersion());
         final String name = "E2E654";
         h.create(() -> h.principal.simplifiedIndividualButton, name);
-        h.then("fill in, two declarants, compute", () -> {
+        h.then("fill in, open the first declarant", () -> {
             try {
                 SimplifiedIndividualPanel editor = (SimplifiedIndividualPanel) h.principal.controller;
                 fill(editor);
+                openDeclarant(editor);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        h.then("its form fills its folder",
+                () -> E2eHarness.fillsFolder(((SimplifiedIndividualPanel) h.principal.controller).declarantsPanel.tabFolder));
+        h.then("two declarants, compute", () -> {
+            try {
+                SimplifiedIndividualPanel editor = (SimplifiedIndividualPanel) h.principal.controller;
                 addDeclarant(editor, "11111111H", "PRIMERO UNO");
+                openDeclarant(editor);
                 addDeclarant(editor, "22222222J", "SEGUNDO DOS");
                 share(editor, 0);
                 share(editor, 1);
@@ -98,11 +109,15 @@ public class E2e654Test {
         throw new AssertionError("no tab " + key);
     }
 
-    /** Declarants tab, Add, the declarant's data (a child, group 2), Save. */
-    private static void addDeclarant(SimplifiedIndividualPanel editor, String nif, String name) throws Exception {
+    /** Declarants tab, Add. */
+    private static void openDeclarant(SimplifiedIndividualPanel editor) throws Exception {
         selectTab((TabFolder) field(editor, "tabFolder"), "pestaña.declarantes");
+        click(editor.declarantsPanel.actionPanel.addButton);
+    }
+
+    /** The open declarant's data (a child, group 2), Save. */
+    private static void addDeclarant(SimplifiedIndividualPanel editor, String nif, String name) throws Exception {
         RepartoPanel2 declarants = editor.declarantsPanel;
-        click(declarants.actionPanel.addButton);
         Modelo654Panel form = declarants.form;
         Object panel = form.declarantePanel.content;
         text(panel, "nif", nif);

@@ -570,6 +570,13 @@ public final class E2eHarness {
         click(b);
     }
 
+    /** The open page of the folder has the folder's page area as its size, as a person sees it drawn. */
+    public static void fillsFolder(TabFolder folder) {
+        org.eclipse.swt.graphics.Rectangle area = folder.getClientArea();
+        org.eclipse.swt.graphics.Rectangle page = folder.getItem(folder.getSelectionIndex()).getControl().getBounds();
+        assertEquals(area.width + "x" + area.height, page.width + "x" + page.height);
+    }
+
     /** Presses a menu item of the main window, which must be enabled. */
     public static void menu(MenuItem item) {
         assertTrue(item.getText() + " is enabled", item.isEnabled());
