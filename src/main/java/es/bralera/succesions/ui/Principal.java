@@ -228,14 +228,16 @@ public class Principal implements MouseListener {
     }
 
     /**
-     * GTK 3 knows the page area of a folder made or shown in an open window only after one turn of
-     * the event loop: the page selected before then is sized to it then.
+     * GTK 3 knows the page area of a folder made or shown in an open window only when it first draws
+     * the folder: the page selected before then is sized to it then.
      */
     public static void fitSelectedPage(final TabFolder folder) {
-        folder.getDisplay().asyncExec(() -> {
-            if (!folder.isDisposed() && folder.getSelectionIndex() >= 0
-                    && folder.getItem(folder.getSelectionIndex()).getControl() != null) {
-                folder.getItem(folder.getSelectionIndex()).getControl().setBounds(folder.getClientArea());
+        folder.addListener(SWT.Paint, new org.eclipse.swt.widgets.Listener() {
+            public void handleEvent(org.eclipse.swt.widgets.Event event) {
+                folder.removeListener(SWT.Paint, this);
+                if (folder.getSelectionIndex() >= 0 && folder.getItem(folder.getSelectionIndex()).getControl() != null) {
+                    folder.getItem(folder.getSelectionIndex()).getControl().setBounds(folder.getClientArea());
+                }
             }
         });
     }
