@@ -113,6 +113,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 		// The tab folder starts hidden. It is shown only when a declarant is added or selected.
 		tabFolder.setBounds(10, 185, 740, 390);
 		tabFolder.setVisible(false);
+		Principal.fitSelectedPage(tabFolder);
 	}
 	/**
 	 * Crea la barra de herramientas del panel de pestañas con sus toolitems
@@ -277,7 +278,6 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 				
 				form = new Modelo654Panel(tabFolder,  new Rectangle(0,0,732,394), Utilidades.getLanguage(), model, editing, controller);
 				tabFolder.setVisible(true);
-				Principal.fitSelectedPage(tabFolder);
 				
 				// Habilitar botones
 				actionPanel.table.setEnabled(false);
@@ -840,7 +840,6 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 				
 				
 				tabFolder.setVisible(true);
-				Principal.fitSelectedPage(tabFolder);
 				createToolBar();
 				
 				saveItem.setEnabled(false);

@@ -138,6 +138,7 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 		tabFolder = new TabFolder(this, SWT.NONE);
 		tabFolder.setBounds(10, 185, 740, 420);
 		tabFolder.setVisible(false);
+		Principal.fitSelectedPage(tabFolder);
 
 	}
 
@@ -233,7 +234,6 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 				editor = new EditorDeclaracion650Tabs(tabFolder, new Rectangle(0, 0, 732, 394), Utilidades.getLanguage(), this.holder, this.editing, true);
 
 				tabFolder.setVisible(true);
-				Principal.fitSelectedPage(tabFolder);
 
 				/* Disable controls */
 				controls.table.setEnabled(false);
@@ -891,7 +891,6 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 				controls.deleteButton.setEnabled(true);
 				controls.distributionButton.setEnabled(false);
 				tabFolder.setVisible(true);
-				Principal.fitSelectedPage(tabFolder);
 
 				createToolbar();
 
@@ -1146,7 +1145,6 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 			if (recreateButtons) {
 
 				tabFolder.setVisible(true);
-				Principal.fitSelectedPage(tabFolder);
 				createToolbar();
 
 			}
