@@ -2614,7 +2614,7 @@ public class Principal implements MouseListener {
      */
     public final void resetMenuState() {
         this.newItem.setEnabled(true);
-        if (this.newButton != null) {
+        if (this.newButton != null && !this.newButton.isDisposed()) {
             this.newButton.setEnabled(true);
         }
         this.newToolItem.setEnabled(true);

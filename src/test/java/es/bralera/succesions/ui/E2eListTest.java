@@ -38,6 +38,11 @@ public class E2eListTest {
         E2eHarness.run(E2eListTest.class, "firstTabFlow");
     }
 
+    @Test
+    public void changedDeclarationIsSavedOnClose() throws Exception {
+        E2eHarness.run(E2eListTest.class, "closeFlow");
+    }
+
     private static void filled653(final E2eHarness h, String name) {
         h.create(() -> h.principal.usufructButton, name);
         h.then("fill in and compute", () -> {
@@ -109,6 +114,48 @@ public class E2eListTest {
             assertEquals("pagado", new Model("", null).cargar(name).getEstado());
         });
         h.run(E2eHarness.CATALAN);
+    }
+
+    /**
+     * A declaration opened from the list and changed asks on Close whether to save, with no other
+     * message (the list's New button is gone by then); Yes saves the change and shows the list.
+     */
+    public static void closeFlow() throws Throwable {
+        final E2eHarness h = new E2eHarness(E2eHarness.appVersion());
+        final String name = "E2ECLOSE";
+        h.create(() -> h.principal.usufructButton, name);
+        h.step("reopen from the list", h.reopen(name));
+        h.then("change the declarant; close", () -> {
+            try {
+                Modelo653Panel editor = (Modelo653Panel) h.principal.controller;
+                ((es.bralera.succesions.forms.UsufructuarioPage) field(editor, "datosGeneralesPanel"))
+                        .ubicacion.apellidos.setText("GARCIA NUEVO");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            h.messages.clear();
+            menu(h.principal.closeItem);
+        });
+        h.step("only the save prompt; Yes", () -> {
+            if (h.dialog("grabaForm") == null) {
+                return false;
+            }
+            h.closeMessages();
+            assertTrue(h.messages.toString(), h.messages.isEmpty());
+            return h.press("grabaForm", "aceptar");
+        });
+        h.step("saved; listed", () -> {
+            Table table = h.principal.declarationTable;
+            if (table == null || table.isDisposed()) {
+                return false;
+            }
+            h.closeMessages();
+            assertTrue(h.messages.toString(), h.said("declaracion.guardada"));
+            assertTrue(new Model("", null).cargar(name).getData().containsValue("GARCIA NUEVO"));
+            state(table, name);
+            return true;
+        });
+        h.run(E2eHarness.SPANISH);
     }
 
     /** When the tax office answers a newer version, print with locator says so and prints nothing. */
