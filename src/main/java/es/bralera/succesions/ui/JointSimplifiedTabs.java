@@ -227,6 +227,7 @@ public class JointSimplifiedTabs extends ModelTabs implements SelectionListener
             declParams.put(new Integer(41),declarationPanel.formPanel.yearText.getText()+"@"+num);
             declParams.put(new Integer(42),declarationPanel.formPanel.notaryNameText.getText().toUpperCase());
             declParams.put(new Integer(9991111),declarationPanel.formPanel.notaryNifText.getText().toUpperCase());
+            declParams.put(new Integer(44),declarationPanel.formPanel.notaryNifText.getText().toUpperCase());
 
         }
         // RESTA COMPTADORS

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * The simplified joint declaration (655) through the program's main window: new, save as, fill in
- * (office, main declarant, deceased, document, patrimony, a second declarant, an account), compute,
+ * (office, main declarant, deceased, notarial document, patrimony, a second declarant, an account), compute,
  * validate, save, reopen, rename the deceased, draft PDF, PDF with locator, pay, refresh, paid PDF.
  */
 public class E2e655Test {
@@ -42,6 +42,9 @@ public class E2e655Test {
                 click((Button) field(deductions, "verCuotasButton"));
                 assertTrue(Double.parseDouble((String) editor.model655.getData().get(new Integer(280))) > 0);
                 assertEquals(1, editor.model655.getDeclarants().size());
+                // The notary's NIF goes to the 661 too (box 46).
+                editor.saveToModel();
+                assertEquals("33333333P", ((Model660) editor.getModel()).copiarModelo660().getData().get(new Integer(46)));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -70,7 +73,7 @@ public class E2e655Test {
         h.run(E2eHarness.SPANISH);
     }
 
-    /** Office Palma, death two months ago, two declarants (children), the deceased, a private document, an account. */
+    /** Office Palma, death two months ago, two declarants (children), the deceased, a notarial document, an account. */
     private static void fill(JointSimplifiedTabs editor) throws Exception {
         Object office = editor.generalPanel.oficinaPanel;
         choose((Combo) field(office, "oficinaCombo"), "071");
@@ -92,7 +95,12 @@ public class E2e655Test {
         E2eHarness.fillDeceased(editor.generalPanel.model660Panel);
 
         Object document = field(editor, "declarationPanel");
-        check((Button) field(field(document, "formPanel"), "privateButton"));
+        Object deed = field(document, "formPanel");
+        check((Button) field(deed, "notarialButton"));
+        text(deed, "yearText", E2eHarness.DEATH[2]);
+        text(deed, "protocolNumberText", "7");
+        text(deed, "notaryNifText", "33333333P");
+        text(deed, "notaryNameText", "NOTARIO TRES");
         check((Button) field(field(document, "selectionPanel"), "privateButton"));
 
         choose((Combo) field(editor.declarantsPanel.patrimonioPanel, "patrimonioCombo"), "1");
