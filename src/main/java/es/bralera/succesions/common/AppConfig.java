@@ -102,6 +102,7 @@ public class AppConfig {
         	platformName = "windows";
         }
         String prop = propertyName + "." + platformName;
+        AppConfig.getInstance();
         String propValue = properties.getProperty(prop);
         return propValue;
     }
