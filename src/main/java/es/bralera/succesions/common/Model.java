@@ -300,7 +300,7 @@ public boolean equals(Model obj)
 public Model copy (Model other) {
     Model newModel = new Model (other.getType (),
                                 other.getId (),
-                                other.getData ());
+                                other.getData () == null ? null : (Hashtable) other.getData ().clone ());
     newModel.setEstado(other.getEstado());
     newModel.setVersion (other.getVersion ());
 
