@@ -28,7 +28,7 @@ public final class FormState{
         return this.enabled;
     }
     public final void setEnabled(boolean enabled){
-        this.enabled=true;
+        this.enabled=enabled;
     }
     public final String getDescription(){
         return description;
