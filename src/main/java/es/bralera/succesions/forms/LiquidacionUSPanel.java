@@ -943,9 +943,9 @@ public final class LiquidacionUSPanel extends FormPanel
       if (valor < 0)
         valor = 0;
 
-      // Double.toString is not rounded to two decimals and can give exponent form, such as
-      // "1.0E7". The result always contains a '.', so the split cannot throw.
-      String cadena = Double.toString(valor);
+      // The value is formatted to two decimals before it is split into its integer and decimal
+      // parts.
+      String cadena = Utilidades.formatTwoDecimals(valor);
       String parteEntera = cadena.substring(0, cadena.indexOf("."));
       String parteDecimal = cadena.substring(cadena.indexOf(".") + 1,
                                              cadena.length());
