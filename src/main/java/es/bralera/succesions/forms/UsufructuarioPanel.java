@@ -195,7 +195,7 @@ public final class UsufructuarioPanel extends FormPanel implements SelectionList
         	}
 
 		// LOCALIDAD
-		if(localidad.getSelectionIndex() == 0){
+		if(localidad.getSelectionIndex() <= 0){
 			errores.add(Utilidades.getLabel("casilla62u") + " : " + Utilidades.getLabel("error.002"));
 		}
 
