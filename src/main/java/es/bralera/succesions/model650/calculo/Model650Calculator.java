@@ -1179,7 +1179,7 @@ public class Model650Calculator {
                             double maxim = 3005.06;
 
                             if (imp > maxim) {
-                                impSeg = totalAntLimit + (0.9 * (imp - maxim));
+                                impSeg = totalAntLimit + maxim + (0.9 * (imp - maxim));
                             } else {
                                 impSeg = totalAntLimit + imp;
                             }
@@ -1207,7 +1207,7 @@ public class Model650Calculator {
                             noLimit = 1;
                         }
 
-                        if (noLimit != 0) {
+                        if (beStub.isSinLimite()) {
                             totalLeg += imp;
                         }
                     }
