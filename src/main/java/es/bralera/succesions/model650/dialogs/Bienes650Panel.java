@@ -631,7 +631,7 @@ public final class Bienes650Panel extends FormPanel implements SelectionListener
                         // Añadimos el bien del modelo 660 y sus transformaciones para el modelo 650
                         if (((DadesBe) bienes.get(i)).getCodiBienLegado() != 0)
                         {
-                            cargadoBienLegado = true;
+                            cargadoBienLegado = false;
 
                             datosBien650.setClauAdquisicio("");
                         }
@@ -902,6 +902,7 @@ public final class Bienes650Panel extends FormPanel implements SelectionListener
                 {
                     // Objecte no el troba -> borra
                     ((Model650) this.contextoModelo.getModel()).getBienes().remove(i);
+                    i--;
                 }
             }
         }
@@ -1034,7 +1035,7 @@ public final class Bienes650Panel extends FormPanel implements SelectionListener
                                     datosBieneajuarDomestico650.getClauAdquisicio(), Utilidades.formatPercent(this.model660.getAjuar().getValorTotal()),
                                     Utilidades.formatPercent(datosBieneajuarDomestico650.getValorCalculado()), new Integer(0).toString(),
                                     Boolean.toString(datosBieneajuarDomestico650.isVitalici()), Integer.toString(datosBieneajuarDomestico650.getEdad()),
-                                    Boolean.toString(!datosBieneajuarDomestico650.isVitalici()), Integer.toString(datosBieneajuarDomestico650.getAnys()),
+                                    Boolean.toString(datosBieneajuarDomestico650.isTemporal()), Integer.toString(datosBieneajuarDomestico650.getAnys()),
                                     Boolean.toString(false), datosBieneajuarDomestico650.getPercentatgeAdquisicio(),""});
 
                             item2.setBackground(FormPanel.paleYellow);
