@@ -654,6 +654,12 @@ public final class DadesDonacioPanel extends FormPanel implements SelectionListe
 				{
 					refCatastralCheck.setEnabled(true);
 					provinciaCheck.setEnabled(true);
+					if (provinciaCheck.getSelection())
+					{
+						refCatastralCheck.setSelection(false);
+						refCatastral.setEnabled(false);
+						refCatastral.setBackground(null);
+					}
 				}
 				else
 				{
