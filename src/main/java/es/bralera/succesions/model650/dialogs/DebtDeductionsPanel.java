@@ -559,7 +559,8 @@ public final class DebtDeductionsPanel extends FormPanel
 						}
 						else {
 									// Deduction entered as fraction
-							double quotient = Double.parseDouble(modeloCoeficiente.getFraccionNumerador())
+							double quotient = "".equals(modeloCoeficiente.getFraccionNumerador()) ? 0
+							: Double.parseDouble(modeloCoeficiente.getFraccionNumerador())
 							/ Double.parseDouble(modeloCoeficiente.getFraccionDenominador());
 
 							if (!"".equals(modeloCoeficiente.getPercentatgeAdquisicio())) {
