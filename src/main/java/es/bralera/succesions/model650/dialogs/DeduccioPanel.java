@@ -231,14 +231,16 @@ public final class DeduccioPanel extends Composite implements SelectionListener 
 						count++;
 						int index = 
 							Integer.parseInt(widgets.deductionTable.getItem(i).getText(7));
+						String clau = widgets.deductionTable.getItem(i).getText(4);
 						boolean trobat = false;
 						int indexVec = 0;
-						// Delete matches on the id alone, not on the key, and removes only the
-						// first vector entry with that id. The table rows are not removed here;
+						// Delete matches on both the id and the key, and removes only the
+						// first vector entry that matches. The table rows are not removed here;
 						// the view is rebuilt through setParentPanel below.
 						while (!trobat && indexVec<deduccions.size()) {
 							deduccio = (DadesDeduccio650) deduccions.get(indexVec);
-							if (deduccio.getId()==index) {
+							if (deduccio.getId()==index && 
+							deduccio.getClauAdquisicio().equals(clau)) {
 								trobat = true;
 							} else indexVec++;
 						}
