@@ -554,8 +554,8 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
    
    /**
     * Points the panel at another declarant's screens. Unlike resetFields, this compares the raw
-    * combo index rather than the parsed code against 7. A selected check box is only set, never
-    * cleared, from the stored "V" flag.
+    * combo index rather than the parsed code against 7. A stored "V"/"F" flag decides the
+    * selection; a missing flag leaves the check box as it was.
     */
    public final void rebind(EditorDeclaracion650Tabs screen, SuccessionTabs summaryScreen) {
        this.screen = screen;
@@ -567,8 +567,8 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
 	    int code = this.screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex();
 	    if (code != 0 && code <= 7 && legacyPeriod) {
 	        this.autonomicaCheckbox.setEnabled(this.editable);
-	        if (screen.getModel().getData().get(new Integer(9991033)) != null && screen.getModel().getData().get(new Integer(9991033)).equals("V")) 
-	        	this.autonomicaCheckbox.setSelection(true);
+	        if (screen.getModel().getData().get(new Integer(9991033)) != null) 
+	        	this.autonomicaCheckbox.setSelection(screen.getModel().getData().get(new Integer(9991033)).equals("V"));
 	    }  
 	    else {
 	        this.autonomicaCheckbox.setEnabled(false);
@@ -578,8 +578,8 @@ public final class DeductionsPanel extends FormPanel implements SelectionListene
        if (this.screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 1 || this.screen.declaranteTab.declarantPanel.parentesco.getSelectionIndex() == 2) 
        {
            this.bonificationCheckbox.setEnabled(this.editable);              
-           if (screen.getModel().getData().get(new Integer(9991034)) != null && screen.getModel().getData().get(new Integer(9991034)).equals("V"))
-        	   this.bonificationCheckbox.setSelection(true);
+           if (screen.getModel().getData().get(new Integer(9991034)) != null)
+        	   this.bonificationCheckbox.setSelection(screen.getModel().getData().get(new Integer(9991034)).equals("V"));
        } 
        else {
            this.bonificationCheckbox.setEnabled(false);              
