@@ -285,6 +285,7 @@ public final class ExemptionsComposite extends FormPanel implements SelectionLis
 		TableItem item = null;
 
 		table.removeAll();
+		exemptions.clear();
 
 		for (int index = 0; index < bens.size(); index++)
 		{
@@ -357,9 +358,8 @@ public final class ExemptionsComposite extends FormPanel implements SelectionLis
 						exemption.setIdBien(be.getId());
 						exemption.getExenciones().add(exencio);
 						boolean b = false;
-						// The exemptions list is never cleared, so on a refill this check keeps
-						// one entry per asset id; the entry kept is the first one added, even if
-						// the exemption has changed since.
+						// The exemptions list is cleared at the start of each fill, so this check
+						// keeps one entry per asset id, taken from the current model.
 						for(int t=0; !b && t< exemptions.size(); t++)
 						{
 							if(be.getId() == ((DatosExencionesBien)exemptions.get(t)).getIdBien())
