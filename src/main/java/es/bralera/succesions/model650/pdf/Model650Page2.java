@@ -331,8 +331,9 @@ public final class Model650Page2 extends PdfPageBase2 {
 		int contadorExenciones = 0;
 
 		// contadorBienes walks through the exemptions while contadorExenciones counts only those
-		// whose good was found. Unmatched exemptions still take a row, with blank columns.
-		while (contadorExenciones < 3 && contadorBienes < exencionsQ.size()) {
+		// whose good was found. Unmatched exemptions still take a row, with blank columns, and at
+		// most three rows are drawn.
+		while (contadorExenciones < 3 && contadorBienes < 3 && contadorBienes < exencionsQ.size()) {
 
 			String porcentajeExencio = "";
 			String referenciaCatastral = "";
@@ -413,9 +414,9 @@ public final class Model650Page2 extends PdfPageBase2 {
 		}
 
 		try {
-			// The annex note shows only when three matches were drawn and an exemption remains.
+			// The annex note shows only when three rows were drawn and an exemption remains.
 			// Reading past the end throws, and the catch swallows it.
-			if (contadorExenciones == 3 && exencionsQ.get(contadorBienes) != null)
+			if (contadorBienes == 3 && exencionsQ.get(contadorBienes) != null)
 				this.drawText(56,407,Utilidades.getLabel("pdf.anexo.1"));
 		}
 		catch (Exception ex) {
