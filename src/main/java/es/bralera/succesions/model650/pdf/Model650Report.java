@@ -232,16 +232,16 @@ public class Model650Report extends ReportBase {
             result--;
         }
         pageCounts.add(new Integer(result));
-        // The first page holds 3 assets, 3 exemption assets and 2 donations. For example, 7 assets
+        // The first page holds 3 assets, 3 exemptions and 2 donations. For example, 7 assets
         // give 7/3 = 2 extra pages, 6 assets give 2-1 = 1, and the largest of the three counts is
         // used.
         int result2 = insuredAssets.size() / assetsPerPage;
-        int result3 = numExemptionAssets / exemptionsPerPage;
+        int result3 = exemptions.size() / exemptionsPerPage;
         int result4 = numDonations / donationsPerPage;
         if (insuredAssets.size() % assetsPerPage == 0 && result2 > 0) {
             result2--;
         }
-        if (numExemptionAssets % exemptionsPerPage == 0 && result3 > 0) {
+        if (exemptions.size() % exemptionsPerPage == 0 && result3 > 0) {
             result3--;
         }
         if (numDonations % donationsPerPage == 0 && result4 > 0) {
