@@ -784,6 +784,7 @@ public final class Bienes654Panel extends FormPanel implements SelectionListener
                 // no 660 asset carries that id.
                 if (!encontrado && b6.getId() != 0) {
                     ((Model654) this.contexto.getModel()).getBienes().remove(j);
+                    j--;
                 }
             }
         }
@@ -865,7 +866,7 @@ public final class Bienes654Panel extends FormPanel implements SelectionListener
                     ti.setText(new String[] { "", beAjuar.getTipus(), Utilidades.getLabel("ajuar.descripcion"),
                             Utilidades.formatPercent(percentatge), b6.getClauAdquisicio(), Utilidades.formatPercent(beAjuar.getValorTotal()),
                             Utilidades.formatPercent(beAjuar.getValorCalculado()), new Integer(beAjuar.getId()).toString(),
-                            Boolean.toString(b6.isVitalici()), Integer.toString(b6.getEdad()), Boolean.toString(!b6.isVitalici()),
+                            Boolean.toString(b6.isVitalici()), Integer.toString(b6.getEdad()), Boolean.toString(b6.isTemporal()),
                             Integer.toString(b6.getAnys()), "", b6.getPercentatgeAdquisicio(), "" });
                     ti.setBackground(paleYellow);
                     ((Model654) this.contexto.getModel()).getBienes().set(i, b6);
