@@ -187,13 +187,14 @@ public final class DeductionsComposite extends Composite implements SelectionLis
                             id = Integer.parseInt(item.getText(7));
                             trobat = false;
 
-                            //Cerca la primera deducció amb aquest identificador
+                            //Cerca la primera deducció amb aquest identificador i clau
                             j = 0;
-                            // Only the first deduction with the row's identifier is removed,
-                            // whatever its acquisition key, so each checked row removes at most
+                            // Only the first deduction with the row's identifier and acquisition
+                            // key (column 4) is removed, so each checked row removes at most
                             // one entry.
                             while (!trobat && j < deductions.size()) {
-                                if (((DadesDeduccio654) deductions.get(j)).getId() == id) {
+                                if (((DadesDeduccio654) deductions.get(j)).getId() == id
+                                        && ((DadesDeduccio654) deductions.get(j)).getClauAdquisicio().equals(item.getText(4))) {
                                     trobat = true;
                                 } else {
                                     j++;
