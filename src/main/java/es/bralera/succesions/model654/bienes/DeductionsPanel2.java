@@ -492,9 +492,9 @@ public final class DeductionsPanel2 extends FormPanel implements SelectionListen
     // Negative results are clamped to zero.
     if (interest < 0)
       interest = 0;
-    // Double.toString can yield many decimals or scientific notation (1.0E7), so the decimal field
-    // may receive more than two digits; calculateInterest formats to two decimals instead.
-    String total = Double.toString(interest);
+    // Formatting to two decimals guarantees a "." for the split below, as calculateInterest
+    // does.
+    String total = Utilidades.formatTwoDecimals(interest);
     final String integerPart = total.substring(0, total.indexOf("."));
     final String decimalPart = total.substring(total.indexOf(".") + 1, total.length());
     lateFilingInteger.setText(integerPart);
