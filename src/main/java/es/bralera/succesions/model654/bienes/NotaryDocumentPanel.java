@@ -368,12 +368,30 @@ public final class NotaryDocumentPanel extends FormPanel implements SelectionLis
 		if (values.get(new Integer(56)) != null && values.get(new Integer(56)).equals("V"))
 		{
 			privateButton.setSelection(true);
+			notarialButton.setSelection(false);
+			yearField.setEnabled(false);
+			yearField.setBackground(null);
+			protocolField.setEnabled(false);
+			protocolField.setBackground(null);
+			notaryNifField.setEnabled(false);
+			notaryNifField.setBackground(null);
+			notaryNameField.setEnabled(false);
+			notaryNameField.setBackground(null);
 		}
 			
 		if (values.get(new Integer(57)) != null && values.get(new Integer(57)).equals("V"))
 		{
 			judicialButton.setSelection(true);
 			privateButton.setSelection(false);			
+			notarialButton.setSelection(false);
+			yearField.setEnabled(false);
+			yearField.setBackground(null);
+			protocolField.setEnabled(false);
+			protocolField.setBackground(null);
+			notaryNifField.setEnabled(false);
+			notaryNifField.setBackground(null);
+			notaryNameField.setEnabled(false);
+			notaryNameField.setBackground(null);
 		}
 	}
 	
