@@ -589,7 +589,7 @@ public final class Model654Page1 extends PdfPageBase2 {
 
 	        
 	      //Fecha de la casilla 90
-	        if (getValue(taula2, 90) != null){
+	        if (getValue(taula2, 90) != null && !"".equals(getValue(taula2, 90))){
 	        	
 	        	fechaDev = Utilidades.normalizeDate(getValue(taula2, 90));
 				String dia = fechaDev.split("/", 3)[0];
