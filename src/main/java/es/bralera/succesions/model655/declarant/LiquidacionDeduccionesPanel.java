@@ -374,9 +374,8 @@ public final class LiquidacionDeduccionesPanel extends FormPanel implements Sele
         if (interes <0){
             interes = 0.0;
         }
-        // Double.toString can give many decimals or exponent form, such as "1.0E7"; the split at
-        // "." then puts that whole remainder in the decimal field.
-        String num = Double.toString(interes);
+        // Formatting to two decimals first keeps the decimal field to two digits.
+        String num = Utilidades.formatTwoDecimals(interes);
         String entero = num.substring(0, num.indexOf("."));
         String decimal = num.substring(num.indexOf(".") + 1, num.length());
         extemporaneidadEntero.setText(entero);
