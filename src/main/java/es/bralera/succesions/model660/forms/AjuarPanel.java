@@ -496,8 +496,8 @@ public final class AjuarPanel extends FormPanel implements SelectionListener {
                 ajuar.setValorCatastral(Utilidades.formatTwoDecimals(Utilidades.roundTwoDecimals(
                         Double.parseDouble(Utilidades.buildAmount(
                                 valorCatastralEntero, valorCatastralDecimal)))));
-                // In estimated mode total stays 0 here; the estimated branch below is reached only
-                // when calculated mode has no calculated value.
+                // In estimated mode the total is the estimated amount; in calculated mode the
+                // estimated branch is reached only when there is no calculated value.
                 if (calculadoRadio.getSelection()) {
                     if (!"".equals(ajuar.getValorCalculado()) &&
                             (ajuar.getValorCalculado() != null)) {
@@ -515,6 +515,9 @@ public final class AjuarPanel extends FormPanel implements SelectionListener {
                             total = Double.parseDouble(ajuar.getValorEstimado());
                         }
                     }
+                } else if ((ajuar.getValorEstimado() != null) &&
+                        !"".equals(ajuar.getValorEstimado())) {
+                    total = Double.parseDouble(ajuar.getValorEstimado());
                 }
 
                 // Rounding happens before clamping so a tiny negative from floating point becomes
