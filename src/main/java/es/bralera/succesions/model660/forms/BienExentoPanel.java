@@ -209,7 +209,23 @@ public final class BienExentoPanel extends AbstractDataForm
 
     this.entidadText.setText("");
     this.descripcionText.setText("");
+    this.resetExento();
     super.clear();
+
+  }
+
+  private void resetExento() {
+
+    this.exentoCheck.setSelection(false);
+    this.descExentoText.setText("");
+    this.valorExentoEntero.setText("");
+    this.valorExentoDecimal.setText("");
+    this.descExentoText.setEnabled(false);
+    this.valorExentoEntero.setEnabled(false);
+    this.valorExentoDecimal.setEnabled(false);
+    this.descExentoText.setBackground(null);
+    this.valorExentoEntero.setBackground(null);
+    this.valorExentoDecimal.setBackground(null);
 
   }
 
