@@ -217,6 +217,8 @@ public final class BienSeguroPanel extends AbstractDataForm {
         this.fechaMesText.setText("");
         this.fechaAnyoText.setText("");
         this.polizaText.setText("");
+        this.seguroVidaCheck.setSelection(false);
+        this.resetInsurance(true);
     }
     super.clear();
 
