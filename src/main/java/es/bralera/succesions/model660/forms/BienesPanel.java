@@ -121,15 +121,14 @@ implements SelectionListener
 				this.detailPanel = new BienAForm( this, this );
 
 				// This counts the A-type assets already marked as the habitual residence. Table
-				// row i is read as items element i, so the table and the collection must keep the
-				// same order.
+				// row i is mapped to its position in items.
 				int residenciaHabitual = 0;
 				for ( int i = 0; i < this.controls.tabla.getItemCount(); i++ )
 				{
 					TableItem tableItem = this.controls.tabla.getItem( i );
 					if ( tableItem.getText(0).equals("A") )
 					{
-						DadesBe tb = ( DadesBe )this.items.get( i );
+						DadesBe tb = ( DadesBe )this.items.get( this.itemIndex( i ) );
 						if ( tb.isResidencia() )
 						{
 							residenciaHabitual++;
@@ -233,7 +232,7 @@ implements SelectionListener
 				TableItem tableItem = this.controls.tabla.getItem( i );
 				if ( tableItem.getText(0).equals("A") )
 				{
-					DadesBe tb = ( DadesBe )this.items.get( i );
+					DadesBe tb = ( DadesBe )this.items.get( this.itemIndex( i ) );
 					if ( tb.isResidencia() )
 					{
 						residenciaHabitual++;
@@ -269,8 +268,9 @@ implements SelectionListener
 			//------------------------------------------------------------
 			if ( this.controls.tabla.getSelectionIndex() != -1 )
 			{
-				// The selected table row index is also used as the position in items.
+				// The selected table row index is mapped to its position in items.
 				int index = this.controls.tabla.getSelectionIndex();
+				int pos = this.itemIndex( index );
 
 				// The running total shown is reduced by the value of the removed row. Column 4
 				// holds the formatted value.
@@ -284,12 +284,12 @@ implements SelectionListener
 				if ( this.controls.tabla.getItem( index ).getText(0).equals( "N" ) )
 				{
 					// Guardamos el bien antes de quitarlo de la coleccion
-					DadesBeTipusN tmpBienBorrar = (DadesBeTipusN)items.get( index );
+					DadesBeTipusN tmpBienBorrar = (DadesBeTipusN)items.get( pos );
 					
 					// The N asset was read before removal because it is still needed to sync the
 					// declarations and to unlink the owner asset.
 					this.controls.tabla.remove( index );
-					this.items.removeElementAt( index );
+					this.items.removeElementAt( pos );
 
 					this.syncAnnuity( tmpBienBorrar );
 					
@@ -313,7 +313,7 @@ implements SelectionListener
 				}
 				else
 				{
-					DadesBe b = (DadesBe)items.get( index );
+					DadesBe b = (DadesBe)items.get( pos );
 					
 					// A non-zero link means an N right depends on this asset. Deleting the asset
 					// also deletes that right, so the user must confirm first.
@@ -338,13 +338,13 @@ implements SelectionListener
 							// The asset is removed first. The later search for the linked right
 							// therefore works on the shortened list and uses the right's own
 							// index.
-							this.items.removeElementAt( index );
+							this.items.removeElementAt( pos );
 							
 							this.deleteBien( b );
 	
-							// The right whose id equals the stored link is removed from both items
-							// and the table at the same index, and then removed from the
-							// declarations.
+							// The right whose id equals the stored link is removed from items and,
+							// when the table is not filtered, from the table at the same index, and
+							// then removed from the declarations.
 							for ( int o = 0; o < this.items.size(); o++ )
 							{
 								if ( this.items.get(o) instanceof DadesBeTipusN )
@@ -353,7 +353,10 @@ implements SelectionListener
 									if ( bn.getId() == b.getCodiBienLegado() )
 									{
 										this.items.removeElementAt(o);
-										this.controls.tabla.remove(o);
+										if ( !this.controls.checkFiltro.getSelection() )
+										{
+											this.controls.tabla.remove(o);
+										}
 										this.syncAnnuity( bn );
 										
 										break;
@@ -366,7 +369,7 @@ implements SelectionListener
 					{
 						// An asset with no linked right is removed without asking.
 						this.controls.tabla.remove( index );
-						this.items.removeElementAt( index );
+						this.items.removeElementAt( pos );
 						
 						this.deleteBien( b );
 					}
@@ -449,13 +452,14 @@ implements SelectionListener
 						// The new bean keeps the id and the right link of the row it replaces, so
 						// links from N rights stay valid.
 						DadesBe newBien = this.detailPanel.toBean();
+						int pos = this.itemIndex( index );
 						
-						newBien.setId( ((DadesBe)items.get( index )).getId() );
-						newBien.setCodiBienLegado( ((DadesBe)items.get( index )).getCodiBienLegado() );
+						newBien.setId( ((DadesBe)items.get( pos )).getId() );
+						newBien.setCodiBienLegado( ((DadesBe)items.get( pos )).getCodiBienLegado() );
 	
 						// An N right linked to this asset copies its description and value. The
 						// description falls back to the situation when it is empty.
-						if ( ((DadesBe)items.get( index )).getCodiBienLegado() != 0 )
+						if ( ((DadesBe)items.get( pos )).getCodiBienLegado() != 0 )
 						{
 							for ( int o = 0; o < this.items.size(); o++ )
 							{
@@ -469,17 +473,20 @@ implements SelectionListener
 										
 										this.items.set( o, bn );
 										
-										this.controls.updateTipoNRow( bn, o );
+										if ( !this.controls.checkFiltro.getSelection() )
+										{
+											this.controls.updateTipoNRow( bn, o );
+										}
 										break;
 									}
 								}
 							}
 						}
 						
-						this.items.set( index, newBien );
+						this.items.set( pos, newBien );
 						this.controls.updateBienRow( newBien, index );
 						// The parent declarations are updated with the edited value.
-						this.addBien( (DadesBe)items.get( index ) );
+						this.addBien( (DadesBe)items.get( pos ) );
 					}
 				}
 				else
@@ -563,7 +570,8 @@ implements SelectionListener
 						this.controls.totalText.setText( Utilidades.formatAmount( Double.toString((total - valor) ) ) );
 	
 						DadesBeTipusN newBien = this.bienNPanel.toLegacyBean();
-						newBien.setId( ( ( DadesBeTipusN )this.items.get( index ) ).getId() );
+						int pos = this.itemIndex( index );
+						newBien.setId( ( ( DadesBeTipusN )this.items.get( pos ) ).getId() );
 						
 						int id = newBien.getId();
 						int idBienAsociado = newBien.getCodiBienAsociado();
@@ -580,7 +588,7 @@ implements SelectionListener
 						
 						// An asset can own at most one N right. Linking to an asset that already
 						// owns a different right is a conflict.
-						for ( int i = 0; i < this.items.size(); i++ )
+						for ( int i = 0; i < this.items.size() && !seguroVida; i++ )
 						{
 							if ( this.items.get(i) instanceof DadesBe )
 							{
@@ -628,10 +636,10 @@ implements SelectionListener
 						// already made to asset links are kept either way.
 						if ( !error )
 						{
-							this.items.set( index, newBien );
+							this.items.set( pos, newBien );
 							this.controls.updateTipoNRow( newBien, index );
 							
-							DadesBeTipusN tmpBienN = (DadesBeTipusN)items.get( index );
+							DadesBeTipusN tmpBienN = (DadesBeTipusN)items.get( pos );
 							
 							if ( this.parentForm instanceof SuccessionTabs )
 							{
@@ -645,6 +653,7 @@ implements SelectionListener
 								// Si el bien esta en un declarante con otro NIF, lo quitamos de alli
 								boolean encontrado = false;
 								DadesBe654 bienMovido = null;
+								Vector bienesOrigen = null;
 								// For the 654 model, assets belong to declarants keyed by the NIF
 								// in data field 5. The right's copy is moved when its NIF changes.
 								for ( int i = 0; i < declarantes.size() && !encontrado; i++ )
@@ -655,11 +664,12 @@ implements SelectionListener
 										if ( ((DadesBe654)bienes.get(j)).getId() == tmpBienN.getId() )
 										{
 											encontrado = true;
-											// This NIF comparison is case-sensitive, while the
-											// value update below ignores case.
-											if ( !((Model654)declarantes.get(i)).getData().get( new Integer( 5 ) ).equals( tmpBienN.getNif() ) )
+											// This NIF comparison ignores case, like the
+											// value update below.
+											if ( !tmpBienN.getNif().equalsIgnoreCase( (String)((Model654)declarantes.get(i)).getData().get( new Integer( 5 ) ) ) )
 											{
 												bienMovido = (DadesBe654)bienes.get(j);
+												bienesOrigen = bienes;
 												bienes.remove(j);
 											}
 										}
@@ -671,17 +681,21 @@ implements SelectionListener
 								{
 									boolean anadido = false;
 									// The moved asset goes to the first declarant whose NIF
-									// matches the right. If none matches, it is not added
-									// anywhere.
+									// matches the right. If none matches, it goes back to
+									// its former declarant.
 									for ( int i = 0; i < declarantes.size() && !anadido; i++ )
 									{
-										if ( ((Model654)declarantes.get(i)).getData().get( new Integer( 5 ) ).equals( tmpBienN.getNif() ) )
+										if ( tmpBienN.getNif().equalsIgnoreCase( (String)((Model654)declarantes.get(i)).getData().get( new Integer( 5 ) ) ) )
 										{
 											anadido = true;
 											Vector bienes = ((Model654)declarantes.get(i)).getBienes();
 											bienes.add( bienMovido );
 											((Model654)declarantes.get(i)).setBienes( bienes );
 										}
+									}
+									if ( !anadido )
+									{
+										bienesOrigen.add( bienMovido );
 									}
 								}
 								
@@ -857,11 +871,12 @@ implements SelectionListener
 						// L assets are saved in the same way as the generic forms. They keep the
 						// id and right link, then update any linked N right.
 						DadesBe newBien = this.bienLPanel.toBean();
+						int pos = this.itemIndex( index );
 						
-						newBien.setId( ((DadesBe)items.get( index )).getId() );
-						newBien.setCodiBienLegado( ((DadesBe)items.get( index )).getCodiBienLegado() );
+						newBien.setId( ((DadesBe)items.get( pos )).getId() );
+						newBien.setCodiBienLegado( ((DadesBe)items.get( pos )).getCodiBienLegado() );
 	
-						if ( ((DadesBe)items.get( index )).getCodiBienLegado() != 0 )
+						if ( ((DadesBe)items.get( pos )).getCodiBienLegado() != 0 )
 						{
 							for ( int o = 0; o < this.items.size(); o++ )
 							{
@@ -875,16 +890,19 @@ implements SelectionListener
 										
 										this.items.set( o, bn );
 										
-										this.controls.updateTipoNRow( bn, o );
+										if ( !this.controls.checkFiltro.getSelection() )
+										{
+											this.controls.updateTipoNRow( bn, o );
+										}
 										break;
 									}
 								}
 							}
 						}
 						
-						this.items.set( index, newBien );
+						this.items.set( pos, newBien );
 						this.controls.updateBienRow( newBien, index );
-						this.addBien( (DadesBe)items.get( index ) );
+						this.addBien( (DadesBe)items.get( pos ) );
 					}
 				}
 				else
@@ -945,7 +963,7 @@ implements SelectionListener
 				this.controls.botonModificar.setEnabled(true);
 				this.controls.botonNuevo.setEnabled(true);
 
-				int index = this.controls.tabla.getSelectionIndex();
+				int index = this.itemIndex( this.controls.tabla.getSelectionIndex() );
 
 				if ( this.detailPanel != null && !this.detailPanel.isDisposed() )
 				{
@@ -1091,7 +1109,18 @@ implements SelectionListener
 				this.controls.botonEliminar.setEnabled(false);
 				this.controls.botonModificar.setEnabled(false);
 				this.controls.botonNuevo.setEnabled(false);
-				this.detailPanel.cancelButton.setEnabled(false);
+				if ( this.controls.tipoText.getText().equals( "N" ) )
+				{
+					this.bienNPanel.botonCancelar.setEnabled(false);
+				}
+				else if ( this.controls.tipoText.getText().equals( "L" ) )
+				{
+					this.bienLPanel.cancelButton.setEnabled(false);
+				}
+				else
+				{
+					this.detailPanel.cancelButton.setEnabled(false);
+				}
 			}
 		}
 		//------------------------------------------------------------
@@ -1507,5 +1536,26 @@ implements SelectionListener
 		}
 		
 		return foo;
+	}
+
+	/**
+	 * This maps a table row to its position in items, taking the type filter into account.
+	 */
+	private int itemIndex( int fila )
+	{
+		if ( !this.controls.checkFiltro.getSelection() )
+		{
+			return fila;
+		}
+		int n = -1;
+		for ( int a = 0; a < this.items.size(); a++ )
+		{
+			String tip = ( this.items.get(a) instanceof DadesBeTipusN ) ? ( ( DadesBeTipusN )this.items.get(a) ).getTipus() : ( ( DadesBe )this.items.get(a) ).getTipus();
+			if ( tip.equals( this.controls.tipoText.getText() ) && ++n == fila )
+			{
+				return a;
+			}
+		}
+		return fila;
 	}
 }
