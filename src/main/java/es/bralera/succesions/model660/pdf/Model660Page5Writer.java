@@ -494,13 +494,10 @@ public final class Model660Page5Writer extends PdfPageBase {
 			// indicación anexo
 
 			try {
-				// The annex mark only checks the element right after the fourth drawn debt. If
-				// that element is not code "3", no mark is drawn, even when later debts are code
-				// "3". If the list ends there, get(j) throws and the empty catch skips the mark.
-				// If the element is not a DadesDeduccio, the cast throws and the mark is skipped
-				// the same way.
-				if ((count == 4) && (deutesA.get(j) != null)) {
-					if ("3".equals(((DadesDeduccio) deutesA.get(j)).getCodigo())) {
+				// The annex mark is drawn when any element after the fourth drawn debt is a
+				// DadesDeduccio with code "3".
+				if (count == 4) {
+					if (hasMoreDeutes(deutesA, j)) {
 						drawText(46, 92, Utilidades.getLabel("pdf.anexo.1"));
 					}
 				}
@@ -514,6 +511,15 @@ public final class Model660Page5Writer extends PdfPageBase {
 
 		super.canvas.endText();
 
+	}
+
+	private static boolean hasMoreDeutes(final Vector deutes, final int from) {
+		for (int k = from; k < deutes.size(); k++) {
+			if ((deutes.get(k) instanceof DadesDeduccio) && "3".equals(((DadesDeduccio) deutes.get(k)).getCodigo())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
