@@ -91,13 +91,14 @@ public class Model661 extends Model
 	public String toString()
 	{
 		// Only section headers and a line per entry are added to the base text. The line shows the
-		// list size, and the entries' own text is not appended.
+		// list size; a DadesBe entry prints its own text to standard output, other entries are skipped.
 		String s = super.toString();
 		if(bens!=null) {
 			s+="\n---------BIENES-------------";
 			for(int i=0;i<bens.size();i++) {				
 				s+="\n" + bens.size() + ")";
-				((DadesBe)bens.get(i)).ToString();
+				if (bens.get(i) instanceof DadesBe)
+					((DadesBe)bens.get(i)).ToString();
 			}
 		}
 		if(deutes!=null) {
