@@ -227,10 +227,10 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 				tipoAviso=1;
 			}
 		}
-		else if( (getRecargo() ==0) && (getIntereses() !=0) ){
-			if( (form.getModel().getData().get(new Integer(251))!=null )  &&  !"0.00".equals(form.getModel().getData().get(new Integer(251)).toString()) ){
-				// This test requires a non-zero surcharge, but the enclosing branch requires a
-				// zero surcharge, so types 1 and 3 cannot come out of this block.
+		else if( getIntereses() !=0 ){
+			if( (getRecargo() !=0) || ( (form.getModel().getData().get(new Integer(251))!=null )  &&  !"0.00".equals(form.getModel().getData().get(new Integer(251)).toString()) ) ){
+				// With a zero surcharge this block gives no warning; with both non-zero the
+				// test below decides between types 1, 2 and 3.
 				if( (getRecargo() !=0) && (getIntereses() !=0) ){
 					if( ( form.getModel().getData().get(new Integer(275))!=null && !"0.00".equals(form.getModel().getData().get(new Integer(275)).toString()) ) || (form.getModel().getData().get(new Integer(251))!=null && !"0.00".equals(form.getModel().getData().get(new Integer(251)).toString())) ){
 						if( ( form.getModel().getData().get(new Integer(275))!=null && !"0.00".equals(form.getModel().getData().get(new Integer(275)).toString()) ) || form.getModel().getData().get(new Integer(251))==null || "0.00".equals(form.getModel().getData().get(new Integer(251)).toString()) ){
@@ -1553,6 +1553,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 			
 			// Edad del declarante con parentesco 5
 			int edadConyugue=0;
+			int edadConyugeDevengo=0;
 			boolean conyugeEncontrado=false;
 			i =0;
 			while(!conyugeEncontrado && i <model.getDeclarantes().size()){
@@ -1566,6 +1567,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 					conyugeEncontrado = true;
 					if(modelo654.getData().get(new Integer(19))!=null)
 						edadConyugue= Utilidades.dateDiffYears(modelo654.getData().get(new Integer(19)).toString(), modelo654.getData().get(new Integer(2)).toString());
+					edadConyugeDevengo= edadConyugue;
 					
 				}
 				i++;
@@ -1900,7 +1902,7 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 			
 			// Deducciones
 			Vector deudas;
-			int edadDeduccion=0;
+			int edadDeduccion=edadConyugeDevengo;
 			
 			if(numDeclarantes != 0) {
 				
@@ -1943,10 +1945,9 @@ public final class RepartoPanel2 extends Composite	implements SelectionListener 
 											deudaNueva.setFraccionDenominador(new Integer(estado.getStartPage()).toString() );
 											deudaNueva.setVitalici(estado.isEnabled());
 											
-											// edadDeduccion keeps the last value assigned to it.
-											// "H" rows use whatever age was set by a kinship-5
-											// declarant that came earlier in the list, or 0 if
-											// none came before.
+											// edadDeduccion starts from the age of the kinship-5
+											// declarant, so "H" rows use that age wherever the
+											// declarant sits in the list.
 											if(declarant.getData().get(new Integer(19))!=null)
 												edadDeduccion= Utilidades.dateDiffYears(declarant.getData().get(new Integer(19)).toString(), declarant.getData().get(new Integer(2)).toString());
 											
