@@ -462,14 +462,17 @@ public final class Mod653PageRenderer extends PdfPageBase {
 
 			if (getField(data,40).equals("V")) drawText(135, 498, "X");
 
-			// When field 42 is absent, the field 2 date parts are drawn again in the birth-date
-			// slots.
+			// When field 42 is absent, the birth-date slots are left blank.
 			if(null != data.get(Integer.valueOf(42))){
 				
 				String fecNac = getField(data,42);
 				fechaDevengoDia = fecNac.split("/", 3)[0];
 				fechaDevengoMes = fecNac.split("/", 3)[1];
 				fechaDevengoAño = fecNac.split("/", 3)[2];
+			} else {
+				fechaDevengoDia = "";
+				fechaDevengoMes = "";
+				fechaDevengoAño = "";
 			}
 
 			drawText(332, 495, fechaDevengoDia);
