@@ -325,7 +325,7 @@ public final class Modelo653Pdf extends PdfPageBase {
 		
 		// The box number printed here follows the same 9991022 flag that decides below whether the
 		// amount comes from box 79 or box 86.
-		writeText(438,111,getValue(datos,9991022) == "F" ? "79" : "86"); //numero de casilla 79 o 86, segun en que casilla se ponga la cantidad
+		writeText(438,111,"F".equals(getValue(datos,9991022)) ? "79" : "86"); //numero de casilla 79 o 86, segun en que casilla se ponga la cantidad
 		
 		writeText(55,85,"90");
 		
@@ -362,7 +362,7 @@ public final class Modelo653Pdf extends PdfPageBase {
 
 			writeText(130,605,getValue(datos,6));
 			// la cantidad va en la casilla 79 o en la 86
-			if (getValue(datos,9991022)=="F") {
+			if ("F".equals(getValue(datos,9991022))) {
 				writeTextRight(547,111,getValue(datos,79)); 
 			} else {
 				// Amounts longer than 16 characters drop to 8 points to fit the box. The size is
