@@ -334,10 +334,10 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 					interesesDemoraCalculado = 0;
 
 				/* Desglose recargos */
-				if ((recargoCalculado != 0)&&(interesesDemoraCalculado == 0)){
+				if ((recargoCalculado != 0)||(interesesDemoraCalculado != 0)){
 
-					if (this.editor.getModel().getData().get( new Integer( Model6502.casilla275 )) == null ||
-					        "0.00".equals(this.editor.getModel().getData().get( new Integer( Model6502.casilla275 )).toString())){
+					if ((interesesDemoraCalculado == 0) && (this.editor.getModel().getData().get( new Integer( Model6502.casilla275 )) == null ||
+					        "0.00".equals(this.editor.getModel().getData().get( new Integer( Model6502.casilla275 )).toString()))){
 
 							recargoNeeded = 1;
 
@@ -2179,10 +2179,12 @@ public final class RepartoPanel extends Composite implements SelectionListener{
 
 						model650 = (Model650)declarantes.get(i);
 
-						// Here casilla20 is parsed without a null check. A declarant without
-						// casilla20 throws, and the outer catch reports that the distribution was
-						// not done.
-						int casilla20650 = Integer.parseInt(model650.getData().get(new Integer(Model6502.casilla20)).toString());
+						// A declarant without casilla20 is treated as -1, as in the asset
+						// distribution above.
+						int casilla20650 = -1;
+
+						if (model650.getData().get(new Integer(Model6502.casilla20)) != null)
+							casilla20650 = Integer.parseInt(model650.getData().get(new Integer(Model6502.casilla20)).toString());
 
 						// The declarant's debts are cleared and rebuilt from the 660 debts, with
 						// one deduction per matching setting.
