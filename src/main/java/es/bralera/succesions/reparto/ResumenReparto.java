@@ -428,7 +428,7 @@ public final class ResumenReparto extends FormPanel implements SelectionListener
         }
 
         // si no hay bienes
-        if (panel == null) {
+        if (panel == null && this.yOffset == 40) {
             this.addLabel(Utilidades.getLabel("reparto.noBienes"), this.boldFont);
         }
     }
