@@ -313,7 +313,7 @@ public class SuccessionTaxCalculator {
                 final double cuotaIntegraRound = Utilidades.roundTwoDecimals(cuotaIntegra);
 
                 // El desglose solo se guarda si coincide con el valor adicional (K_81)
-                if (valorAdicional == (cuotaRound + cuotaIntegraRound)) {
+                if (Math.round(valorAdicional * 100) == Math.round((cuotaRound + cuotaIntegraRound) * 100)) {
                     values.put(new Integer(103), Utilidades.formatTwoDecimals(baseHastaTramoRound));
                     values.put(new Integer(104), Utilidades.formatTwoDecimals(cuotaRound));
                     values.put(new Integer(105), Utilidades.formatTwoDecimals(sobreBaseRound));
