@@ -535,7 +535,9 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
                 host.furnishingPanel.ajuar.calcular(host);
                 repartoTab.assetsPanel.cargarModelo(this, model660);
             } else if (tabFolder.getSelection()[0].getText().trim().equals(
-                    Utilidades.getLabel("pestaña.deudas").trim())) {
+                    Utilidades.getLabel("pestaña.deudas").trim())
+                    || tabFolder.getSelection()[0].getText().trim().equals(
+                    Utilidades.getLabel("pestaña.deudas.abreviado").trim())) {
                 deudasTab.widgets.setParentPanel(this);
             } else if (tabFolder.getSelection()[0].getText().trim().equals(
                     Utilidades.getLabel("pestaña.exenciones"))) {
@@ -728,8 +730,8 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
             totalExemptions = 0;
 
             // Every reduction of the asset is validated, and for each one the reductions of all
-            // assets matching this asset id are summed again, so with two reductions the total
-            // counts them twice.
+            // assets matching this asset id are summed again from zero, so the total counts each
+            // matching reduction once.
             for (int i = 0; i < reductionsList.size(); i++) {
                 reductionData = (DadesReduccio) reductionsList.get(i);
                 data = reduccionesTab.validarReduccion(Integer
@@ -737,6 +739,7 @@ public class EditorDeclaracion650Tabs extends ModelTabs implements
                 result.addAll(data);
 
                 reductionXAssetData = null;
+                totalReductions = 0;
                 Vector listaGlobalReducciones = reduccionesTab.form
                         .getReductionsPerGood();
 
