@@ -158,6 +158,7 @@ public class Principal implements MouseListener {
     boolean modifiedFlag = false;
     boolean validatedFlag = false;
     boolean nextCycle = false;
+    private boolean savingModel = false;
     boolean reopenAfterSave = false;
     boolean closeAppAfterSave = false;
     boolean newDeclarationPending = false;
@@ -1076,11 +1077,17 @@ public class Principal implements MouseListener {
                 // Si la declaracion no esta pagada y ha cambiado se actualiza su estado
                 if (this.currentModel.isNoPagado()) {
                     LOG.debug("NO PAGADO");
-                    if (hasChanges(this.currentModel, this.savedModel)) {
+                    if (hasChanges(this.currentModel, this.savedModel) && !this.savingModel) {
                         this.nextCycle = true;
                         // saveModel itself can call saveDeclaration(false, false) again, so
                         // this method may run nested once.
-                        this.saveModel(this.currentModel, this.autoSaveEnabled);
+                        this.savingModel = true;
+                        try {
+                            this.saveModel(this.currentModel, this.autoSaveEnabled);
+                        }
+                        finally {
+                            this.savingModel = false;
+                        }
                     }
                 }
                 else {
@@ -2369,9 +2376,9 @@ public class Principal implements MouseListener {
                     aux = Model655.refrescar655(null, model);
                 }
                 else {
-                    // This fallback reads the summary from the controller, not from the model
-                    // argument.
-                    String[] summaryFields = Principal.getSummaryFields(controller.getModel());
+                    // This fallback reads the summary from the model argument, the declaration
+                    // being loaded.
+                    String[] summaryFields = Principal.getSummaryFields(model);
                     aux = w.isPaid(model.getId(), summaryFields[0], summaryFields[1],
                                    summaryFields[2]);
                 }
