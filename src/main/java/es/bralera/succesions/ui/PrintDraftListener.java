@@ -68,7 +68,7 @@ final class PrintDraftListener implements SelectionListener {
         		
                 if ("653".equals(principal.controller.getModel().getType())){
                 	// Assumes the entry for this key is present; if it is null, equals throws and
-                	// the catch below only logs it.
+                	// the catch below reports it.
                 	if (this.principal.currentModel.getData().get(Model653.casilla9991022).equals("V")
                 			&& principal.confirmIntegraQuota()){
                 		((Modelo653Panel)principal.controller).refreshLiquidacion();
@@ -83,8 +83,8 @@ final class PrintDraftListener implements SelectionListener {
 
                 this.principal.printDeclaration(true, false);
                 
-                // The dialog is closed only after printing; if printing throws, the shell stays
-                // open and the catch only logs.
+                // The dialog is closed only after printing; if printing throws, the catch closes
+                // it and reports the error.
                 this.shell.close();
                 this.shell.dispose();
                 
@@ -95,7 +95,16 @@ final class PrintDraftListener implements SelectionListener {
             	shell.dispose();
             }
         } catch (Exception e) {
-            Principal.LOG.error("Error al imprimir borrador");
+            Principal.LOG.error("Error al imprimir borrador", e);
+            if (event.getSource() == acceptButton) {
+                this.principal.hideProgress();
+            }
+            if (shell != null && !shell.isDisposed()) {
+                shell.dispose();
+            }
+            MessageDialog errorDialog = new MessageDialog(this.principal.mainShell);
+            errorDialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "error.titulo"),
+                             Utilidades.getMessage(Utilidades.getLanguage(), "error.303"), 2);
             return;
         }
     }
