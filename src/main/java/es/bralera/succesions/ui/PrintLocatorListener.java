@@ -100,9 +100,12 @@ final class PrintLocatorListener implements SelectionListener {
 
         			} catch (Exception e){
                 		Principal.LOG.error(e.getMessage());
-                		// The catch casts to Model660 even for a 653 model, so for that type it
-                		// can throw a second time, out of the handler.
-                		principal.resetLocators((Model660)principal.controller.getModel());
+                		// The catch resets the locators by model type, as the try block does.
+                		if ("653".equals(principal.controller.getModel().getType())){
+                			principal.resetLocators(principal.controller.getModel());
+                		}else{
+                			principal.resetLocators((Model660)principal.controller.getModel());
+                		}
                 		e.printStackTrace();
 
         				String message = Utilidades.getMessage(Utilidades.getLanguage(), "error.ws.conexionlocal");
@@ -115,7 +118,7 @@ final class PrintLocatorListener implements SelectionListener {
 	        			messageDialog = new MessageDialog(principal.mainShell);
 		        		messageDialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"), message, 1);
 		        		// On failure the dialog is closed here, yet execution continues to the
-		        		// printing below; closing it again there acts on a disposed shell.
+		        		// printing below, which closes it only if it is still open.
 		        		if (shell != null) {
 	        				shell.close();
 		          			shell.dispose();
@@ -137,8 +140,10 @@ final class PrintLocatorListener implements SelectionListener {
                     // The locators are reset again after printing.
                     principal.resetLocators(principal.controller.getModel());
             		// cerramos la ventana de seleccion de pago
-        			this.shell.close();
-        			this.shell.dispose();
+        			if (!this.shell.isDisposed()) {
+        				this.shell.close();
+        				this.shell.dispose();
+        			}
         				
                 } else if (event.getSource() == cancelButton) { // se cierra la ventana
                 	shell.close();
