@@ -75,8 +75,8 @@ final class PrintPaidListener implements SelectionListener {
         			this.shell.close();
         			this.shell.dispose();
 
-                    // The progress bar is hidden only after the dialog closes; an exception leaves
-                    // it shown, since the catch only logs.
+                    // The progress bar is hidden only after the dialog closes; on an exception the
+                    // catch hides it and closes the dialog.
                     this.principal.hideProgress();
         			
                 } else if (event.getSource() == cancelButton) { // se cierra la ventana
@@ -85,7 +85,17 @@ final class PrintPaidListener implements SelectionListener {
                 }
         	}
             catch(Exception e){
-            	 Principal.LOG.error("Error al imprimir borrador");
+            	 Principal.LOG.error("Error al imprimir borrador", e);
+            	 if (event.getSource() == acceptButton) {
+            		 this.principal.hideProgress();
+            		 if (shell != null && !shell.isDisposed()) {
+            			 shell.close();
+            			 shell.dispose();
+            		 }
+            	 }
+            	 MessageDialog errorDialog = new MessageDialog(principal.mainShell);
+            	 errorDialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "error.titulo"),
+            	                  Utilidades.getMessage(Utilidades.getLanguage(), "error.303"), 2);
             	 return;
             }
         	
