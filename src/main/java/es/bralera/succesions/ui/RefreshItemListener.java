@@ -66,9 +66,9 @@ final class RefreshItemListener implements SelectionListener {
                         } else if ("SimplificadaConjunta".equals(modelType)) {
                             pagado = Model655.refrescar655(null, loadedModel);
                         } else {
-                            // The summary fields come from the editor's current model, not from
-                            // loadedModel. invocacionWS must hold at least 3 entries.
-                            final String[] invocacionWS = Principal.getSummaryFields(principal.controller.getModel());
+                            // The summary fields come from loadedModel, the declaration of the
+                            // selected row. invocacionWS must hold at least 3 entries.
+                            final String[] invocacionWS = Principal.getSummaryFields(loadedModel);
                             pagado = wsClient.isPaid(loadedModel.getId(), invocacionWS[0], invocacionWS[1],
                                     invocacionWS[2]);
                         }
