@@ -37,6 +37,7 @@ final class SaveDeclarationListener extends SelectionAdapter {
             }
             
             Principal.LOG.debug("reset set to : " + principal.autoSaveEnabled);
+            String previousLocator = principal.currentLocator;
             principal.currentLocator = "";
 
             // An empty name aborts silently, with no message. autoSaveEnabled keeps the value set
@@ -71,7 +72,7 @@ final class SaveDeclarationListener extends SelectionAdapter {
                         .getMessage(Utilidades.getLanguage(),
                                 "declaracion.nosobreescribir"),
                         1);
-                principal.currentLocator = principal.titleLabel.getText();
+                principal.currentLocator = previousLocator;
                 // El nombre es valido: escribir el archivo y cerrar la
                 // ventana
             } else {
