@@ -1274,8 +1274,8 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
      */
     public final void updateAssetFromN(DadesBeTipusN item) {
         // Moves an "N" asset to a different declarant when its NIF has changed, then updates its
-        // value there. Only the first entry with the id is examined. The move test compares NIFs
-        // with case-sensitive equals, while the later update uses equalsIgnoreCase.
+        // value there. Only the first entry with the id is examined. NIFs are compared ignoring
+        // case, and the asset is only moved when some declarant holds the new NIF.
         Vector declarants = model.getDeclarantes();
         DadesBe650 bienMover = null;
         boolean encontrado = false;
@@ -1287,7 +1287,8 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
                 DadesBe650 bien = (DadesBe650) bienes.get(j);
                 if (bien.getId() == item.getId()) {
                     encontrado = true;
-                    if (!((Model650) declarants.get(i)).getData().get(new Integer(5)).equals(item.getNif())) {
+                    if (!item.getNif().equalsIgnoreCase((String) ((Model650) declarants.get(i)).getData().get(new Integer(5)))
+                            && hasDeclarantWithNif(declarants, item.getNif())) {
                         bienMover = (DadesBe650) bienes.get(j);
                         bienes.remove(j);
                     }
@@ -1297,7 +1298,7 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
         if (bienMover != null) {
             boolean encontrado2 = false;
             for (int i = 0; i < declarants.size() && !encontrado2; i++) { // Look for the asset with the new NIF
-                if (((Model650) declarants.get(i)).getData().get(new Integer(5)).equals(item.getNif())) {
+                if (item.getNif().equalsIgnoreCase((String) ((Model650) declarants.get(i)).getData().get(new Integer(5)))) {
                     encontrado2 = true;
                     Vector bienes = ((Model650) declarants.get(i)).getBienes();
                     for (int j = 0; j < bienes.size(); j++) {
@@ -1338,6 +1339,15 @@ public final class SuccessionTabs extends ModelTabs implements SelectionListener
             }
         }
         model.setDeclarantes(declarants);
+    }
+
+    private static boolean hasDeclarantWithNif(Vector declarants, String nif) {
+        for (int i = 0; i < declarants.size(); i++) {
+            if (nif.equalsIgnoreCase((String) ((Model650) declarants.get(i)).getData().get(new Integer(5)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
