@@ -145,11 +145,6 @@ public final class SmServiceStub extends Stub {
       collectNamespaces(localSOAPEnvelope1);
       Object returnObject =
           SmServiceStub.deserialize(localOMElement, localClass);
-      // Releases the transport only after a successful parse; the fault path never reaches this
-      // cleanup.
-      _messageContext.getTransportOut().getSender()
-      .cleanup(_messageContext);
-
       return (LocalizadorResponse) returnObject;
     } catch (AxisFault fault) {
       OMElement faultDetail = fault.getDetail();
@@ -190,6 +185,12 @@ public final class SmServiceStub extends Stub {
         throw fault;
       }
       throw fault;
+    } finally {
+      // Releases the transport on every path, after a successful parse or a fault.
+      if (_messageContext != null && _messageContext.getTransportOut() != null) {
+        _messageContext.getTransportOut().getSender()
+        .cleanup(_messageContext);
+      }
     }
   }
 
@@ -246,9 +247,6 @@ public final class SmServiceStub extends Stub {
       collectNamespaces(localSOAPEnvelope1);
       Object returnObject =
           SmServiceStub.deserialize(localOMElement, localClass);
-      _messageContext.getTransportOut().getSender()
-      .cleanup(_messageContext);
-
       return (GetVersionResponse) returnObject;
     } catch (AxisFault fault) {
       OMElement faultDetail = fault.getDetail();
@@ -285,6 +283,11 @@ public final class SmServiceStub extends Stub {
         throw fault;
       }
       throw fault;
+    } finally {
+      if (_messageContext != null && _messageContext.getTransportOut() != null) {
+        _messageContext.getTransportOut().getSender()
+        .cleanup(_messageContext);
+      }
     }
   }
 
