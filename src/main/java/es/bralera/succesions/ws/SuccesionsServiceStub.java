@@ -449,8 +449,9 @@ public final class SuccesionsServiceStub extends Stub {
 
 	public final GetVersionResponse getVersion(GetVersionRequest request) {
 		try {
+			MessageContext messageContext = null;
 			try {
-				MessageContext messageContext, _returnMessageContext;
+				MessageContext _returnMessageContext;
 				final OperationClient _operationClient = _serviceClient.createClient(operations[1].getName());
 				// The SOAPAction sent with the request; it must match what the server expects for
 				// GetVersion.
@@ -497,10 +498,9 @@ public final class SuccesionsServiceStub extends Stub {
 				final Class type = GetVersionResponse.class;
 				final Map _returnNSContext = collectNamespaces(envelope2);
 				final Object typeToFormat = fromElement(omElement2, type);
-				// Cleanup releases the transport only after fromElement has finished. The response
-				// was read without caching, so releasing first would cut off the stream the parser
-				// is still consuming.
-				messageContext.getTransportOut().getSender().cleanup(messageContext);
+				// Cleanup, in the finally block below, releases the transport only after fromElement
+				// has finished. The response was read without caching, so releasing first would cut
+				// off the stream the parser is still consuming.
 				return (GetVersionResponse) typeToFormat;
 			} catch (final AxisFault fault) {
 				// A fault without a detail element cannot be mapped and is rethrown as is.
@@ -548,6 +548,10 @@ public final class SuccesionsServiceStub extends Stub {
 					throw fault;
 				}
 				throw fault;
+			} finally {
+				if (messageContext != null && messageContext.getTransportOut() != null) {
+					messageContext.getTransportOut().getSender().cleanup(messageContext);
+				}
 			}
 		} catch (final Throwable throwable) {
 			// Every failure funnels through here, and the type is kept rather than wrapped. This
