@@ -32,7 +32,7 @@ public final class StringParamI implements ADBBean {
 
       // Name entry of a name/value pair; the converted text must follow it directly, or the pairs
       // shift.
-      attribList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+      attribList.add(ADBXMLStreamReaderImpl.ELEMENT_TEXT);
 
       if (value != null) {
          attribList.add(ConverterUtil.convertToString(value));
