@@ -162,7 +162,8 @@ public final class Usuario implements org.apache.axis2.databinding.ADBBean
         {
             for (int i = 0; i < attributes.length; i++)
             {
-                final String attributeNamespace = attributes[i].getNamespace().getName();
+                final String attributeNamespace = attributes[i].getNamespace() == null ? ""
+                        : attributes[i].getNamespace().getName();
                 final String attributeLocalName = attributes[i].getLocalName();
                 final String attributeValue = attributes[i].getAttributeValue();
                 // An empty namespace URI means an unqualified attribute, which is written without
