@@ -204,7 +204,8 @@ public final class BlockSpec {
       else if ("nomnotario".equals(name)) bean.setNomNotario(in.text());
       else if ("idOrigenExpediente".equals(name)) bean.setIdOrigenExpediente(in.intValue());
       else if ("fechapresentacion".equals(name)) {
-        bean.setFechaPresentacion(ConverterUtil.convertToDateTime(in.text().trim()));
+        String text = in.text();
+        if (text != null) bean.setFechaPresentacion(ConverterUtil.convertToDateTime(text.trim()));
       } else if ("modelos".equals(name)) bean.setModelos(parseDatosDeModeloArray(in.reader()));
       else if ("iddocumentos".equals(name)) bean.setIdDocumentos(parseIntArray(in.reader()));
       else in.skip();
@@ -663,7 +664,8 @@ public final class BlockSpec {
         else if ("nifsujetopasivo".equals(name)) item.setNifSujetoPasivo(sub.text());
         else if ("importe".equals(name)) item.setImporte(sub.decimalValue());
         else if ("fechaalta".equals(name)) {
-          item.setFechaAlta(ConverterUtil.convertToDateTime(sub.text().trim()));
+          String text = sub.text();
+          if (text != null) item.setFechaAlta(ConverterUtil.convertToDateTime(text.trim()));
         } else sub.skip();
       }
       list.add(item);
