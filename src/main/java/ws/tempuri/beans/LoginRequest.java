@@ -98,9 +98,9 @@ public final class LoginRequest implements ADBBean {
     elementList.add(new QName("http://tempuri.org/", "idOrigen"));
     elementList.add(ConverterUtil.convertToString(idOrigen));
 
-    // attributes must be non-null here, so addAttribute has to run at least once before this. Each
+    // attributes stays null until addAttribute runs; while it is null, none are written. Each
     // attribute adds a key/value pair: n attributes give 2n entries.
-    for (int i = 0; i < this.attributes.length; i++) {
+    for (int i = 0; this.attributes != null && i < this.attributes.length; i++) {
       attribList.add(Constants.OM_ATTRIBUTE_KEY);
       attribList.add(this.attributes[i]);
     }
