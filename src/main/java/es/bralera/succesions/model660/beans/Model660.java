@@ -137,16 +137,19 @@ public class Model660 extends Model {
 	 */
 	@Override
 	public String toString() {
-		// Each good's details go to the console through ToString(). The returned string holds only
-		// headers and the list size. The size is repeated on every row, not the position.
+		// Each DadesBe good's details go to the console through ToString(); other goods are
+		// skipped. The returned string holds only headers and the list size. The size is repeated
+		// on every row, not the position.
 		String cad=super.toString();
 		if (bens != null) {
 			cad=cad+"\n---------BIENES-------------";
 			DadesBe aux;
 			for (int i=0;i<bens.size();i++) {
 				cad=cad+"\n"+bens.size()+")";
-				aux=(DadesBe)bens.get(i);
-				aux.ToString();
+				if (bens.get(i) instanceof DadesBe) {
+					aux=(DadesBe)bens.get(i);
+					aux.ToString();
+				}
 			}
 		}
 		
