@@ -234,7 +234,7 @@ public final class DeclaranteForm extends FormPanel implements SelectionListener
         }
         
         // Check if a city is selected
-        if ( localidad.getSelectionIndex() == 0 )
+        if ( localidad.getSelectionIndex() <= 0 )
         {
             errors.add( Utilidades.getLabel( "casilla16" ) + " : " + Utilidades.getLabel( "error.065" ));
         }
