@@ -327,6 +327,35 @@ public class SimplifiedIndividualEditorTest {
         assertFalse(((ResumenPanel) after).isDisposed());
     }
 
+    /** Shared distribution with a debt: an heir listed before the spouse gets the spouse's age on its bare-ownership debt share. */
+    @Test
+    public void heirBeforeTheSpouseGetsTheSpouseAgeOnTheDebt() throws Exception {
+        declaration("01", "10", "2026", "10000.00");
+        addDeclarant("12345678Z", "HIJO UNO");
+        click(declarants.actionPanel.addButton);
+        fillDeclarant(declarants.form, "87654321X", "VIUDA DOS", 5);
+        declarants.form.declarantePanel.content.birthDay.setText("01");
+        declarants.form.declarantePanel.content.birthMonth.setText("10");
+        declarants.form.declarantePanel.content.birthYear.setText("1956");
+        click((ToolItem) field(declarants, "saveItem"));
+        click(declarants.actionPanel.repartoButton);
+        Object panel = field(field(declarants, "repartoDialog"), "panel");
+        Button shared = (Button) field(panel, "reparto2Button");
+        shared.setSelection(true);
+        click(shared);
+        click((Button) field(panel, "acceptButton"));
+
+        assertEquals("3", declarant(0).getData().get(new Integer(20)));
+        DadesDeduccio654 bareOwnership = null;
+        for (Object o : declarant(0).getDeducciones()) {
+            if ("N".equals(((DadesDeduccio654) o).getClauAdquisicio())) {
+                bareOwnership = (DadesDeduccio654) o;
+            }
+        }
+        assertEquals(70, bareOwnership.getEdad());
+        assertEquals(0.81, Double.parseDouble(bareOwnership.getPercentatgeAdquisicio()), 0.001);
+    }
+
     /** Without a death date the distribution window does not open. */
     @Test
     public void distributionNeedsTheDeathDate() throws Exception {
