@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import es.bralera.succesions.model660.beans.DadesBe;
 import es.bralera.succesions.model660.beans.DadesDeduccio;
+import es.bralera.succesions.model660.beans.Model660;
 import es.bralera.succesions.ui.Model660Tabs;
 
 
@@ -129,6 +130,51 @@ public class GoodsAndDebtsTabsTest {
         assertTrue(ref[1].startsWith("07") && ref[1].length() == 5);
         assertEquals("5", ref[2]);
         assertEquals("12", ref[3]);
+    }
+
+    /** With the list filtered by type, deleting the shown row removes that good and no other. */
+    @Test
+    public void filteredDeleteRemovesTheShownGood() throws Exception {
+        BienesPanel goods = new BienesPanel(scroll(), "660", tabs);
+        choose(goods.controls.tipoCombo, "C");
+        click(goods.controls.botonNuevo);
+        AbstractDataForm account = goods.detailPanel;
+        ((Text) field(account, "entityText")).setText("BANCO");
+        ((Text) field(account, "accountText")).setText("12345678901234567890");
+        account.typeCombo.select(1);
+        click(account.typeCombo);
+        account.valueIntText.setText("1000");
+        click(account.saveButton);
+        choose(goods.controls.tipoCombo, "D1");
+        click(goods.controls.botonNuevo);
+        AbstractDataForm shares = goods.detailPanel;
+        ((Text) field(shares, "entidadText")).setText("EMPRESA");
+        ((Text) field(shares, "descripcionText")).setText("ACCIONES");
+        shares.typeCombo.select(1);
+        click(shares.typeCombo);
+        shares.valueIntText.setText("500");
+        click(shares.saveButton);
+
+        goods.controls.checkFiltro.setSelection(true);
+        click(goods.controls.checkFiltro);
+        assertEquals(1, goods.controls.tabla.getItemCount());
+        goods.controls.tabla.select(0);
+        click(goods.controls.tabla);
+        click(goods.controls.botonEliminar);
+
+        assertEquals(1, goods.items.size());
+        assertEquals("C", ((DadesBe) goods.items.get(0)).getTipus());
+    }
+
+    /** An estimated household goods value is the total the panel hands to the model. */
+    @Test
+    public void estimatedHouseholdGoodsKeepTheirTotal() throws Exception {
+        AjuarPanel ajuar = new AjuarPanel(shell, (Model660) tabs.getModel());
+        ajuar.calculadoRadio.setSelection(false);
+        ajuar.estimadoRadio.setSelection(true);
+        ajuar.valorEstimadoEntero.setText("2400");
+        ajuar.calcular(tabs);
+        assertEquals("2400.00", ajuar.getAjuar().getValorTotal());
     }
 
     /** A real right (type L) takes its additional key from the key dialog. */
