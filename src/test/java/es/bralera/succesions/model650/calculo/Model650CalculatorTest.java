@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import es.bralera.succesions.model650.beans.DadesBe650;
 import es.bralera.succesions.model650.beans.DadesReduccio;
 import es.bralera.succesions.model650.beans.Model650;
+import es.bralera.succesions.model660.beans.DadesBe;
 import es.bralera.succesions.model660.beans.Model660;
 
 import java.util.Hashtable;
@@ -206,5 +207,45 @@ public class Model650CalculatorTest {
 
 		assertNull(d.get(new Integer(231)));
 		assertEquals(100000.00, box(d, 236), 0.001);
+	}
+
+	private void insure(int id, String contracted, boolean unlimited, String value) {
+		DadesBe policy = new DadesBe();
+		policy.setId(id);
+		policy.setTipus("G");
+		policy.setSeguroVida(true);
+		policy.setValor(value);
+		policy.setFechaContrato(contracted);
+		policy.setSinLimite(unlimited);
+		estate.getBens().add(policy);
+
+		DadesBe650 share = new DadesBe650();
+		share.setId(id);
+		share.setTipo("G");
+		share.setSeguro(true);
+		share.setClauAdquisicio("P");
+		share.setValor(value);
+		share.setValorCalculado(value);
+		heir.getBienes().add(share);
+	}
+
+	@Test
+	public void oldPolicyKeepsItsFirst3005InFull() {
+		// contracted before 19/01/1987: 3005.06 in full and 90% of the rest
+		declare("3", "01/01/1970", "100000.00");
+		insure(2, "01/01/1980", false, "20000.00");
+		Hashtable d = calculate();
+
+		assertEquals(3005.06 + 0.9 * (20000.00 - 3005.06), box(d, 230), 0.011);
+	}
+
+	@Test
+	public void limitedPolicyAfterAnUnlimitedOneCountsOnce() {
+		declare("3", "01/01/1970", "100000.00");
+		insure(2, "01/01/2000", true, "5000.00");
+		insure(3, "01/01/2000", false, "4000.00");
+		Hashtable d = calculate();
+
+		assertEquals(5000.00 + 4000.00, box(d, 230), 0.001);
 	}
 }
