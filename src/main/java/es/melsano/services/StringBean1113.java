@@ -25,9 +25,9 @@ public final class StringBean1113 implements ADBBean {
 
 		java.util.ArrayList attribList = new java.util.ArrayList();
 
-		// The list holds the xsd:string type QName, then the converted text. A null value throws
+		// The list holds the element-text marker, then the converted text. A null value throws
 		// here instead.
-		valueList.add(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+		valueList.add(org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader.ELEMENT_TEXT);
 
 		if (null != value) {
 			valueList.add(org.apache.axis2.databinding.utils.ConverterUtil.convertToString(value));

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -31,8 +32,8 @@ public final class StringBean127 implements ADBBean {
     ArrayList elementList = new ArrayList();
     ArrayList attribList = new ArrayList();
 
-    // The list holds the type QName followed by the text value, so this entry must come before it.
-    elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+    // The list holds ELEMENT_TEXT followed by the text value, so this entry must come before it.
+    elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
     if (value != null) {
       elementList.add(ConverterUtil.convertToString(value));

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -26,13 +27,13 @@ public final class StringBean185 implements ADBBean {
    }
 
    /**
-    * The list alternates name, then value, so the type QName must come before the text. A null
+    * The list alternates name, then value, so ELEMENT_TEXT must come before the text. A null
     * value throws rather than producing an element.
     */
    public final XMLStreamReader getPullParser(QName name) {
       ArrayList properties = new ArrayList();
       ArrayList attributes = new ArrayList();
-      properties.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+      properties.add(ADBXMLStreamReader.ELEMENT_TEXT);
       if (this.value != null) {
          properties.add(ConverterUtil.convertToString(this.value));
          return new ADBXMLStreamReaderImpl(name, properties.toArray(), attributes.toArray());

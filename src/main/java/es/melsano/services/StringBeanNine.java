@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -34,9 +35,9 @@ public final class StringBeanNine implements ADBBean {
 		ArrayList elementList = new ArrayList();
 		ArrayList attribList = new ArrayList();
 
-		// The list holds pairs: the type QName first, then its text. Swapping the order breaks the
+		// The list holds pairs: ELEMENT_TEXT first, then its text. Swapping the order breaks the
 		// pairing the reader expects.
-		elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+		elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
 		// Unset value fails here rather than writing an empty element.
 		if (value == null) {

@@ -7,10 +7,11 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
- * Wraps one string value, written as a single xs:string child element under the parent name.
+ * Wraps one string value, written as xs:string text content under the parent name.
  */
 public final class StringElementM implements ADBBean {
     private String value;
@@ -29,7 +30,7 @@ public final class StringElementM implements ADBBean {
         ArrayList<Object> elementList = new ArrayList<Object>();
         ArrayList<Object> attribList = new ArrayList<Object>();
 
-        elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
         // A null value fails here instead of producing an empty element, because setValue itself
         // accepts null.

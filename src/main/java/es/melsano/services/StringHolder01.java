@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -30,9 +31,9 @@ public final class StringHolder01 implements ADBBean {
     public final XMLStreamReader getPullParser(QName qName) {
         ArrayList elementList = new ArrayList();
         ArrayList attribList = new ArrayList();
-        // The XML Schema string QName goes in ahead of the value, following the same
+        // The ELEMENT_TEXT marker goes in ahead of the value, following the same
         // name-then-value pairing the reader expects.
-        elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
         // A null value is not allowed here: serializing without a value throws instead of
         // producing an empty element.

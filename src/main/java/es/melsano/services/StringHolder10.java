@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -27,13 +28,13 @@ public final class StringHolder10 implements ADBBean {
     }
 
     /**
-     * Builds a pull parser from a list holding the XML Schema string QName followed by the
+     * Builds a pull parser from a list holding the ELEMENT_TEXT marker followed by the
      * converted value, with no attributes.
      */
     public final XMLStreamReader getPullParser(QName qName) {
         ArrayList elementList = new ArrayList();
         ArrayList attribList = new ArrayList();
-        elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
         // Requires a non-null value. A missing value stops serialization with an exception instead
         // of writing an empty element.

@@ -8,6 +8,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -37,7 +38,7 @@ public final class StringHolderBean implements ADBBean {
 	public final XMLStreamReader getPullParser(final QName qName) {
 		final List<Object> elementList = new ArrayList<Object>();
 		final List<Object> mattrib = new ArrayList<Object>();
-		elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+		elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 		// A null value makes serialization fail with the exception below instead of emitting an
 		// empty element.
 		if (this.value != null) {

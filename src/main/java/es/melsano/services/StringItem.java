@@ -29,9 +29,8 @@ public final class StringItem implements org.apache.axis2.databinding.ADBBean {
 		ArrayList elementList = new ArrayList();
 		ArrayList attribList = new ArrayList();
 
-		// The reader takes entries in pairs: this name, then the text that goes with it.
-		elementList.add(new javax.xml.namespace.QName(
-				"http://www.w3.org/2001/XMLSchema", "string"));
+		// The reader takes entries in pairs: this element-text marker, then the text that goes with it.
+		elementList.add(org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader.ELEMENT_TEXT);
 
 		if (value != null) {
 			elementList.add(org.apache.axis2.databinding.utils.ConverterUtil

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -32,7 +33,7 @@ public final class StringParamN implements ADBBean {
 
       // Name entry of a name/value pair; the converted text must follow it directly, or the pairs
       // shift.
-      attribList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+      attribList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
       if (value != null) {
          attribList.add(ConverterUtil.convertToString(value));

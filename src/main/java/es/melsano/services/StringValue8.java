@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -28,7 +29,7 @@ public final class StringValue8 implements ADBBean {
     public final XMLStreamReader getPullParser(QName qNameToUse) {
         ArrayList elementList = new ArrayList();
         ArrayList attribList = new ArrayList();
-        elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
         // Null is refused, so serializing needs a value set first.
         if(value != null) {
             elementList.add(ConverterUtil.convertToString(value));

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -38,7 +39,7 @@ public final class StringValueA
   {
     ArrayList localArrayList1 = new ArrayList();
     ArrayList localArrayList2 = new ArrayList();
-    localArrayList1.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+    localArrayList1.add(ADBXMLStreamReader.ELEMENT_TEXT);
     if (this.value != null)
     {
       localArrayList1.add(ConverterUtil.convertToString(this.value));

@@ -8,6 +8,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -38,9 +39,9 @@ public final class StringValueBean implements ADBBean {
 	public final XMLStreamReader getPullParser(final QName qName) {
 		final List<Object> elementList = new ArrayList<Object>();
 		final List<Object> mattrib = new ArrayList<Object>();
-		// The type QName is added before the null check, but it is discarded when the value is
+		// ELEMENT_TEXT is added before the null check, but it is discarded when the value is
 		// null.
-		elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+		elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 		if (this.value != null) {
 			elementList.add(ConverterUtil.convertToString(this.value));
 			return new ADBXMLStreamReaderImpl(qName, elementList.toArray(), mattrib.toArray());

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -43,8 +44,8 @@ public final class StringValueBean12
 
         ArrayList elementList = new ArrayList();
         ArrayList attribList = new ArrayList();
-        // Entries go in name/content pairs: this xsd:string QName, then the text added below.
-        elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        // Entries go in name/content pairs: this ELEMENT_TEXT marker, then the text added below.
+        elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
 
         if (value != null) {

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -32,9 +33,9 @@ public final class StringWrapperThree implements ADBBean
     public final XMLStreamReader getPullParser(final QName qName) {
         final ArrayList list = new ArrayList();
         final ArrayList attribList = new ArrayList();
-        // The xs:string QName comes first, followed by the text, so the reader emits the value as
-        // typed string content.
-        list.add(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+        // ELEMENT_TEXT comes first, followed by the text, so the reader emits the value as
+        // the element's own text.
+        list.add(ADBXMLStreamReader.ELEMENT_TEXT);
         if (this.localStringWrapperThree != null) {
             list.add(ConverterUtil.convertToString(this.localStringWrapperThree));
             return new ADBXMLStreamReaderImpl(qName, list.toArray(), attribList.toArray());
