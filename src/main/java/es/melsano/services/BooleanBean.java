@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 public final class BooleanBean implements ADBBean {
@@ -28,9 +29,8 @@ public final class BooleanBean implements ADBBean {
 	public final XMLStreamReader getPullParser(final QName qName) {
 		ArrayList elementList = new ArrayList();
 		ArrayList attribList = new ArrayList();
-		// Pairs the schema boolean QName with the text form of the value.
-		elementList.add(new QName("http://www.w3.org/2001/XMLSchema",
-				"boolean"));
+		// Pairs the ELEMENT_TEXT marker with the text form of the value.
+		elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 		elementList.add(ConverterUtil.convertToString(value));
 		return new ADBXMLStreamReaderImpl(qName, elementList.toArray(),
 				attribList.toArray());

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -32,9 +33,8 @@ public final class BooleanBean4 implements ADBBean {
     ArrayList elementList = new ArrayList();
     ArrayList attribList = new ArrayList();
 
-    // The QName entry marks the xsd:boolean type; the converted text follows it in the list.
-    elementList.add(new QName("http://www.w3.org/2001/XMLSchema",
-        "boolean"));
+    // The ELEMENT_TEXT entry marks element text; the converted text follows it in the list.
+    elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
     // A primitive field cannot be null, so this always emits "true" or "false", and false when
     // setValue was never called.

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -33,8 +34,8 @@ public final class BooleanBeanTwo implements ADBBean {
 		ArrayList elementList = new ArrayList();
 		ArrayList attribList = new ArrayList();
 
-		// The type QName must come before the text it describes.
-		elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		// ELEMENT_TEXT must come before the text it marks.
+		elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
 		// No null check is needed because the value is primitive. A value of true is written as
 		// the text true.

@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 /**
@@ -29,7 +30,7 @@ public final class BooleanValue implements ADBBean {
     public final XMLStreamReader getPullParser(QName qNameToUse) {
         ArrayList elementList = new ArrayList();
         ArrayList attribList = new ArrayList();
-        elementList.add(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+        elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
         elementList.add(ConverterUtil.convertToString(value));
         return new ADBXMLStreamReaderImpl(qNameToUse,
                 elementList.toArray(), attribList.toArray());

@@ -61,7 +61,7 @@ public final class ElementBundle implements ADBBean {
     }
 
     /**
-     * C_6 takes a StringElementD, which is written as a single xs:string child inside C_6.
+     * C_6 takes a StringElementD, which is written as xs:string text content inside C_6.
      */
     public final void setElement6(StringElementD param) {
         if (param != null) {

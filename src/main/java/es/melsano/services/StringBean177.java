@@ -7,6 +7,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.apache.axis2.databinding.ADBBean;
 import org.apache.axis2.databinding.utils.ConverterUtil;
+import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReader;
 import org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl;
 
 public final class StringBean177 implements ADBBean {
@@ -26,9 +27,8 @@ public final class StringBean177 implements ADBBean {
 	public final XMLStreamReader getPullParser(final QName qName) {
 		ArrayList elementList = new ArrayList();
 		ArrayList attribList = new ArrayList();
-		elementList.add(new QName("http://www.w3.org/2001/XMLSchema",
-				"string"));
-		// Pairs the schema string QName with the text. A null value is rejected rather than
+		elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
+		// Pairs the ELEMENT_TEXT marker with the text. A null value is rejected rather than
 		// serialized.
 		if (value != null) {
 			elementList.add(ConverterUtil.convertToString(value));
