@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.lowagie.text.pdf.PdfName;
 
 import es.bralera.succesions.common.Utilidades;
+import es.bralera.succesions.model650.beans.DadesBe650;
+import es.bralera.succesions.model650.beans.DadesExencioQ;
 import es.bralera.succesions.model650.beans.Model650;
+import es.bralera.succesions.model660.beans.DadesBe;
 import es.bralera.succesions.model660.beans.Model660;
 import es.bralera.succesions.pdf.PdfFiles;
 
@@ -78,5 +81,31 @@ public class Model650ReportTest {
         assertTrue(PdfFiles.images(paid, PdfName.FLATEDECODE) > 0);
         // the receipt's fields and its amount come out as PDF417 symbols beside the seal
         assertTrue(PdfFiles.images(paid, PdfName.CCITTFAXDECODE) > PdfFiles.images(unpaid, PdfName.CCITTFAXDECODE));
+    }
+
+    @Test
+    public void exemptionsBeyondTheFirstPageArePrinted() throws Exception {
+        // two goods with three exemptions each: the last three go on a further page
+        for (int id = 1; id <= 2; id++) {
+            DadesBe good = new DadesBe();
+            good.setId(id);
+            good.setTipus("A");
+            good.setDescripcio("FINCA " + id);
+            estate.getBens().add(good);
+            DadesBe650 share = new DadesBe650();
+            share.setId(id);
+            share.setTipo("A");
+            share.setValorCalculado("90000.00");
+            for (int n = 1; n <= 3; n++) {
+                DadesExencioQ exemption = new DadesExencioQ();
+                exemption.setIdBien(id);
+                exemption.setValor(id + "00" + n + ".00");
+                share.getListaExenciones().add(exemption);
+            }
+            heir.getBienes().add(share);
+        }
+        String text = PdfFiles.text(print(true, ""));
+        assertTrue(text.contains("1.001,00"));
+        assertTrue(text.contains("2.003,00"));
     }
 }
