@@ -73,4 +73,12 @@ public class Mod653PageRendererTest {
         assertTrue(PdfFiles.images(paid, PdfName.FLATEDECODE) > 0);
         assertTrue(PdfFiles.images(paid, PdfName.CCITTFAXDECODE) > PdfFiles.images(unpaid, PdfName.CCITTFAXDECODE));
     }
+
+    @Test
+    public void draftWithoutBox42LeavesItsDateBlank() throws Exception {
+        // box 42 (constitution date) not filled in yet: the accrual date of box 2 shows only once
+        form.getData().put(new Integer(2), "10/01/2019");
+        String text = PdfFiles.text(print(true, ""));
+        assertEquals(1, text.split("2019", -1).length - 1);
+    }
 }
