@@ -60,6 +60,12 @@ public class Model654ReportTest {
     }
 
     @Test
+    public void draftPrintsWhenTheEstateHasNoBox90() throws Exception {
+        estate.getData().remove(new Integer(90));
+        assertTrue(PdfFiles.text(print(true, "")).contains("GARCIA LOPEZ ANA"));
+    }
+
+    @Test
     public void locatorCopyCarriesTheDataAsPdf417() throws Exception {
         File pdf = print(false, "");
         String text = PdfFiles.text(pdf);
