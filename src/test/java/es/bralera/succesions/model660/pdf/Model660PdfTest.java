@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.lowagie.text.pdf.PdfName;
 
 import es.bralera.succesions.common.Utilidades;
+import es.bralera.succesions.model660.beans.DadesDeduccio;
 import es.bralera.succesions.model660.beans.Model660;
 import es.bralera.succesions.pdf.PdfFiles;
 
@@ -57,5 +58,18 @@ public class Model660PdfTest {
         assertTrue(text.contains("660123456789 0"));
         // one symbol per copy of page one
         assertEquals(2, PdfFiles.images(pdf, PdfName.CCITTFAXDECODE));
+    }
+
+    /** Five code-3 debts, a code-1 debt after the fourth: page five says the rest goes on in the annex. */
+    @Test
+    public void fifthCode3DebtIsMarkedForTheAnnex() throws Exception {
+        for (String code : new String[] {"3", "3", "3", "3", "1", "3"}) {
+            DadesDeduccio debt = new DadesDeduccio();
+            debt.setCodigo(code);
+            debt.setDescripcio("DEUDA " + code);
+            debt.setValor("100.00");
+            estate.getDeutes().add(debt);
+        }
+        assertTrue(PdfFiles.text(print(true)).contains(Utilidades.getLabel("pdf.anexo.1")));
     }
 }
