@@ -51,6 +51,11 @@ public class PrincipalTest {
     }
 
     @Test
+    public void saveAsAnExistingNameKeepsTheDeclarationsName() throws Exception {
+        runFlow("saveAsAnExistingNameKeepsTheDeclarationsName");
+    }
+
+    @Test
     public void outdatedVersionOffersTheDownloadAndStops() throws Exception {
         runFlow("outdatedVersionOffersTheDownloadAndStops");
     }
@@ -124,6 +129,45 @@ public class PrincipalTest {
         });
         run();
         assertTrue(mainWindowSeen);
+    }
+
+    /** Save as a name already taken is refused: the declaration keeps its own name for the next save. */
+    public void flowSaveAsAnExistingNameKeepsTheDeclarationsName() throws Throwable {
+        startServer(AppConfig.getProperty("app.version"));
+        final String name = "T16" + (System.currentTimeMillis() % 100000);
+        final File saved = new File(LayoutConstants.DATA_PATH + name + ".enc");
+        final Runnable saveAs = () -> {
+            Shell saveShell = childShell(label("guardarForm"));
+            find(saveShell, Text.class).setText(name);
+            click(button(saveShell, label("aceptar")));
+        };
+        steps.add(() -> chooseLanguage(1));
+        steps.add(() -> {
+            Table table = find(mainShell(), Table.class);
+            if (table != null) {
+                click(button(mainShell(), label("tabla.cargar.btnnueva")));
+            }
+        });
+        steps.add(() -> click(button(mainShell(), "Continuar >>")));
+        steps.add(() -> click(menuItem(0, label("archivoGuardarComoItem.titulo"))));
+        steps.add(saveAs);
+        steps.add(() -> {
+            assertTrue(saved.exists());
+            disposeChildShells();
+            click(menuItem(0, label("archivoGuardarComoItem.titulo")));
+        });
+        steps.add(saveAs);
+        steps.add(() -> {
+            disposeChildShells();
+            assertEquals(name, Principal.currentLocator);
+            click(menuItem(0, label("archivoCerrarItem.titulo")));
+        });
+        steps.add(() -> click(menuItem(0, label("archivoSalirItem.titulo"))));
+        try {
+            run();
+        } finally {
+            saved.delete();
+        }
     }
 
     /** An outdated version offers the download; refusing it ends the program before the main window. */
