@@ -1,6 +1,6 @@
 package es.bralera.succesions.common;
 
-import legacy.model.beans.conversion.BlockSpec;
+import legacy.model.beans.conversion.LegacyModelConverter;
 import es.bralera.succesions.model660.beans.Model660Bean;
 
 import java.io.File;
@@ -223,7 +223,7 @@ public boolean guardar(Object compresoObj, String archivo)
 	         if (objeto instanceof Model660Bean)
 	         {
 	           Model660Bean modelDummy = (Model660Bean) objeto;
-	           saveForm = BlockSpec.toModel660(modelDummy);
+	           saveForm = LegacyModelConverter.toModel660(modelDummy);
 	         }
 	         else if (objeto instanceof ModeloBase)
 	         {

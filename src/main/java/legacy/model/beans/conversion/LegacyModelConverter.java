@@ -26,9 +26,9 @@ import java.util.Vector;
  * Model660. Model.cargar calls it when it reads an old file. The old beans' fields that have no
  * counterpart in the current ones are dropped; any entry already in the current form is kept as is.
  */
-public final class BlockSpec {
+public final class LegacyModelConverter {
 
-	private BlockSpec() {
+	private LegacyModelConverter() {
 	}
 
 	public static Model660 toModel660(Model660Bean old) {
