@@ -2,18 +2,18 @@ package es.melsano.utilidades;
 
 import javax.xml.stream.XMLStreamReader;
 
-import ws.tempuri.client.beans.BlockSpec;
+import ws.tempuri.client.beans.UtilidadesReaders;
 
 public class TypeMapper {
 	public static Object readType(String namespaceURI, String typeName, XMLStreamReader reader) {
 		if ("http://www.melsano.es/utilidades/".equals(namespaceURI) && "ArrayOfString".equals(typeName)) {
-			return BlockSpec.readArrayOfString(reader);
+			return UtilidadesReaders.readArrayOfString(reader);
 		}
 		if ("http://tempuri.org/".equals(namespaceURI) && "GetCodBarPagoRespuesta".equals(typeName)) {
-			return BlockSpec.readGetCodBarPagoRespuesta(reader);
+			return UtilidadesReaders.readGetCodBarPagoRespuesta(reader);
 		}
 		if ("http://www.melsano.es/utilidades/".equals(namespaceURI) && "UsuariosWebServices".equals(typeName)) {
-			return BlockSpec.readUsuariosWebServices(reader);
+			return UtilidadesReaders.readUsuariosWebServices(reader);
 		}
 		throw new RuntimeException(new StringBuilder("Unsupported type ").append(namespaceURI).append(" ").append(typeName).toString());
 	}

@@ -12,7 +12,7 @@ import org.apache.axiom.om.OMNamespace;
 import org.apache.axis2.databinding.utils.ConverterUtil;
 
 /**
- * Walks the child elements of one element for the BlockSpec parsers. The reader is moved to the
+ * Walks the child elements of one element for the bean readers. The reader is moved to the
  * element's start tag; next() stops on each direct child's start tag, which the caller must consume
  * with text(), skip(), element() or a nested parser (they all leave the reader on the child's end
  * tag). Children are matched by local name, whatever their namespace. Stream errors are rethrown

@@ -1,6 +1,6 @@
 package es.bralera.succesions.tax;
 
-import app.support.ws.binding.BlockSpec;
+import app.support.ws.binding.TempuriTypeReaders;
 
 import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.xml.DataManager;
@@ -452,42 +452,42 @@ public class SuccessionTaxCalculator {
 
     public static Object readType(final String namespace, final String name,
             final XMLStreamReader reader) {
-        // Maps a qualified XML element name in the tempuri.org namespace to its BlockSpec reader;
-        // any other pair throws RuntimeException.
+        // Maps a qualified XML element name in the tempuri.org namespace to its reader in
+        // TempuriTypeReaders; any other pair throws RuntimeException.
         if ("http://tempuri.org/".equals(namespace)
             && "MODDetalleGenerico".equals(name)) {
-            return BlockSpec.readModDetalleGenerico(reader);
+            return TempuriTypeReaders.readModDetalleGenerico(reader);
         }
         if ("http://tempuri.org/".equals(namespace)
             && "GetCodBarPagoRespuesta".equals(name)) {
-            return BlockSpec.readCodBarPagoRespuesta(reader);
+            return TempuriTypeReaders.readCodBarPagoRespuesta(reader);
         }
         if ("http://tempuri.org/".equals(namespace)
             && "Detalle".equals(name)) {
-            return BlockSpec.readDetalle(reader);
+            return TempuriTypeReaders.readDetalle(reader);
         }
         if ("http://tempuri.org/".equals(namespace)
             && "ArrayOfAnexo".equals(name)) {
-            return BlockSpec.readArrayOfAnexo(reader);
+            return TempuriTypeReaders.readArrayOfAnexo(reader);
         }
         if ("http://tempuri.org/".equals(namespace) && "Anexo".equals(name)) {
-            return BlockSpec.readAnexo(reader);
+            return TempuriTypeReaders.readAnexo(reader);
         }
         if ("http://tempuri.org/".equals(namespace)
             && "GetModelosRespuesta".equals(name)) {
-            return BlockSpec.readGetModelosRespuesta(reader);
+            return TempuriTypeReaders.readGetModelosRespuesta(reader);
         }
         if ("http://tempuri.org/".equals(namespace)
             && "ArrayOfMODDetalleGenerico".equals(name)) {
-            return BlockSpec.readArrayOfModDetalleGenerico(reader);
+            return TempuriTypeReaders.readArrayOfModDetalleGenerico(reader);
         }
         if ("http://tempuri.org/".equals(namespace)
             && "ArrayOfDetalle".equals(name)) {
-            return BlockSpec.readArrayOfDetalle(reader);
+            return TempuriTypeReaders.readArrayOfDetalle(reader);
         }
         if ("http://tempuri.org/".equals(namespace)
             && "UsuariosWebServices".equals(name)) {
-            return BlockSpec.readUsuariosWebServices(reader);
+            return TempuriTypeReaders.readUsuariosWebServices(reader);
         }
         throw new RuntimeException("Unsupported type " + namespace + " " + name);
     }

@@ -25,7 +25,7 @@ import org.apache.axis2.description.AxisOperation;
 import org.apache.axis2.description.AxisService;
 import org.apache.axis2.description.OutInAxisOperation;
 
-import binding.xml.adb.parsers.BlockSpec;
+import binding.xml.adb.parsers.SmServiceReaders;
 
 /**
  * Client stub for a SOAP service with three out-in operations; only Localizador and GetVersion
@@ -314,32 +314,32 @@ public final class SmServiceStub extends Stub {
       OMElement wrappedElement, Class type) {
     try {
       if (LocalizadorRequest.class.equals(type)) {
-        return BlockSpec.parseLocalizadorRequest(
+        return SmServiceReaders.parseLocalizadorRequest(
             wrappedElement.getXMLStreamReaderWithoutCaching());
       }
 
       if (LocalizadorResponse.class.equals(type)) {
-        return BlockSpec.parseLocalizadorResponse(
+        return SmServiceReaders.parseLocalizadorResponse(
             wrappedElement.getXMLStreamReaderWithoutCaching());
       }
 
       if (GetVersionRequest.class.equals(type)) {
-        return BlockSpec.parseGetVersionRequest(
+        return SmServiceReaders.parseGetVersionRequest(
             wrappedElement.getXMLStreamReaderWithoutCaching());
       }
 
       if (GetVersionResponse.class.equals(type)) {
-        return BlockSpec.parseGetVersionResponse(
+        return SmServiceReaders.parseGetVersionResponse(
             wrappedElement.getXMLStreamReaderWithoutCaching());
       }
 
       if (SaveXmlRequest.class.equals(type)) {
-        return BlockSpec.parseSaveXmlRequest(
+        return SmServiceReaders.parseSaveXmlRequest(
             wrappedElement.getXMLStreamReaderWithoutCaching());
       }
 
       if (SaveXmlResponse.class.equals(type)) {
-        return BlockSpec.parseSaveXmlResponse(
+        return SmServiceReaders.parseSaveXmlResponse(
             wrappedElement.getXMLStreamReaderWithoutCaching());
       }
 

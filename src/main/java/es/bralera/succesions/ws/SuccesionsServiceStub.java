@@ -123,199 +123,199 @@ public final class SuccesionsServiceStub extends Stub {
 				// Reading without caching streams the element once without keeping it in the
 				// object tree, so the same element should not be read a second time after this
 				// call.
-				return succesions.ws.types.parsers.BlockSpec.parseGetModelosRequest(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetModelosRequest(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetModelosResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetModelosResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetModelosResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetXmlModeloObj.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetXmlModeloObj(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetXmlModeloObj(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetXmlModeloOBJResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetXmlModeloOBJResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetXmlModeloOBJResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (Localizador.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseLocalizador(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseLocalizador(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (LocalizadorResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseLocalizadorResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseLocalizadorResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ModelPresentedRequest.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseModelPresentedRequest(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseModelPresentedRequest(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ModelPresentedResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseModelPresentedResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseModelPresentedResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (PayByAccountRequest.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parsePayByAccountRequest(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parsePayByAccountRequest(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (PagarConCuentaResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parsePagarConCuentaResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parsePagarConCuentaResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (PagarConTarjeta.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parsePagarConTarjeta(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parsePagarConTarjeta(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (PagarConTarjetaResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parsePagarConTarjetaResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parsePagarConTarjetaResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuarioRegistrado.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuarioRegistrado(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuarioRegistrado(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuarioRegistradoResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuarioRegistradoResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuarioRegistradoResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetVersionRequest.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetVersionRequest(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetVersionRequest(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetVersionResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetVersionResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetVersionResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ListarMarcas.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseListarMarcas(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseListarMarcas(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ListarMarcasResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseListarMarcasResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseListarMarcasResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetDatosExpediente.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetDatosExpediente(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetDatosExpediente(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ExpedienteRequest.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetDatosExpedienteResult(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetDatosExpedienteResult(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ProcesaExpediente.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseProcesaExpediente(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseProcesaExpediente(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ProcesaExpedienteResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseProcesaExpedienteResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseProcesaExpedienteResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetListExpedientesObj.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetListExpedientesObj(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetListExpedientesObj(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetListExpedientesObjResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetListExpedientesObjResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetListExpedientesObjResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (DesAsociaModelo.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseDesAsociaModelo(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseDesAsociaModelo(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (DesAsociaModeloResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseDesAsociaModeloResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseDesAsociaModeloResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetListExpedientes.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetListExpedientes(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetListExpedientes(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetListExpedientesResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetListExpedientesResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetListExpedientesResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetPdfPresentacionRequest.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetPdfPresentacionRequest(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetPdfPresentacionRequest(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetPdfPresentacionResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetPdfPresentacionResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetPdfPresentacionResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetDatosExpedienteResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetDatosExpedienteResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetDatosExpedienteResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetModelosObjResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetModelosObjResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetModelosObjResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetXmlModeloRequest.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetXmlModeloRequest(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetXmlModeloRequest(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetXmlModeloResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetXmlModeloResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetXmlModeloResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (PagarImporteCero.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parsePagarImporteCero(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parsePagarImporteCero(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (PagarImporteCeroResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parsePagarImporteCeroResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parsePagarImporteCeroResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (EsCaducado.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseEsCaducado(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseEsCaducado(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (EsCaducadoResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseEsCaducadoResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseEsCaducadoResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetModelosObj.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetModelosObj(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetModelosObj(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (ChOrigenExpResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseChOrigenExpResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseChOrigenExpResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuarioRegistradoJ.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuarioRegistradoJ(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuarioRegistradoJ(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuarioRegistradoJResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuarioRegistradoJResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuarioRegistradoJResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (EsCaducadoByNRD.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseEsCaducadoByNRD(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseEsCaducadoByNRD(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (EsCaducadoByNRDResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseEsCaducadoByNRDResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseEsCaducadoByNRDResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetDatosExpedienteByNRD.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetDatosExpedienteByNRD(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetDatosExpedienteByNRD(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (GetDatosExpedienteByNRDResponse.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseGetDatosExpedienteByNRDResponse(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseGetDatosExpedienteByNRDResponse(from.getXMLStreamReaderWithoutCaching());
 			}
 			if (UsuariosWebServices.class.equals(type)) {
-				return succesions.ws.types.parsers.BlockSpec.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
+				return succesions.ws.types.parsers.SuccesionsServiceParsers.parseUsuariosWebServices(from.getXMLStreamReaderWithoutCaching());
 			}
 			return null;
 		} catch (final Exception e) {

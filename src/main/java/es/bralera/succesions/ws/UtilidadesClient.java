@@ -28,7 +28,7 @@ import es.melsano.utilidades.InsertaModelosResponse;
 import es.melsano.utilidades.ModeloPagado;
 import es.melsano.utilidades.ModeloPagadoResponse;
 import es.melsano.utilidades.UsuariosWebServices;
-import ws.tempuri.client.beans.BlockSpec;
+import ws.tempuri.client.beans.UtilidadesReaders;
 
 /**
  * Client stub for the utilidades SOAP service: five out-in operations, each sent with the
@@ -61,7 +61,7 @@ public final class UtilidadesClient extends Stub {
     OperationClient client = createClient(0);
     SOAPFactory factory = getFactory(client.getOptions().getSoapVersionURI());
     MessageContext context = send(client, request.toOMElement(factory), usuario, factory);
-    InsertaModelosResponse response = BlockSpec.readInsertaModelosResponse(responseReader(client));
+    InsertaModelosResponse response = UtilidadesReaders.readInsertaModelosResponse(responseReader(client));
     context.getTransportOut().getSender().cleanup(context);
     return response;
   }
@@ -71,7 +71,7 @@ public final class UtilidadesClient extends Stub {
     OperationClient client = createClient(1);
     SOAPFactory factory = getFactory(client.getOptions().getSoapVersionURI());
     MessageContext context = send(client, request.toOMElement(factory), usuario, factory);
-    ModeloPagadoResponse response = BlockSpec.readModeloPagadoResponse(responseReader(client));
+    ModeloPagadoResponse response = UtilidadesReaders.readModeloPagadoResponse(responseReader(client));
     context.getTransportOut().getSender().cleanup(context);
     return response;
   }
@@ -82,7 +82,7 @@ public final class UtilidadesClient extends Stub {
     SOAPFactory factory = getFactory(client.getOptions().getSoapVersionURI());
     MessageContext context = send(client, request.getOMElement(factory), usuario, factory);
     GetUrlPagoModelosResponse response =
-        BlockSpec.readGetUrlPagoModelosResponse(responseReader(client));
+        UtilidadesReaders.readGetUrlPagoModelosResponse(responseReader(client));
     context.getTransportOut().getSender().cleanup(context);
     return response;
   }
@@ -93,7 +93,7 @@ public final class UtilidadesClient extends Stub {
     SOAPFactory factory = getFactory(client.getOptions().getSoapVersionURI());
     MessageContext context = send(client, request.toOMElement(factory), usuario, factory);
     FirmaModeloPagadoResponse response =
-        BlockSpec.readFirmaModeloPagadoResponse(responseReader(client));
+        UtilidadesReaders.readFirmaModeloPagadoResponse(responseReader(client));
     context.getTransportOut().getSender().cleanup(context);
     return response;
   }
@@ -103,7 +103,7 @@ public final class UtilidadesClient extends Stub {
     OperationClient client = createClient(4);
     SOAPFactory factory = getFactory(client.getOptions().getSoapVersionURI());
     MessageContext context = send(client, request.getOMElement(factory), usuario, factory);
-    GetCodBarPagoResponse response = BlockSpec.readGetCodBarPagoResponse(responseReader(client));
+    GetCodBarPagoResponse response = UtilidadesReaders.readGetCodBarPagoResponse(responseReader(client));
     context.getTransportOut().getSender().cleanup(context);
     return response;
   }

@@ -26,7 +26,7 @@ public class ChildReaderTest {
 
   @Test
   public void unknownChildrenAreSkippedWithTheirContent() throws Exception {
-    GetVersionResponse response = BlockSpec.parseGetVersionResponse(reader(
+    GetVersionResponse response = SmServiceReaders.parseGetVersionResponse(reader(
         "<GetVersionResponse xmlns='http://www.melsano.es/services/'>"
         + "<Other><GetVersionResult>wrong</GetVersionResult></Other>"
         + "<GetVersionResult>2.1</GetVersionResult></GetVersionResponse>"));
@@ -35,14 +35,14 @@ public class ChildReaderTest {
 
   @Test
   public void missingResultLeavesNull() throws Exception {
-    LocalizadorResponse response = BlockSpec.parseLocalizadorResponse(reader(
+    LocalizadorResponse response = SmServiceReaders.parseLocalizadorResponse(reader(
         "<LocalizadorResponse/>"));
     assertNull(response.getResult());
   }
 
   @Test
   public void nilTextStaysNull() throws Exception {
-    ws.tempuri.beans.CodBarResult result = ws.tempuri.client.beans.BlockSpec
+    ws.tempuri.beans.CodBarResult result = ws.tempuri.client.beans.UtilidadesReaders
         .readGetCodBarPagoRespuesta(reader("<r xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'>"
         + "<codBar xsi:nil='true'/><error>Localizador desconocido</error></r>"));
     assertNull(result.getCodBar());
@@ -51,7 +51,7 @@ public class ChildReaderTest {
 
   @Test
   public void barcodeResultIsReadFromTheTempuriNamespace() throws Exception {
-    GetCodBarPagoResponse response = ws.tempuri.client.beans.BlockSpec.readGetCodBarPagoResponse(
+    GetCodBarPagoResponse response = ws.tempuri.client.beans.UtilidadesReaders.readGetCodBarPagoResponse(
         reader("<GetCodBarPagoResponse xmlns='http://www.melsano.es/utilidades/'>"
         + "<GetCodBarPagoResult><codBar xmlns='http://tempuri.org/'>9052</codBar>"
         + "<error xmlns='http://tempuri.org/'/></GetCodBarPagoResult></GetCodBarPagoResponse>"));

@@ -71,7 +71,7 @@ public class ReductionsDialog
 	public static Object readDocumentoXml(String namespace, String typeName, javax.xml.stream.XMLStreamReader reader) {
 		  if (	"http://www.melsano.es/services/".equals (namespace) &&
 				"DocumentoXml_type0".equals (typeName) ) {
-			return ws.client.stub.types.BlockSpec.parse (reader);
+			return ws.client.stub.types.XmlElementBeanReader.parse (reader);
 		  } else {
 			throw new RuntimeException ("Unsupported type "+namespace+" "+typeName);
 	   	  }

@@ -71,9 +71,9 @@ import es.melsano.services.UsuariosWebServicesArgs;
  * reader stands on into a new bean through its setters, nested types through their own readers.
  * Children are matched by local name; unknown ones are skipped.
  */
-public final class BlockSpec {
+public final class SuccesionsServiceParsers {
 
-  private BlockSpec() {
+  private SuccesionsServiceParsers() {
   }
 
   public static ChOrigenExpResponse parseChOrigenExpResponse(XMLStreamReader reader) {

@@ -9,9 +9,9 @@ import es.bralera.succesions.ws.XmlElementBean;
  * Reader of the DocumentoXml_type0 type: an element whose content is one XML element, kept as an
  * OMElement in an XmlElementBean.
  */
-public final class BlockSpec {
+public final class XmlElementBeanReader {
 
-  private BlockSpec() {
+  private XmlElementBeanReader() {
   }
 
   public static XmlElementBean parse(XMLStreamReader reader) {

@@ -20,9 +20,9 @@ import ws.tempuri.beans.ModelosResult;
  * element the reader stands on into a new bean through its setters, nested types through their
  * own readers.
  */
-public final class BlockSpec {
+public final class TempuriTypeReaders {
 
-  private BlockSpec() {
+  private TempuriTypeReaders() {
   }
 
   public static ModDetalleGenerico readModDetalleGenerico(XMLStreamReader reader) {

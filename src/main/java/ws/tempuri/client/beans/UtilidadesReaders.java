@@ -16,9 +16,9 @@ import ws.tempuri.beans.CodBarResult;
  * Readers of the utilidades types that TypeMapper maps and of the responses UtilidadesClient
  * receives: each one reads the element the reader stands on into a new bean through its setters.
  */
-public final class BlockSpec {
+public final class UtilidadesReaders {
 
-  private BlockSpec() {
+  private UtilidadesReaders() {
   }
 
   /** ArrayOfString: repeated string elements, a nil one kept as null. */

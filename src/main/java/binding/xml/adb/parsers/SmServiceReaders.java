@@ -13,9 +13,9 @@ import es.bralera.succesions.ws.SaveXmlResponse;
  * Readers of the SmServiceStub beans (services namespace): each one reads the element the reader
  * stands on into a new bean through its setters.
  */
-public final class BlockSpec {
+public final class SmServiceReaders {
 
-  private BlockSpec() {
+  private SmServiceReaders() {
   }
 
   public static LocalizadorRequest parseLocalizadorRequest(XMLStreamReader reader) {
@@ -75,7 +75,7 @@ public final class BlockSpec {
     ChildReader in = new ChildReader(reader);
     while (in.next()) {
       if ("DocumentoXml".equals(in.name())) {
-        bean.setDocument(ws.client.stub.types.BlockSpec.parse(in.reader()));
+        bean.setDocument(ws.client.stub.types.XmlElementBeanReader.parse(in.reader()));
       } else {
         in.skip();
       }
