@@ -484,7 +484,7 @@ public Model copy (Model other) {
 			modelo.addChild(createBloque(f, bloque.getName(), bloque.getCasillas()));
 		}
 		OMElement mdatos = f.createOMElement("MDATOS", omNamespace);
-		mdatos.setText(Base64Encoder.encode(lib.support.util.blocks.BlockSpec.toBytes(numeroExpediente)));
+		mdatos.setText(Base64Encoder.encode(numeroExpediente.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 		modelo.addChild(mdatos);
 		return modelo;
 	}

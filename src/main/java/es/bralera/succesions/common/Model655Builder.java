@@ -106,8 +106,8 @@ public class Model655Builder extends Model {
         addBlocks(listaBloques, f, model655,herederos);
         
         OMElement mdatos = f.createOMElement("MDATOS", omNamespace);
-        // MDATOS carries the proposer NIF as Base64 of its BlockSpec bytes.
-        mdatos.setText(Base64Encoder.encode(BlockSpec.toBytes(nifProp)));
+        // MDATOS carries the proposer NIF as Base64 of its UTF-8 bytes.
+        mdatos.setText(Base64Encoder.encode(nifProp.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         model655.addChild(mdatos);
         
         
