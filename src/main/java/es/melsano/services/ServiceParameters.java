@@ -190,16 +190,16 @@ public final class ServiceParameters implements ADBBean {
 
    // Only elements whose setter received a non-null value are written.
    public final XMLStreamReader getPullParser(final QName qName) {
-      ArrayList<Object> attribList = new ArrayList<Object>();
+      ArrayList<Object> elementList = new ArrayList<Object>();
       // Stays empty, so the wrapper element gets no attributes.
-      ArrayList<Object> elemList = new ArrayList<Object>();
+      ArrayList<Object> attribList = new ArrayList<Object>();
 
       // Blocks run in field order, so children always come out as C_19, C_20 and on to C_32,
       // whatever order the setters were called in.
       if (this.c19Set) {
          // Each child adds two entries, its QName and then its value; keep them adjacent or every
          // later pair is misread.
-         attribList.add(new QName("http://www.melsano.es/services/", "C_19"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_19"));
          // A failure here names the child and stops before any reader exists, so no partial
          // document is produced.
          if (this.c19Value == null) {
@@ -208,130 +208,130 @@ public final class ServiceParameters implements ADBBean {
 
          // The bean object goes in unconverted; the reader takes the content of C_19 from the bean
          // itself.
-         attribList.add(this.c19Value);
+         elementList.add(this.c19Value);
       }
 
       if (this.c20Set) {
          // All children share one namespace; changing it here and not in the other blocks gives
          // mixed namespaces in one message.
-         attribList.add(new QName("http://www.melsano.es/services/", "C_20"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_20"));
          if (this.c20Value == null) {
             throw new RuntimeException("C_20 cannot be null!!");
          }
 
-         attribList.add(this.c20Value);
+         elementList.add(this.c20Value);
       }
 
       if (this.c21Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_21"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_21"));
          if (this.c21Value == null) {
             throw new RuntimeException("C_21 cannot be null!!");
          }
 
-         attribList.add(this.c21Value);
+         elementList.add(this.c21Value);
       }
 
       if (this.c22Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_22"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_22"));
          if (this.c22Value == null) {
             throw new RuntimeException("C_22 cannot be null!!");
          }
 
-         attribList.add(this.c22Value);
+         elementList.add(this.c22Value);
       }
 
       if (this.c23Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_23"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_23"));
          if (this.c23Value == null) {
             throw new RuntimeException("C_23 cannot be null!!");
          }
 
-         attribList.add(this.c23Value);
+         elementList.add(this.c23Value);
       }
 
       if (this.c24Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_24"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_24"));
          if (this.c24Value == null) {
             throw new RuntimeException("C_24 cannot be null!!");
          }
 
-         attribList.add(this.c24Value);
+         elementList.add(this.c24Value);
       }
 
       if (this.c25Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_25"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_25"));
          if (this.c25Value == null) {
             throw new RuntimeException("C_25 cannot be null!!");
          }
 
-         attribList.add(this.c25Value);
+         elementList.add(this.c25Value);
       }
 
       if (this.c26Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_26"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_26"));
          if (this.c26Value == null) {
             throw new RuntimeException("C_26 cannot be null!!");
          }
 
-         attribList.add(this.c26Value);
+         elementList.add(this.c26Value);
       }
 
       if (this.c27Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_27"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_27"));
          if (this.c27Value == null) {
             throw new RuntimeException("C_27 cannot be null!!");
          }
 
-         attribList.add(this.c27Value);
+         elementList.add(this.c27Value);
       }
 
       if (this.c28Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_28"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_28"));
          if (this.c28Value == null) {
             throw new RuntimeException("C_28 cannot be null!!");
          }
 
-         attribList.add(this.c28Value);
+         elementList.add(this.c28Value);
       }
 
       if (this.c29Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_29"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_29"));
          if (this.c29Value == null) {
             throw new RuntimeException("C_29 cannot be null!!");
          }
 
-         attribList.add(this.c29Value);
+         elementList.add(this.c29Value);
       }
 
       if (this.c30Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_30"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_30"));
          if (this.c30Value == null) {
             throw new RuntimeException("C_30 cannot be null!!");
          }
 
-         attribList.add(this.c30Value);
+         elementList.add(this.c30Value);
       }
 
       if (this.c31Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_31"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_31"));
          if (this.c31Value == null) {
             throw new RuntimeException("C_31 cannot be null!!");
          }
 
-         attribList.add(this.c31Value);
+         elementList.add(this.c31Value);
       }
 
       if (this.c32Set) {
-         attribList.add(new QName("http://www.melsano.es/services/", "C_32"));
+         elementList.add(new QName("http://www.melsano.es/services/", "C_32"));
          if (this.c32Value == null) {
             throw new RuntimeException("C_32 cannot be null!!");
          }
 
-         attribList.add(this.c32Value);
+         elementList.add(this.c32Value);
       }
 
       // With no flag set the list is empty and the result is a bare qName element with no
       // children.
-      return new ADBXMLStreamReaderImpl(qName, attribList.toArray(), elemList.toArray());
+      return new ADBXMLStreamReaderImpl(qName, elementList.toArray(), attribList.toArray());
    }
 }

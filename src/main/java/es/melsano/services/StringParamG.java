@@ -28,21 +28,21 @@ public final class StringParamG implements ADBBean {
    }
 
    public final XMLStreamReader getPullParser(final QName qName) {
+      ArrayList<Object> elementList = new ArrayList<Object>();
       ArrayList<Object> attribList = new ArrayList<Object>();
-      ArrayList<Object> elemList = new ArrayList<Object>();
 
       // Name entry of a name/value pair; the converted text must follow it directly, or the pairs
       // shift.
-      attribList.add(ADBXMLStreamReader.ELEMENT_TEXT);
+      elementList.add(ADBXMLStreamReader.ELEMENT_TEXT);
 
       if (value != null) {
-         attribList.add(ConverterUtil.convertToString(value));
+         elementList.add(ConverterUtil.convertToString(value));
       } else {
          // Fails before any reader is built, so a null value never yields partial XML.
          throw new RuntimeException("string cannot be null!!");
       }
 
-      return new ADBXMLStreamReaderImpl(qName, attribList.toArray(), elemList.toArray());
+      return new ADBXMLStreamReaderImpl(qName, elementList.toArray(), attribList.toArray());
    }
 
 }
