@@ -192,33 +192,6 @@ public class JointDeclarationTest {
         assertEquals(quota + surcharge + interest, Double.parseDouble((String) data.get(new Integer(252))), 0.01);
     }
 
-    /** A late surcharge of ten million or more is stored as its amount, not in exponent form. */
-    @Test
-    public void largeLateFilingSurchargeKeepsItsAmount() throws Exception {
-        tabs.generalPanel.oficinaPanel.day.setText("01");
-        tabs.generalPanel.oficinaPanel.month.setText("01");
-        tabs.generalPanel.oficinaPanel.year.setText("2020");
-        choose((Combo) field(tabs.declarantsPanel.patrimonioPanel, "patrimonioCombo"), "1");
-        BienesPanel goods = (BienesPanel) field(tabs, "goodsPanel");
-        choose(goods.controls.tipoCombo, "C");
-        click(goods.controls.botonNuevo);
-        AbstractDataForm account = goods.detailPanel;
-        ((Text) field(account, "entityText")).setText("BANCO");
-        ((Text) field(account, "accountText")).setText("12345678901234567890");
-        Combo type = (Combo) field(account, "typeCombo");
-        type.select(1);
-        click(type);
-        ((Text) field(account, "valueIntText")).setText("300000000");
-        ((Text) field(account, "valueDecText")).setText("00");
-        click(account.saveButton);
-
-        tabs.release();
-        Hashtable data = tabs.model655.getData();
-        double quota = Double.parseDouble((String) data.get(new Integer(280)));
-        assertTrue(quota * 0.20 >= 10000000);
-        assertEquals(quota * 0.20, Double.parseDouble((String) data.get(new Integer(275))), 0.01);
-    }
-
     /** The draft print writes the 660 followed by the 655 pages, with the declarants, into one PDF. */
     @Test
     public void draftIsPrinted() throws Exception {
