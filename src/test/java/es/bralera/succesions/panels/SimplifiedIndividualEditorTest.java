@@ -149,6 +149,16 @@ public class SimplifiedIndividualEditorTest {
         click((ToolItem) field(declarants, "saveItem"));
     }
 
+    /** Opens the distribution window, chooses the option given and accepts it. */
+    private void distribute(String option) throws Exception {
+        click(declarants.actionPanel.repartoButton);
+        Object panel = field(field(declarants, "repartoDialog"), "panel");
+        Button button = (Button) field(panel, option);
+        button.setSelection(true);
+        click(button);
+        click((Button) field(panel, "acceptButton"));
+    }
+
     private Model654 declarant(int i) {
         return (Model654) sip.model.getDeclarantes().get(i);
     }
@@ -301,12 +311,7 @@ public class SimplifiedIndividualEditorTest {
         declaration("01", "10", "2026", "10000.00");
         addDeclarant("12345678Z", "PRIMERO UNO");
         addDeclarant("87654321X", "SEGUNDO DOS");
-        click(declarants.actionPanel.repartoButton);
-        Object panel = field(field(declarants, "repartoDialog"), "panel");
-        Button equalParts = (Button) field(panel, "reparto1Button");
-        equalParts.setSelection(true);
-        click(equalParts);
-        click((Button) field(panel, "acceptButton"));
+        distribute("reparto1Button");
         assertEquals(1, sip.model.getRepartoAutom());
         for (int i = 0; i < 2; i++) {
             DadesBe654 share = null;
@@ -338,12 +343,7 @@ public class SimplifiedIndividualEditorTest {
         declarants.form.declarantePanel.content.birthMonth.setText("10");
         declarants.form.declarantePanel.content.birthYear.setText("1956");
         click((ToolItem) field(declarants, "saveItem"));
-        click(declarants.actionPanel.repartoButton);
-        Object panel = field(field(declarants, "repartoDialog"), "panel");
-        Button shared = (Button) field(panel, "reparto2Button");
-        shared.setSelection(true);
-        click(shared);
-        click((Button) field(panel, "acceptButton"));
+        distribute("reparto2Button");
 
         assertEquals("3", declarant(0).getData().get(new Integer(20)));
         DadesDeduccio654 bareOwnership = null;
