@@ -345,17 +345,9 @@ public final class BienExentoPanel extends AbstractDataForm
               this.valorExentoDecimal.setBackground(this.lightBlue);
               return;
           } else {
-              this.descExentoText.setEnabled(false);
               // Unticking the box also clears the exempt fields, so no exempt description or value
               // can survive into toBean.
-              this.descExentoText.setText("");
-              this.valorExentoEntero.setEnabled(false);
-              this.valorExentoDecimal.setEnabled(false);
-              this.valorExentoEntero.setText("");
-              this.valorExentoDecimal.setText("");
-              this.descExentoText.setBackground(null);
-              this.valorExentoEntero.setBackground(null);
-              this.valorExentoDecimal.setBackground(null);
+              this.resetExento();
               return;
           }
       }
