@@ -330,10 +330,9 @@ public final class Model650Page2 extends PdfPageBase2 {
 		int yExencio = 456;
 		int contadorExenciones = 0;
 
-		// contadorBienes walks through the exemptions while contadorExenciones counts only those
-		// whose good was found. Unmatched exemptions still take a row, with blank columns, and at
-		// most three rows are drawn.
-		while (contadorExenciones < 3 && contadorBienes < 3 && contadorBienes < exencionsQ.size()) {
+		// contadorBienes walks through the exemptions. Unmatched exemptions still take a row, with
+		// blank columns, and at most three rows are drawn.
+		while (contadorBienes < 3 && contadorBienes < exencionsQ.size()) {
 
 			String porcentajeExencio = "";
 			String referenciaCatastral = "";
@@ -347,7 +346,6 @@ public final class Model650Page2 extends PdfPageBase2 {
 
 					if (bienModel.getId() == ((DadesExencioQ)exencionsQ.get(contadorBienes)).getIdBien()) {
 						encontrado = true;
-						contadorExenciones++;
 
 						porcentajeExencio = bienModel.getPercentatge();
 
@@ -372,7 +370,6 @@ public final class Model650Page2 extends PdfPageBase2 {
 
 					if (bienTipusNModel.getId() == ((DadesExencioQ)exencionsQ.get(contadorBienes)).getIdBien()) {
 						encontrado = true;
-						contadorExenciones++;
 
 						porcentajeExencio = "";
 						referenciaCatastral = "";
