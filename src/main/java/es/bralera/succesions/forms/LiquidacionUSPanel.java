@@ -1114,11 +1114,15 @@ public final class LiquidacionUSPanel extends FormPanel
           lineTaxSuccession = (Vector) DataManager.getByDate(0,fecFDevengo);
         }else if(flagRed.equals("V")){
           lineTaxSuccession = (Vector) DataManager.getByDate(grupo,fecFDevengo);
+        }else{
+          // Without an origin there is no scale to apply.
+          MessageDialog dialog = new MessageDialog(getShell());
+          dialog.show(Utilidades.getMessage(Utilidades.getLanguage(), "atencion"),
+              Utilidades.getMessage(Utilidades.getLanguage(), "error.185"), 1);
+          return;
         }
         // findApplicableRange is called four times on the same inputs; each call repeats the whole
-        // scan. It only reads its arguments, so the four results match. lineTaxSuccession stays
-        // null when neither flag 41 nor flag 40 is "V", and the call then throws
-        // NullPointerException.
+        // scan. It only reads its arguments, so the four results match.
         double bFija = ((Double) findApplicableRange(baseLiquid,lineTaxSuccession).get(0)).doubleValue();
         double cFija = ((Double) findApplicableRange(baseLiquid,lineTaxSuccession).get(1)).doubleValue();
         double coefB = ((Double) findApplicableRange(baseLiquid,lineTaxSuccession).get(2)).doubleValue();

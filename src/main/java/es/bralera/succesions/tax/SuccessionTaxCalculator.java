@@ -276,19 +276,19 @@ public class SuccessionTaxCalculator {
         } else {
 
             // The reverse case uses the accrual date; tranche breakdown is skipped when that date
-            // is empty.
+            // is empty or neither flag selects a tranche table.
             final Calendar devengo = Utilidades.parseCalendar(fechaDevengo);
 
             coeficiente = getCoefficient(grupo);
             values.put(new Integer(31), String.valueOf(coeficiente));
 
             // Tramos
-            if (!fechaDevengo.equals("")) {
+            if (!fechaDevengo.equals("") && (flagParentesco.equals("V") || flagBonificacion.equals("V"))) {
 
                 Vector tramosEur = null;
 
                 // Kinship reads tranche table 0 and the bonus flag reads the table for the
-                // coefficient; with neither flag tramosEur stays null.
+                // coefficient.
                 if (flagParentesco.equals("V")) {
                     tramosEur = DataManager.getByDate(0, devengo);
                 } else if (flagBonificacion.equals("V")) {

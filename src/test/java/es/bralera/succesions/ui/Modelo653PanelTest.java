@@ -128,6 +128,23 @@ public class Modelo653PanelTest {
     }
 
     @Test
+    public void instalmentWithoutAnOriginIsNotComputed() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        UsufructuarioContainer usufruct = (UsufructuarioContainer) field(editor, "usufructoPanel");
+        LiquidacionUSPanel liq = liquidation(editor);
+        usufruct.baseForm.segundoNpCheck.setSelection(true);
+        click(usufruct.baseForm.segundoNpCheck);
+        usufruct.ownerForm.primaryOriginRadio.setSelection(false);
+        liq.cuotaEntera.setText("50000");
+        liq.demoraEntero.setText("0");
+
+        click((Button) field(liq, "calcularButtonOne"));
+
+        assertEquals("", liq.coeficienteEntero.getText());
+    }
+
+    @Test
     public void resetClearsTheLiquidation() throws Exception {
         Modelo653Panel editor = newEditor();
         fill(editor);
