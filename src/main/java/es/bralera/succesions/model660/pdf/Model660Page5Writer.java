@@ -69,9 +69,8 @@ public final class Model660Page5Writer extends PdfPageBase {
 
 			// tipo keeps its value from the previous element when the current one matches none of
 			// the three classes, so an unknown element repeats the last type seen. A null tipus
-			// throws here. This check tests D2, F and G, but drawPage fills its first block with
-			// E2, so a model holding only E2 properties does not trigger this page by itself.
-			if (tipo.equals("D2") || tipo.equals("F") || tipo.equals("G")) {
+			// throws here. E2, F and G are the types drawPage prints.
+			if (tipo.equals("E2") || tipo.equals("F") || tipo.equals("G")) {
 				return true;
 			}
 		}

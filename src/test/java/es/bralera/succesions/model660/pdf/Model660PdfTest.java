@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.lowagie.text.pdf.PdfName;
 
 import es.bralera.succesions.common.Utilidades;
+import es.bralera.succesions.model660.beans.DadesBe;
 import es.bralera.succesions.model660.beans.DadesDeduccio;
 import es.bralera.succesions.model660.beans.Model660;
 import es.bralera.succesions.pdf.PdfFiles;
@@ -71,5 +72,18 @@ public class Model660PdfTest {
             estate.getDeutes().add(debt);
         }
         assertTrue(PdfFiles.text(print(true)).contains(Utilidades.getLabel("pdf.anexo.1")));
+    }
+
+    /** Page five lists the E2 goods: an estate whose only good is of that type gets the page. */
+    @Test
+    public void estateWithOnlyE2GoodsPrintsThem() throws Exception {
+        DadesBe good = new DadesBe();
+        good.setTipus("E2");
+        good.setDescripcio("ACCIONES NAVIERA");
+        good.setPercentatge("100");
+        good.setValor("2500.00");
+        estate.getBens().add(good);
+        // a draft prints every page; the copy with the locator only those with data
+        assertTrue(PdfFiles.text(print(false)).contains("ACCIONES NAVIERA"));
     }
 }
