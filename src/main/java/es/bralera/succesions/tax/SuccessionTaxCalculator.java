@@ -232,12 +232,11 @@ public class SuccessionTaxCalculator {
                 if (flagBonificacion.equals("V") && defuncion.before(fecha1_1_16)) {
                     reduccionAdicional = cuotaTras - (valorBruto * 0.01);
                 } else if (flagParentesco.equals("V")) {
-                    // The kinship branch leaves 7% of the taxable base, but the zero cut-off
-                    // compares against 7% of the gross value.
+                    // The kinship branch leaves 7% of the taxable base.
                     reduccionAdicional = cuotaTras - (baseLiquidable * 0.07);
 
-                    // Si el 7% del valor bruto supera la cuota tras bonificacion; nos sale 0
-                    if ((valorBruto * 0.07) > cuotaTras) {
+                    // Si el 7% de la base liquidable supera la cuota tras bonificacion; nos sale 0
+                    if ((baseLiquidable * 0.07) > cuotaTras) {
                         reduccionAdicional = 0;
                     }
                 }

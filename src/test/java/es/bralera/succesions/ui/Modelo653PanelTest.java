@@ -14,6 +14,7 @@ import es.bralera.succesions.common.Utilidades;
 import es.bralera.succesions.forms.DeclaranteForm;
 import es.bralera.succesions.forms.LiquidacionUSPanel;
 import es.bralera.succesions.forms.TransmisionPanel;
+import es.bralera.succesions.forms.UsufructPanel;
 import es.bralera.succesions.forms.UsufructuarioContainer;
 import es.bralera.succesions.forms.UsufructuarioPage;
 
@@ -142,6 +143,22 @@ public class Modelo653PanelTest {
         click((Button) field(liq, "calcularButtonOne"));
 
         assertEquals("", liq.coeficienteEntero.getText());
+    }
+
+    /** A gift (kinship group 2) with the deduction leaves 7 % of the 80000 base: 5600 of the 6000 quota. */
+    @Test
+    public void giftWithTheDeductionPaysSevenPercentOfTheBase() throws Exception {
+        Modelo653Panel editor = newEditor();
+        fill(editor);
+        UsufructPanel owner = ((UsufructuarioContainer) field(editor, "usufructoPanel")).ownerForm;
+        owner.primaryOriginRadio.setSelection(false);
+        ((Button) field(owner, "secondaryOriginRadio")).setSelection(true);
+        LiquidacionUSPanel liq = liquidation(editor);
+        liq.deduccionCheck.setSelection(true);
+
+        click((Button) field(liq, "verCuotaButton"));
+
+        assertEquals("5600.00", editor.getModel().getData().get(new Integer(79)));
     }
 
     @Test
