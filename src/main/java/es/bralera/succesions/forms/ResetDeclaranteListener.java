@@ -29,9 +29,9 @@ final class ResetDeclaranteListener extends SelectionAdapter
         // En el caso del acronimo, reset
         this.owner.siglas.select( 0 );
         this.owner.piso.setText( "" );
-        // Index 7 matches the default province set in the constructor. The city list is not
-        // refilled here.
+        // Index 7 matches the default province set in the constructor; the city list follows it.
         this.owner.provincia.select( 7 );
+        this.owner.fillConceptCombo( this.owner.localidad, 7 );
         this.owner.nombreVia.setText( "" );
         this.owner.puerta.setText( "" );
         this.owner.codigoPostal.setText( "" );

@@ -369,8 +369,7 @@ public final class UsufructuarioPanel extends FormPanel implements SelectionList
 	}
    
     /**
-     * Returns the panel to its starting state, including province index 7; the locality combo is
-     * not refilled.
+     * Returns the panel to its starting state, including province index 7 and its towns.
      */
     public void clear(){
         nif.setText("");
@@ -385,6 +384,7 @@ public final class UsufructuarioPanel extends FormPanel implements SelectionList
         localidad.select(0);
         numero.setText("");
         provincia.select(7);
+        fillConceptCombo(localidad, 7);
         letra.setText("");
         escalera.setText("");
     }

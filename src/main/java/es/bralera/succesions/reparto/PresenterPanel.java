@@ -408,13 +408,12 @@ public final class PresenterPanel extends FormPanel implements SelectionListener
 
 		nifField.setText("");
 		letterField.setText("");
-		// The locality list is not rebuilt here, so it still holds the previous province's
-		// entries.
 		localityCombo.select(0);
 		surnamesField.setText("");
 		stairField.setText("");
 		// Resets to entry 7 as the default province, not to the placeholder.
 		provinceCombo.select(7);
+		fillConceptCombo(localityCombo, 7);
 		acronymCombo.select(0);
 		floorField.setText("");
 		postalCodeField.setText("");

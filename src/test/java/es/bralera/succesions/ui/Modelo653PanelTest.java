@@ -18,6 +18,7 @@ import es.bralera.succesions.forms.UsufructPanel;
 import es.bralera.succesions.forms.UsufructuarioContainer;
 import es.bralera.succesions.forms.UsufructuarioPage;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.TreeMap;
 
@@ -159,6 +160,18 @@ public class Modelo653PanelTest {
         click((Button) field(liq, "verCuotaButton"));
 
         assertEquals("5600.00", editor.getModel().getData().get(new Integer(79)));
+    }
+
+    @Test
+    public void declarantResetRestoresTheDefaultProvincesTowns() throws Exception {
+        Modelo653Panel editor = newEditor();
+        DeclaranteForm declarant = ((UsufructuarioPage) field(editor, "datosGeneralesPanel")).ubicacion;
+        String[] defaultTowns = declarant.localidad.getItems();
+        fill(editor);
+
+        click((Button) field(declarant, "resetButton"));
+
+        assertTrue(Arrays.equals(defaultTowns, declarant.localidad.getItems()));
     }
 
     @Test

@@ -495,6 +495,7 @@ public final class DadesDonacioPanel extends FormPanel implements SelectionListe
         provinciaCheck.setEnabled(true);
         provinciaCheck.setSelection(false);
         provinciaCombo.select(7);
+        fillConceptCombo(municipioCombo, 7);
         provinciaCombo.setEnabled(false);
         municipioCombo.select(0);
         municipioCombo.setEnabled(false);

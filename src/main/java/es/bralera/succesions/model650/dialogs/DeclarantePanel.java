@@ -771,6 +771,7 @@ public final class DeclarantePanel extends FormPanel implements SelectionListene
 		// Province is reset to index 7, not 0, so after clearing it shows a fixed default province
 		// rather than the "select" entry.
 		provincia.select(7);
+		fillConceptCombo(localidad, 7);
 		nombreVia.setText("");
 		puerta.setText("");
 		codigoPostal.setText("");

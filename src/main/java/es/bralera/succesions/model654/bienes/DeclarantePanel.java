@@ -500,6 +500,7 @@ public final class DeclarantePanel extends FormPanel implements SelectionListene
 		// Province resets to index 7 rather than to the first item, while the other combos reset
 		// to index 0.
 		this.province.select(7);
+		this.fillConceptCombo(this.municipality, 7);
 		this.streetName.setText("");
 		this.door.setText("");
 		this.postalCode.setText("");

@@ -261,9 +261,10 @@ public final class DeclarantPanel extends FormPanel implements SelectionListener
         municipality.select(0);
         roadType.select(0);
         floor.setText("");
-        // Resets province to entry 7 rather than to the placeholder. The municipality combo is not
-        // refilled, so it keeps the list of the previously chosen province.
+        // Resets province to entry 7 rather than to the placeholder, and the municipality combo to
+        // its towns.
         province.select(7);
+        fillConceptCombo(municipality, 7);
         roadName.setText("");
         door.setText("");
         postalCode.setText("");

@@ -380,6 +380,7 @@ public final class DeclaranteForm extends FormPanel implements SelectionListener
     this.escalera.setText("");
     // provincia
     this.provincia.select(7);
+    this.fillConceptCombo(this.localidad, 7);
     // tipo via
     this.tipoVia.select(0);
     this.piso.setText("");

@@ -417,6 +417,7 @@ public final class PresenterPanel extends FormPanel implements
 		this.stairwellText.setText("");
 		// Reset selects province entry 7 instead of the placeholder at index 0.
 		this.provinceCombo.select(7);
+		this.fillConceptCombo(this.townCombo, 7);
 		this.acronymCombo.select(0);
 		this.floorText.setText("");
 		this.postalCodeText.setText("");

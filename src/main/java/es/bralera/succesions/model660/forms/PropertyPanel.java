@@ -390,6 +390,7 @@ public final class PropertyPanel extends AbstractDataForm
 		this.parcela.setText("");
 		this.poligono.setText("");
 		this.provincia.select(7);
+		this.fillConceptCombo(this.municipio, 7);
 		this.municipio.select(0);
 		this.claveAdicion.setText("");
 		// The base class clear runs last to reset the shared fields such as title, percentage and
