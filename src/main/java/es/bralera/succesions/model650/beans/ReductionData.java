@@ -45,7 +45,7 @@ public final class ReductionData implements Serializable {
 	}
 
 	public final String getTypeDescription() {
-		return description;
+		return typeDescription;
 	}
 
 	public final String getTypeName() {
@@ -53,7 +53,7 @@ public final class ReductionData implements Serializable {
 	}
 
 	public final String getDescription() {
-		return typeDescription;
+		return description;
 	}
 
 	public final String getPercentage() {
