@@ -82,10 +82,6 @@ private static final long serialVersionUID = 6830395525082648377L;
    
 
 
-    /**
-     * The getters below do not always return the field of the same name, so callers should check
-     * which field each one reads before relying on it.
-     */
     public final int getOrder() {
 		return order;
 	}
@@ -93,17 +89,17 @@ private static final long serialVersionUID = 6830395525082648377L;
   
 
 	public final String getFirstName() {
-		return relation;
-	}
-	
-
-	public final String getLastName() {
 		return firstname;
 	}
 	
 
-	public final String getDocumentNumber() {
+	public final String getLastName() {
 		return lastname;
+	}
+	
+
+	public final String getDocumentNumber() {
+		return documentNumber;
 	}
 	
 
